@@ -146,7 +146,7 @@ public abstract class MenstrualNotificationScheduler {
 
             Set<String> newShown = getShownEvents(appContext);
             newShown.add(ChartStyler.typeName(type) + "|" + eventDate);
-            appContext.getSharedPreferences(PREFS_NAME, 0)
+            appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                     .edit().putStringSet(PREFS_SHOWN_KEY, new HashSet<>(newShown)).apply();
         }
 
@@ -194,7 +194,7 @@ public abstract class MenstrualNotificationScheduler {
             }
             // Preferences are written back only when something was removed.
             if (!kept.equals(shown)) {
-                appContext.getSharedPreferences(PREFS_NAME, 0)
+                appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                         .edit().putStringSet(PREFS_SHOWN_KEY, new HashSet<>(kept)).apply();
             }
         }
@@ -309,7 +309,7 @@ public abstract class MenstrualNotificationScheduler {
      * Returns a copy, because the set from getStringSet must not be modified in place.
      */
     public static HashSet<String> getShownEvents(Context context) {
-        Set<String> stored = context.getSharedPreferences(PREFS_NAME, 0)
+        Set<String> stored = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getStringSet(PREFS_SHOWN_KEY, Collections.EMPTY_SET);
         return new HashSet<>(stored);
     }

@@ -190,7 +190,7 @@ public final class NotificationHelper {
     public static int[] loadSavedStats(Context context) {
         int[] result = new int[4];
         try {
-            SharedPreferences prefs = context.getSharedPreferences(BatteryInfo.prefsName, 0);
+            SharedPreferences prefs = context.getSharedPreferences(BatteryInfo.prefsName, Context.MODE_PRIVATE);
             result[0] = prefs.getInt(BatteryInfo.batteryKey, 0);
             result[1] = prefs.getInt(BatteryInfo.stepsKey, 0);
             result[2] = prefs.getInt("heartrate", 0);

@@ -18,7 +18,7 @@ public final class PreferenceStore {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(prefsName, 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {

@@ -152,7 +152,7 @@ public final class ReceiverTask2 implements Runnable {
         Context context = this.receiver.service;
         double doubleExtra = this.intent.getDoubleExtra("value", 0.0d);
         if (doubleExtra > 0.0d) {
-            SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("mibandservice", 0).edit();
+            SharedPreferences.Editor edit = context.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit();
             edit.putFloat("weightLastKg", (float) doubleExtra);
             edit.apply();
             UserPreferences instance = UserPreferences.getInstance(context.getApplicationContext());
@@ -334,7 +334,7 @@ public final class ReceiverTask2 implements Runnable {
                         if (stringExtra.equals("e495f2e8-05b9-470b-9478-767bf3592d05")) {
                             Context applicationContext = context.getApplicationContext();
                             long now = TimeUtils.now();
-                            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("mibandservice", 0);
+                            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE);
                             long j = sharedPreferences.getLong("6a4a9108-a03d-4ee7-8f42-b914e5c34e64", 0);
                             SharedPreferences.Editor edit = sharedPreferences.edit();
                             // This type keeps the larger of the stored and current time, so its
@@ -344,19 +344,19 @@ public final class ReceiverTask2 implements Runnable {
                         } else if (stringExtra.equals("e5fcd349-8410-49ab-a1ac-e44dbb589ea3")) {
                             Context applicationContext = context.getApplicationContext();
                             long now = TimeUtils.now();
-                            QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "d6be29d9-adbf-4d02-97b6-dd59c25a9b7e", now);
+                            QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "d6be29d9-adbf-4d02-97b6-dd59c25a9b7e", now);
                         } else if (stringExtra.equals("bd41f495-3240-4faf-86f6-f05ee77b4a71")) {
                             Context applicationContext = context.getApplicationContext();
                             long now = TimeUtils.now();
-                            QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "5dbe2f34-ef6a-4008-b794-303f14e3c1d9", now);
+                            QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "5dbe2f34-ef6a-4008-b794-303f14e3c1d9", now);
                         } else if (stringExtra.equals("09e3447b-f8c1-49e7-81fd-0352f2245520")) {
                             Context applicationContext = context.getApplicationContext();
                             long now = TimeUtils.now();
-                            QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "58202206-a640-4eaf-a7b4-1120e62550ba", now);
+                            QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "58202206-a640-4eaf-a7b4-1120e62550ba", now);
                         } else if (stringExtra.equals("0945484c-d7f0-44f6-9c67-6366af594f65")) {
                             Context applicationContext = context.getApplicationContext();
                             long now = TimeUtils.now();
-                            QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "1fe2aa01-4c24-4461-b003-7772ed7ba60a", now);
+                            QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "1fe2aa01-4c24-4461-b003-7772ed7ba60a", now);
                         }
                     }
                 } else if (stringExtra != null) {
@@ -366,23 +366,23 @@ public final class ReceiverTask2 implements Runnable {
                     } else if (stringExtra.equals("e5fcd349-8410-49ab-a1ac-e44dbb589ea3")) {
                         Context applicationContext = context.getApplicationContext();
                         long now = TimeUtils.now();
-                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleSyncSleep", now);
+                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "lastGoogleSyncSleep", now);
                     } else if (stringExtra.equals("bd41f495-3240-4faf-86f6-f05ee77b4a71")) {
                         Context applicationContext = context.getApplicationContext();
                         long now = TimeUtils.now();
-                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleSyncHeart", now);
+                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "lastGoogleSyncHeart", now);
                     } else if (stringExtra.equals("09e3447b-f8c1-49e7-81fd-0352f2245520")) {
                         Context applicationContext = context.getApplicationContext();
                         long now = TimeUtils.now();
-                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleSyncWeight", now);
+                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "lastGoogleSyncWeight", now);
                     } else if (stringExtra.equals("5024ea3d-3829-4449-ab53-2d976e5dfdce")) {
                         Context applicationContext = context.getApplicationContext();
                         long now = TimeUtils.now();
-                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleImportWeight", now);
+                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "lastGoogleImportWeight", now);
                     } else if (stringExtra.equals("0945484c-d7f0-44f6-9c67-6366af594f65")) {
                         Context applicationContext = context.getApplicationContext();
                         long now = TimeUtils.now();
-                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleSyncSpo2", now);
+                        QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE), "lastGoogleSyncSpo2", now);
                     }
                 }
                 return;
@@ -971,7 +971,7 @@ public final class ReceiverTask2 implements Runnable {
                             // not handled again, even from a different URI.
                             String hashKey = "wf_".concat(computeHash);
                             if (applicationContext != null
-                                    ? !applicationContext.getSharedPreferences("mibandservice", 0).getBoolean(hashKey, false)
+                                    ? !applicationContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getBoolean(hashKey, false)
                                     : !installed) {
                                 this.receiver.service.runInBackground(new WatchfaceRunnable(this, booleanExtra8, computeHash, watchface, uri2, stringExtra3, stringExtra4));
                             }
@@ -984,7 +984,7 @@ public final class ReceiverTask2 implements Runnable {
                 // Same as updateWeight, but without setWeight.
                 double doubleExtra = this.intent.getDoubleExtra("weightLast", 0.0d);
                 if (doubleExtra > 0.0d) {
-                    SharedPreferences.Editor edit2 = this.receiver.service.getApplicationContext().getSharedPreferences("mibandservice", 0).edit();
+                    SharedPreferences.Editor edit2 = this.receiver.service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit();
                     edit2.putFloat("weightLastKg", (float) doubleExtra);
                     edit2.apply();
                 }

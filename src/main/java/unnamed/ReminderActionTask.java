@@ -189,7 +189,7 @@ public final class ReminderActionTask implements Runnable {
                     }
                     CommonHelper.sendInternalAction(context, "ca06705b-bdbb-4d83-af77-204241b72a4e");
                 } else if (i == 43) {
-                    sharedPreferences = context.getSharedPreferences("mibandservice", 0);
+                    sharedPreferences = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE);
                     // Counts weather sync attempts. With a stored count of 0 or 1, the new value
                     // is 1 or 2 and an update is requested; from 2 onward, only the counter grows.
                     int attempts = sharedPreferences.getInt("lastWeatherSyncAttempt", 0);
@@ -198,7 +198,7 @@ public final class ReminderActionTask implements Runnable {
                     edit.apply();
                     // apply() updates the in-memory preferences at once, so this read sees the
                     // incremented value.
-                    if (context.getSharedPreferences("mibandservice", 0).getInt("lastWeatherSyncAttempt", 0) <= 2) {
+                    if (context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getInt("lastWeatherSyncAttempt", 0) <= 2) {
                         WeatherHelper.INSTANCE.requestWeatherUpdate(context);
                     }
                 } else if (i >= 9000 && i < 10000) {

@@ -71,7 +71,7 @@ public final class RunnableDispatcher implements Runnable
             {
                 HeartMonitorHelper.getInstance();
                 Context ctx = ((HealthSyncTask) target).bleManager.context;
-                SharedPreferences prefs = ctx.getSharedPreferences("mibandservice", 0);
+                SharedPreferences prefs = ctx.getSharedPreferences("mibandservice", Context.MODE_PRIVATE);
                 long lastProcessed = prefs.getLong("lastSleepHeartActivityParsed", 0);
                 long latestSample = 0;
 
