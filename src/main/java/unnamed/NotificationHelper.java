@@ -49,11 +49,11 @@ public final class NotificationHelper {
     public Bitmap cachedBitmap;
 
     public static Notification buildBatteryFullNotification(Context context) {
-        String str1 = "BatteryFull";
+        String channelId = "BatteryFull";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
-                    str1, "Battery full", NotificationManager.IMPORTANCE_DEFAULT);
+                    channelId, "Battery full", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
             channel.enableLights(false);
             channel.enableVibration(false);
@@ -65,7 +65,7 @@ public final class NotificationHelper {
             }
         }
 
-        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, str1)
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId)
                 .setContentTitle(context.getString(R.string.app_name_short))
                 .setContentText(context.getString(R.string.battery_charged)).setSmallIcon(R.drawable.notif_battery);
         Notification notification = builder.build();
