@@ -6,7 +6,7 @@ public final class LocalSource extends StatusBase {
      */
     public static final LocalSource LOCAL = new LocalSource("local", false);
 
-    public LocalSource(String str, boolean z) {
-        super(str, z);
+    public LocalSource(String name, boolean isPublicApi) {
+        super(name, isPublicApi);
     }
 }
