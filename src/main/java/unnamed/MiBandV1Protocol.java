@@ -129,10 +129,10 @@ public class MiBandV1Protocol extends BandCommandBase {
     }
 
     @Override
-    public final boolean sendGoalSetting(int m) {
+    public final boolean sendGoalSetting(int goal) {
         final UUID uuid = BleUuids.uuidFf05;
         final BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(uuid);
-        int v = bleManager.computeStepsTarget(m);
+        int v = bleManager.computeStepsTarget(goal);
         final byte value[] = new byte[] {};
         try {
             boolean res = bleManager.writeCharacteristic(char_ff05, value);
