@@ -68,8 +68,7 @@ public final class NotificationHelper {
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId)
                 .setContentTitle(context.getString(R.string.app_name_short))
                 .setContentText(context.getString(R.string.battery_charged)).setSmallIcon(R.drawable.notif_battery);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public static Notification buildGenericNotification(Context context) {
@@ -98,8 +97,7 @@ public final class NotificationHelper {
                 .setSmallIcon(R.drawable.notif_app);
         builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public static Notification buildWatchBatteryNotification(
@@ -124,9 +122,7 @@ public final class NotificationHelper {
                 .setContentText(message)
                 .setSmallIcon(R.drawable.notif_battery)
                 .setAutoCancel(true);
-        Notification notification = builder.build();
-
-        return notification;
+        return builder.build();
     }
 
     public static String formatPercent(int percent) {
@@ -348,9 +344,7 @@ public final class NotificationHelper {
         builder.addAction(R.drawable.notif_action_stop, context.getString(R.string.stop), stopIntent);
         builder.setPriority(NotificationCompat.PRIORITY_MIN);
         builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
-        Notification notification = builder.build();
-
-        return notification;
+        return builder.build();
     }
 
     public static Notification buildScreenProjectionNotification(Context context) {
@@ -391,9 +385,7 @@ public final class NotificationHelper {
         builder.addAction(new androidx.core.app.NotificationCompat.Action(0, context.getString(R.string.stop), contentIntent));
         builder.setPriority(NotificationCompat.PRIORITY_MIN);
         builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
-        Notification notification = builder.build();
-
-        return notification;
+        return builder.build();
     }
 
     public static Notification buildServiceNotification(Context context, BLEManager bleman, String title) {
@@ -608,8 +600,7 @@ public final class NotificationHelper {
         builder.setOngoing(true);
         builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public static Notification buildLocationUpdateNotification(int mode, Context context) {
@@ -649,9 +640,7 @@ public final class NotificationHelper {
         builder.setContentIntent(contentIntent);
         builder.setPriority(NotificationCompat.PRIORITY_MIN);
         builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
-        Notification notification = builder.build();
-
-        return notification;
+        return builder.build();
     }
 
     public static void loadProfileAvatar(Context context, UserPreferences preferences, RemoteViews remoteViews, Notification notification) {
