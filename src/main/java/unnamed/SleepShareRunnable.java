@@ -52,11 +52,11 @@ public final class SleepShareRunnable implements Runnable {
                 final ViewGroup viewGroup = (ViewGroup)this.view.findViewById(R.id.rootView);
                 final View viewById = viewGroup.findViewById(R.id.buttonSleepNoDataHelp);
                 if (viewById != null) {
-                    viewById.setVisibility(8);
+                    viewById.setVisibility(View.GONE);
                 }
                 final View viewById2 = viewGroup.findViewById(R.id.buttonSleepNotes);
                 if (viewById2 != null) {
-                    viewById2.setVisibility(8);
+                    viewById2.setVisibility(View.GONE);
                 }
                 ShareImageUtils.applyShareStyle(this.context, viewGroup, (TextView[])CommonHelper.toTypedArray(TextView.class, CommonHelper.findTextViews(viewGroup, CommonHelper.toArrayList(new String[] { "info" }))));
                 final int width = ShareImageUtils.getImageWidth();

@@ -412,7 +412,7 @@ public final class SleepSyncTask implements Runnable {
                                             View findViewById = view.findViewById(hiddenViewId);
                                             if (findViewById != null) {
                                                 // 8 is View.GONE.
-                                                findViewById.setVisibility(8);
+                                                findViewById.setVisibility(View.GONE);
                                             }
                                         }
                                     }

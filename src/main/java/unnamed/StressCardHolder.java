@@ -63,9 +63,9 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
         // The disabled-monitoring banner is hidden when monitoring is all day and shown
         // otherwise.
         if (userPreferences.isStressAllDay()) {
-            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(8);
+            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(View.GONE);
         } else {
-            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(0);
+            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(View.VISIBLE);
         }
         this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setOnClickListener(new ViewHolderOwner(this, 0));
         final View addButton = this.itemView.findViewById(R.id.imageViewStressAdd);

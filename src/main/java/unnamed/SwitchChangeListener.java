@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -230,9 +231,9 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 // GONE (8).
                 if (isChecked) {
                     Analytics.logClick(R.id.relativeIdleAlert, sleepGoalFragment.getContext());
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 } else {
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
                 FirmwareLimitUtils.showLimitationWarning(sleepGoalFragment.getContext());
                 UserPreferences userPreferences5 = UserPreferences.getInstance(sleepGoalFragment.getContext());

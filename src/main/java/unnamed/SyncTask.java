@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.mc.miband1.R;
@@ -40,13 +41,13 @@ public final class SyncTask implements Runnable {
                 }
                 boolean auto = kind == 1 ? preferences.isStepsSyncGFitAuto() : preferences.isSleepSyncGFitAuto();
                 if (!auto || lastSync <= 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 DateFormat dateInstance = DateFormat.getDateInstance(2, activity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, activity.getResources().getConfiguration().locale);
                 textView.setText(activity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -177,10 +177,10 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         WorkoutExercisesActivity workoutExercisesActivity = exerciseLoadHolder.activity;
                         if (!workoutExercisesActivity.isFinishing() && !workoutExercisesActivity.isDestroyed()) {
-                            workoutExercisesActivity.progressView.setVisibility(8);
-                            workoutExercisesActivity.messageContainer.setVisibility(0);
+                            workoutExercisesActivity.progressView.setVisibility(View.GONE);
+                            workoutExercisesActivity.messageContainer.setVisibility(View.VISIBLE);
                             workoutExercisesActivity.messageView.setText(R.string.exercise_library_load_error);
-                            workoutExercisesActivity.retryButton.setVisibility(0);
+                            workoutExercisesActivity.retryButton.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -318,9 +318,9 @@ public final class TaskRunnable implements Runnable {
                         if (todayView == null) {
                             // 4 is INVISIBLE, so the arrow keeps its space when there is no today
                             // segment.
-                            textView4.setVisibility(4);
+                            textView4.setVisibility(View.INVISIBLE);
                         } else {
-                            textView4.setVisibility(0);
+                            textView4.setVisibility(View.VISIBLE);
                             // Posted so the arrow is placed after layout, when the segment's left
                             // edge and width are known.
                             textView4.post(new TaskRunnable(18, textView4, todayView));

@@ -363,7 +363,7 @@ public final class TaskRunnable3 implements Runnable {
                 if (settingsOwner.rootView == null || settingsOwner.getContext() == null) {
                     return;
                 }
-                settingsOwner.rootView.findViewById(R.id.containerStepsAverage).setVisibility(8);
+                settingsOwner.rootView.findViewById(R.id.containerStepsAverage).setVisibility(View.GONE);
                 // The scroll is skipped when flag is set or UI effects are disabled. The steps
                 // average stays hidden either way.
                 if (this.flag || UserPreferences.getInstance(settingsOwner.getContext()).getDisableUIEffects()) {

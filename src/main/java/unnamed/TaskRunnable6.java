@@ -70,12 +70,12 @@ public final class TaskRunnable6 implements Runnable {
                 // This variant tolerates a missing view; type 28 assumes the view exists.
                 if (findViewById != null) {
                     // 0 is View.VISIBLE.
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case 28:
-                ((AppSettingsV2Activity) this.secondary).findViewById(R.id.containerBoxTime).setVisibility(0);
+                ((AppSettingsV2Activity) this.secondary).findViewById(R.id.containerBoxTime).setVisibility(View.VISIBLE);
                 return;
             default:
                 SettingsClickListener settingsClickListener = (SettingsClickListener) this.secondary;

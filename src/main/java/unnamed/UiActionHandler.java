@@ -78,8 +78,8 @@ public final class UiActionHandler extends ResultCallback3 {
                 final AppCompatActivity appCompatActivity2 = (ActivityRefHolder) this.target;
                 // 0 is View.VISIBLE and 8 is View.GONE: the frame is shown and the options
                 // container hidden.
-                appCompatActivity2.findViewById(R.id.frame_container).setVisibility(0);
-                appCompatActivity2.findViewById(R.id.containerMoreOptions).setVisibility(8);
+                appCompatActivity2.findViewById(R.id.frame_container).setVisibility(View.VISIBLE);
+                appCompatActivity2.findViewById(R.id.containerMoreOptions).setVisibility(View.GONE);
                 // Queued on the view so it runs after the visibility changes above.
                 view.post(new ActionRunnable7(25, this, view));
                 return;

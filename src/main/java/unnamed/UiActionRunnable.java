@@ -162,7 +162,7 @@ public final class UiActionRunnable implements Runnable
                 PreferenceStore.logEvent(heartWorkoutsFragment.getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
                 // 8 is View.GONE, so the container also stops taking layout space. rootView must
                 // be non-null here.
-                heartWorkoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(8);
+                heartWorkoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(View.GONE);
                 return;
             }
             case 16: {
@@ -207,7 +207,7 @@ public final class UiActionRunnable implements Runnable
                 PreferenceStore.INSTANCE.getClass();
                 PreferenceStore.logEvent(workoutsFragment.getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
                 // 8 is View.GONE. rootView must be non-null here.
-                workoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(8);
+                workoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(View.GONE);
                 return;
             }
             case 26: {

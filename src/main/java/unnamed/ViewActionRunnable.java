@@ -32,25 +32,25 @@ public final class ViewActionRunnable implements Runnable {
                 view.setNestedScrollingEnabled(true);
                 return;
             case 4:
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                view.findViewById(R.id.containerData).setVisibility(8);
+                view.findViewById(R.id.containerData).setVisibility(View.GONE);
                 return;
             case 6:
-                view.findViewById(R.id.containerData).setVisibility(0);
+                view.findViewById(R.id.containerData).setVisibility(View.VISIBLE);
                 return;
             case 7:
-                view.findViewById(R.id.containerData).setVisibility(8);
+                view.findViewById(R.id.containerData).setVisibility(View.GONE);
                 return;
             case 8:
-                view.findViewById(R.id.containerData).setVisibility(0);
+                view.findViewById(R.id.containerData).setVisibility(View.VISIBLE);
                 return;
             case 9:
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             default:
-                view.findViewById(R.id.containerAltitude).setVisibility(8);
+                view.findViewById(R.id.containerAltitude).setVisibility(View.GONE);
                 return;
         }
     }

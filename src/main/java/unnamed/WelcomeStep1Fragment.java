@@ -600,7 +600,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         View warningView = view.findViewById(R.id.textViewDeviceNotFoundWarning);
         if (warningView != null) {
             // 8 is View.GONE.
-            warningView.setVisibility(8);
+            warningView.setVisibility(View.GONE);
         }
 
         TextView alertView = (TextView) StringUtils2.showAndFindView(R.id.containerOfficialAppWarning, 8, R.id.textViewDeviceNotFoundAlert, view);
@@ -674,7 +674,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         if (rootView != null) {
             View nextButton = rootView.findViewById(R.id.ms_stepNextButton);
             if (nextButton != null) {
-                nextButton.setVisibility(8);
+                nextButton.setVisibility(View.GONE);
             }
         }
 
@@ -684,7 +684,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         // swallowed, but the flag is still set.
         this.receiversRegistered = false;
         View helpButton = view.findViewById(R.id.buttonHelp);
-        helpButton.setVisibility(8);
+        helpButton.setVisibility(View.GONE);
         helpButton.setOnClickListener(new WelcomeClickListener(this, 0));
         Button button = (Button) view.findViewById(R.id.buttonUndo);
         ApplicationMC.ensureInitialized();
@@ -697,15 +697,15 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
         button.setVisibility(visibility);
         button.setOnClickListener(new WelcomeClickListener(this, 1));
-        view.findViewById(R.id.textViewLocationPermission).setVisibility(8);
+        view.findViewById(R.id.textViewLocationPermission).setVisibility(View.GONE);
         button = (Button) view.findViewById(R.id.buttonAssociateManual);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button.setOnClickListener(new WelcomeClickListener(this, 2));
         view.findViewById(R.id.buttonPhoneOnly).setOnClickListener(new WelcomeClickListener(this, 3));
         button = (Button) view.findViewById(R.id.buttonRetry);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button.setOnClickListener(new WelcomeClickListener(this, 4));
-        view.findViewById(R.id.textViewDeviceNotFoundAlert).setVisibility(8);
+        view.findViewById(R.id.textViewDeviceNotFoundAlert).setVisibility(View.GONE);
         view.findViewById(R.id.buttonWelcomeImportBackup).setOnClickListener(new WelcomeClickListener(this, 5));
         if (!this.receiversRegistered) {
             IntentFilter bluetoothFilter = new IntentFilter();
