@@ -84,7 +84,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 DialogUtils.showNoticeDialog(activity, activity.getString(R.string.notice_alert_title), new TaskRunnable7(this, 2));
                 return;
             case 9:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
                         Intent channelIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.CHANNEL_ID", activity.notificationChannelType == 1 ? "BackgroundHide" : "Service").putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
                         activity.startActivity(channelIntent);

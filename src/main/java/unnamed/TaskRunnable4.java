@@ -57,11 +57,11 @@ public final class TaskRunnable4 implements Runnable {
                 int time = this.time;
                 // level is passed on only on API 29 and up. Older releases call startForeground
                 // with just the id and notification.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     ForegroundApi31.start(systemForegroundService, time, notification, level);
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ForegroundApi29.start(systemForegroundService, time, notification, level);
                     return;
                 }

@@ -97,7 +97,7 @@ public final class UiActionRunnable implements Runnable
             case 8: {
                 // ACTIVITY_RECOGNITION is a runtime permission only from API 29. Older versions
                 // skip the request and proceed directly.
-                if(Build.VERSION.SDK_INT >= 29) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MenuActionHandler handler = ((OverflowMenuClickListener)this.target).handler;
                     PermissionRequest permissionRequest = PermissionRequest.with(handler.fragment.getContext());
                     permissionRequest.permissions = (List)Arrays.asList("android.permission.ACTIVITY_RECOGNITION");

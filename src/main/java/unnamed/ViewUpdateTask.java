@@ -618,7 +618,7 @@ public final class ViewUpdateTask implements Runnable {
                 Intent docIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 // The initial-location extra for the tree picker exists only on API 26 and later.
                 // Older devices get the plain picker.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Context ctx = (Context) first;
                     String cached = ctx.getSharedPreferences("b3234cbd-d8e1-4b8d-aae6-8566b1257a1d", Context.MODE_PRIVATE)
                             .getString("35cb511f-ab35-4a3a-8d68-3214df916a13", null);

@@ -254,12 +254,12 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                 ArrayList permissions = new ArrayList();
                 permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 permissions.add("android.permission.ACCESS_FINE_LOCATION");
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     permissions.add("android.permission.BLUETOOTH_SCAN");
                     permissions.add("android.permission.BLUETOOTH_CONNECT");
                 }
 
-                if (Build.VERSION.SDK_INT >= 33 && this.getContext().getApplicationInfo().targetSdkVersion >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && this.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     permissions.add("android.permission.POST_NOTIFICATIONS");
                 }
 

@@ -64,7 +64,7 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
 
     public final boolean canScheduleAlarms() {
         // Before API 31, exact alarms need no grant.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return true;
         }
 
@@ -82,7 +82,7 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
         ArrayList<String> permissions = new ArrayList<>();
         // API 31 and later use the Bluetooth runtime permissions. Older releases need location
         // permission for scanning instead.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.add("android.permission.BLUETOOTH_SCAN");
             permissions.add("android.permission.BLUETOOTH_CONNECT");
         } else {
@@ -109,7 +109,7 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
     public final boolean hasNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so earlier releases count
         // as granted.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
 
@@ -277,7 +277,7 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
         companionButton = rootView.findViewById(R.id.buttonCompanionPermissionWelcome);
         companionButton.setOnClickListener(new WelcomeStepClick(this, 0));
         // Before API 31 the card asks for location, so its texts are replaced.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             TextView bluetoothTitle = rootView.findViewById(R.id.textViewBluetoothPermissionTitle);
             TextView bluetoothHint = rootView.findViewById(R.id.textViewBluetoothPermissionHint);
             bluetoothTitle.setText(getString(R.string.permission_location));

@@ -43,7 +43,7 @@ public final class WelcomeStepClick implements View.OnClickListener {
                 return;
             case 1: {
                 ArrayList<String> permissions = new ArrayList<>();
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     permissions.add("android.permission.BLUETOOTH_SCAN");
                     permissions.add("android.permission.BLUETOOTH_CONNECT");
                 } else {
