@@ -325,8 +325,8 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
         File file3 = new File(databaseFile.getParentFile(), databaseFile.getName() + ".restore.old");
         file2.delete();
         file3.delete();
-        boolean z2;
-        boolean z3 = false;
+        boolean restored;
+        boolean published = false;
         try {
             try {
                 // Renaming moves the source away from its original name. A copy is used only when
@@ -341,7 +341,7 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
                     throw new IOException("Unable to replace current database");
                 }
                 if (file2.renameTo(databaseFile)) {
-                    z3 = true;
+                    published = true;
                     if (zRenameTo) {
                         file3.delete();
                     }
@@ -356,9 +356,9 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
                     }
                     throw new IOException("Unable to publish restored database");
                 }
-                z2 = true;
+                restored = true;
             } catch (IOException unused) {
-                z2 = z3;
+                restored = published;
                 if (!file.exists() && file2.exists()) {
                     file2.renameTo(file);
                 }
@@ -375,13 +375,13 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
             // salvaged copy was published.
             if (recoveredFile != null) {
                 recoveredFile.delete();
-                if (z3) {
+                if (published) {
                     file.delete();
                 }
             }
         }
-        databaseAvailable = z2;
-        if (!z2) {
+        databaseAvailable = restored;
+        if (!restored) {
             return;
         }
         try {
