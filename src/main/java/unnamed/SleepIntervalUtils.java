@@ -85,8 +85,8 @@ public abstract class SleepIntervalUtils {
         return result;
     }
 
-    public static SleepIntervalData copyInterval(SleepIntervalData sleepIntervalData, long l, long l2) {
-        SleepIntervalData sleepIntervalData2 = new SleepIntervalData(l, l2, sleepIntervalData.getType());
+    public static SleepIntervalData copyInterval(SleepIntervalData sleepIntervalData, long start, long end) {
+        SleepIntervalData sleepIntervalData2 = new SleepIntervalData(start, end, sleepIntervalData.getType());
         sleepIntervalData2.setHeartRateAvg(sleepIntervalData.getHeartRateAvg());
         return sleepIntervalData2;
     }
