@@ -250,11 +250,11 @@ public class Spo2StatsSection extends BaseChartFragment {
             BarEntry barEntry;
 
             if (!dailySummary1.isEmpty()) {
-                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), (Object) dailySummary1);
+                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), dailySummary1);
             } else {
                 // Empty periods still get a five-zero stacked entry carrying their summary, so
                 // every period keeps a bar slot.
-                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, (Object) dailySummary1);
+                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, dailySummary1);
             }
 
             x = StringUtils2.addBarEntry(barEntry, dailySummary1, entries, barEntry, x, 1);
@@ -357,9 +357,9 @@ public class Spo2StatsSection extends BaseChartFragment {
             BarEntry barEntry;
 
             if (!dailySummary1.isEmpty()) {
-                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), (Object) dailySummary1);
+                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), dailySummary1);
             } else {
-                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, (Object) dailySummary1);
+                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, dailySummary1);
             }
 
             x = StringUtils2.addBarEntry(barEntry, dailySummary1, entries, barEntry, x, 1);
@@ -450,9 +450,9 @@ public class Spo2StatsSection extends BaseChartFragment {
             BarEntry barEntry;
 
             if (!dailySummary1.isEmpty()) {
-                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), (Object) dailySummary1);
+                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), dailySummary1);
             } else {
-                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, (Object) dailySummary1);
+                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, dailySummary1);
             }
 
             x = StringUtils2.addBarEntry(barEntry, dailySummary1, entries, barEntry, x, 1);

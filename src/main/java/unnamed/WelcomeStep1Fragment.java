@@ -87,10 +87,10 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
             // Cleared so that setupStepViews registers bluetoothReceiver again on the next run.
             this.receiversRegistered = false;
-            this.mainHandler.removeCallbacksAndMessages((Object) null);
+            this.mainHandler.removeCallbacksAndMessages(null);
             Handler timeoutHandler = this.timeoutHandler;
             if (timeoutHandler != null) {
-                timeoutHandler.removeCallbacksAndMessages((Object) null);
+                timeoutHandler.removeCallbacksAndMessages(null);
             }
 
             try {
@@ -157,7 +157,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                     // call fires, 10000 ms later.
                     Handler previousHandler = this.timeoutHandler;
                     if (previousHandler != null) {
-                        previousHandler.removeCallbacksAndMessages((Object) null);
+                        previousHandler.removeCallbacksAndMessages(null);
                     }
 
                     this.timeoutHandler = new Handler(Looper.getMainLooper());
@@ -309,7 +309,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                     BluetoothState.INSTANCE.startScan();
                     // Cleared first so that a repeated call does not stack a second set of the
                     // staged runnables at 14, 28 and 42 s.
-                    this.mainHandler.removeCallbacksAndMessages((Object) null);
+                    this.mainHandler.removeCallbacksAndMessages(null);
                     this.mainHandler.postDelayed(new StepRunnable(this, 0), 14000L);
                     this.mainHandler.postDelayed(new StepRunnable(this, 1), 28000L);
                     this.mainHandler.postDelayed(new StepRunnable(this, 2), 42000L);
