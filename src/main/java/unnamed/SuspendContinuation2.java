@@ -17,7 +17,6 @@ public final class SuspendContinuation2 extends ContinuationImpl {
         // Stores the result and sets label's top bit before re-entering execute with this
         // continuation.
         this.label |= 0x80000000;
-        Object invokeSuspend = SuspendOperations.execute(null, null, null, this);
-        return invokeSuspend;
+        return SuspendOperations.execute(null, null, null, this);
     }
 }

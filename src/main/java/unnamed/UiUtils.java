@@ -892,8 +892,7 @@ public class UiUtils {
 
         sb.append(decimalFormat.format(v));
 
-        String ret = sb.append(unit).toString();
-        return ret;
+        return sb.append(unit).toString();
     }
 
     public static String formatSignedPercent(double progress) {
@@ -946,8 +945,7 @@ public class UiUtils {
         decimalFormat.setMaximumFractionDigits(0);
         decimalFormat.setMinimumFractionDigits(0);
         sb.append(decimalFormat.format(v));
-        String ret = sb.toString();
-        return ret;
+        return sb.toString();
     }
 
     /** Fills the cached display density and the stored theme mode from the app's context. */
@@ -1149,8 +1147,7 @@ public class UiUtils {
      * Math.round rounds halves up: 150 gives 200, 149 gives 100, and -150 gives -100.
      */
     public static int roundToHundred(int x) {
-        int x100 = (int) Math.round(x / 100.0) * 100;
-        return x100;
+        return (int) Math.round(x / 100.0) * 100;
     }
 
     /**
