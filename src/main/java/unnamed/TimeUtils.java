@@ -38,7 +38,7 @@ public final class TimeUtils {
         return now();
     }
 
-    public static long h() {
+    public static long nowMs() {
         return now();
     }
 

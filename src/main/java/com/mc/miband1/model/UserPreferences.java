@@ -10741,11 +10741,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // Returns 0 when monitoring is off or the interval is 0, so callers must treat 0 as "no
         // alarm", not as a time.
         if ((!heartMonitorEnabled) || (heartMonitorInterval == 0)) return 0;
-        // A stored alarm earlier than TimeUtils.h() is replaced by that value plus the interval
+        // A stored alarm earlier than TimeUtils.nowMs() is replaced by that value plus the interval
         // times 1000. For example, an interval of 600 adds 600000. An alarm that is still ahead is
         // kept as is.
-        if (heartMonitorNextAlarm < TimeUtils.h())
-            heartMonitorNextAlarm = TimeUtils.h() + heartMonitorInterval * 1000;
+        if (heartMonitorNextAlarm < TimeUtils.nowMs())
+            heartMonitorNextAlarm = TimeUtils.nowMs() + heartMonitorInterval * 1000;
         // The daily period limit is skipped while a workout session is running, so the interval
         // alarm above stands during a workout.
         if (heartMonitorPeriod && !workoutSession) {
