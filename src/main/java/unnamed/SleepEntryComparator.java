@@ -10,10 +10,10 @@ public final class SleepEntryComparator implements Comparator {
     public final ArrayList outsideEntries;
     public final long startTime;
 
-    public SleepEntryComparator(long j, long j2, ArrayList arrayList) {
-        this.startTime = j;
-        this.endTime = j2;
-        this.outsideEntries = arrayList;
+    public SleepEntryComparator(long startTime, long endTime, ArrayList outsideEntries) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.outsideEntries = outsideEntries;
     }
 
     @Override // java.util.Comparator

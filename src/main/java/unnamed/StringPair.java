@@ -4,11 +4,11 @@ public final class StringPair {
     public final String first;
     public final String second;
 
-    public StringPair(String str, String str2) {
+    public StringPair(String first, String second) {
         // Throws NullPointerException when either string is null.
-        str.getClass();
-        str2.getClass();
-        this.first = str;
-        this.second = str2;
+        first.getClass();
+        second.getClass();
+        this.first = first;
+        this.second = second;
     }
 }

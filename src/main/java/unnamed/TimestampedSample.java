@@ -20,10 +20,10 @@ Comparable {
     public TimestampedSample() {
     }
 
-    public TimestampedSample(long l, int n, double d) {
-        this.timestamp = l;
-        this.count = n;
-        this.value = d;
+    public TimestampedSample(long timestamp, int count, double value) {
+        this.timestamp = timestamp;
+        this.count = count;
+        this.value = value;
     }
 
     @Override
