@@ -26,8 +26,8 @@ public class SafeAlertDialogBuilder extends MaterialAlertDialogBuilder {
         setMessage(charSequence);
     }
 
-    public final void setNegativeAction(String str, DialogClickListener dialogClickListener7) {
-        setNegativeButton(str, dialogClickListener7);
+    public final void setNegativeAction(String str, DialogClickListener listener) {
+        setNegativeButton(str, listener);
     }
 
     public final void setNonCancelable() {

@@ -189,15 +189,15 @@ public abstract class SettingsCatalog {
     }
 
     /**
-     * Collects the view ids of every group whose page index equals i, in settingGroups order
+     * Collects the view ids of every group whose page index equals page, in settingGroups order
      * and then in each group's own viewIds order. Duplicates are kept. An index that no group uses
-     * gives an empty array, not null. Example: i = 2 matches only "app_home" and returns its six
+     * gives an empty array, not null. Example: page = 2 matches only "app_home" and returns its six
      * ids.
      */
-    public static int[] getGroupViewIds(int i) {
+    public static int[] getGroupViewIds(int page) {
         java.util.ArrayList arrayList = new java.util.ArrayList();
         for (unnamed.SettingsGroup settingsGroup : settingGroups) {
-            if (settingsGroup.page == i) {
+            if (settingsGroup.page == page) {
                 for (int viewId : settingsGroup.viewIds) {
                     arrayList.add(java.lang.Integer.valueOf(viewId));
                 }
@@ -205,8 +205,8 @@ public abstract class SettingsCatalog {
         }
         // Unboxes into a primitive array sized exactly to the collected count.
         int[] iArr = new int[arrayList.size()];
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            iArr[i2] = ((java.lang.Integer) arrayList.get(i2)).intValue();
+        for (int i = 0; i < arrayList.size(); i++) {
+            iArr[i] = ((java.lang.Integer) arrayList.get(i)).intValue();
         }
         return iArr;
     }

@@ -17,9 +17,9 @@ public final class SleepScoreRunnable extends SafeRunnable {
     public final TextView view;
     public final Context context;
 
-    public SleepScoreRunnable(SleepDayData sleepDayData, int i, TextView textView, Context context) {
+    public SleepScoreRunnable(SleepDayData sleepDayData, int totalMinutes, TextView textView, Context context) {
         this.sleepData = sleepDayData;
-        this.totalMinutes = i;
+        this.totalMinutes = totalMinutes;
         this.view = textView;
         this.context = context;
     }

@@ -5,9 +5,9 @@ public class SlotCounter {
     public int index;
     public final int limit;
 
-    public SlotCounter(int i) {
+    public SlotCounter(int limit) {
         this.index = -1;
         this.count = 0;
-        this.limit = i;
+        this.limit = limit;
     }
 }

@@ -26,8 +26,8 @@ public class TextWriter {
         this.sink.writeLong(s);
     }
 
-    public void writeUnsignedInt(int i) {
-        this.sink.writeLong(i);
+    public void writeUnsignedInt(int value) {
+        this.sink.writeLong(value);
     }
 
     public void writeUnsignedLong(long value) {
