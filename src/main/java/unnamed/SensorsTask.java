@@ -76,7 +76,7 @@ public final class SensorsTask implements Runnable {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(activity2, activity2.getString(R.string.failed), 1).show();
+                    Toast.makeText(activity2, activity2.getString(R.string.failed), Toast.LENGTH_LONG).show();
                     return;
                 }
         }

@@ -59,7 +59,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 settingsActivity.startActivity(intent2);
                 return;
             case 3: // loading toast and backup dialog
-                Toast.makeText(settingsActivity, settingsActivity.getString(R.string.loading), 1).show();
+                Toast.makeText(settingsActivity, settingsActivity.getString(R.string.loading), Toast.LENGTH_LONG).show();
                 settingsActivity.backupDialog = new BackupManager2(settingsActivity, new CallbackDispatcher3(this, 7)).show();
                 return;
             case 4: // BackupExportProgressDialog
@@ -137,7 +137,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     String message3 = settingsActivity.getString(R.string.failed) + "\n" + e.getMessage();
-                    Toast.makeText(settingsActivity, message3, 1).show();
+                    Toast.makeText(settingsActivity, message3, Toast.LENGTH_LONG).show();
                     return;
                 }
             case 12: // settingsActivity.finish, quit

@@ -70,11 +70,11 @@ public final class SettingsClickListener4 implements View.OnClickListener {
             case 5:
                 UserPreferences macPreferences = UserPreferences.getInstance(activity.getApplicationContext());
                 ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(activity.getString(R.string.MAC_address), macPreferences.getMiBandMacUpper()));
-                Toast.makeText(activity, activity.getString(R.string.mac_copied), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.mac_copied), Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 CommonHelper.sendInternalAction(activity.getApplicationContext(), "ee0ddf90-e7bc-4fa2-be57-478ebf2db037");
-                Toast.makeText(activity, activity.getString(R.string.loading), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.loading), Toast.LENGTH_LONG).show();
                 return;
             case 7:
                 Intent authKeyIntent = new Intent(activity, AuthKeyActivity.class);
@@ -195,7 +195,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                     String id = HintsFragment.hintIds[i];
                     PreferenceStore.setFlag(activity.getApplicationContext(), id, false);
                 }
-                Toast.makeText(activity, R.string.done, 0).show();
+                Toast.makeText(activity, R.string.done, Toast.LENGTH_SHORT).show();
                 activity.dataChanged = true;
                 return;
             default:

@@ -22,10 +22,10 @@ public final class StateToastRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                Toast.makeText(this.task.serviceHolder.service, this.task.serviceHolder.service.getString(R.string.enabled), 0).show();
+                Toast.makeText(this.task.serviceHolder.service, this.task.serviceHolder.service.getString(R.string.enabled), Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText(this.task.serviceHolder.service, this.task.serviceHolder.service.getString(R.string.disabled), 0).show();
+                Toast.makeText(this.task.serviceHolder.service, this.task.serviceHolder.service.getString(R.string.disabled), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

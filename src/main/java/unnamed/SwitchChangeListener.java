@@ -77,7 +77,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 // When isUserInfoNeeded is false the feature is refused and the stored flag is
                 // forced off, whatever the switch now shows.
                 if (!userPreferences.isUserInfoNeeded()) {
-                    Toast.makeText(dataListUtils.getContext(), R.string.miband_1s_2_only, 1).show();
+                    Toast.makeText(dataListUtils.getContext(), R.string.miband_1s_2_only, Toast.LENGTH_LONG).show();
                     userPreferences.setHeartMonitorEnabled(false);
                     return;
                 }
@@ -185,7 +185,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         userPreferences4.setPulsoidEnabled(false);
                         userPreferences4.savePreferences(pulsoidFragment.getContext());
                         Intent intent = new Intent(pulsoidFragment.getContext(), PulsoidOauthActivity.class);
-                        Toast.makeText(pulsoidFragment.getContext(), R.string.externalsync_login_account, 1).show();
+                        Toast.makeText(pulsoidFragment.getContext(), R.string.externalsync_login_account, Toast.LENGTH_LONG).show();
                         pulsoidFragment.startActivity(intent);
                         return;
                     }
@@ -279,7 +279,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         userPreferences6.setPulsoidEnabled(false);
                         userPreferences6.savePreferences(tweaksFragment.getContext());
                         Intent intent2 = new Intent(tweaksFragment.getContext(), PulsoidOauthActivity.class);
-                        Toast.makeText(tweaksFragment.getContext(), R.string.externalsync_login_account, 1).show();
+                        Toast.makeText(tweaksFragment.getContext(), R.string.externalsync_login_account, Toast.LENGTH_LONG).show();
                         tweaksFragment.startActivity(intent2);
                         return;
                     }

@@ -67,23 +67,23 @@ public final class TargetActionTask implements Runnable {
                 case 7:
                     // Cases 7–12 show the same toast and differ only in the activity type of
                     // target.
-                    Toast.makeText((TaskerHeartMeasureActivity) this.target, AppConstants.taskerToastText, 1).show();
+                    Toast.makeText((TaskerHeartMeasureActivity) this.target, AppConstants.taskerToastText, Toast.LENGTH_LONG).show();
                     return;
                 case 8:
-                    Toast.makeText((TaskerHeartMonitorActivity) this.target, AppConstants.taskerToastText, 1).show();
+                    Toast.makeText((TaskerHeartMonitorActivity) this.target, AppConstants.taskerToastText, Toast.LENGTH_LONG).show();
                     return;
                 case 9:
-                    Toast.makeText((TaskerIncomingCallEndActivity) this.target, AppConstants.taskerToastText, 1).show();
+                    Toast.makeText((TaskerIncomingCallEndActivity) this.target, AppConstants.taskerToastText, Toast.LENGTH_LONG).show();
                     return;
                 case 10:
-                    Toast.makeText((TaskerIncomingCallStartActivity) this.target, AppConstants.taskerToastText, 1)
+                    Toast.makeText((TaskerIncomingCallStartActivity) this.target, AppConstants.taskerToastText, Toast.LENGTH_LONG)
                             .show();
                     return;
                 case 11:
-                    Toast.makeText((TaskerSwitchModeActivity) this.target, AppConstants.taskerToastText, 1).show();
+                    Toast.makeText((TaskerSwitchModeActivity) this.target, AppConstants.taskerToastText, Toast.LENGTH_LONG).show();
                     return;
                 case 12:
-                    Toast.makeText((TaskerWorkoutStopActivity) this.target, AppConstants.taskerToastText, 1).show();
+                    Toast.makeText((TaskerWorkoutStopActivity) this.target, AppConstants.taskerToastText, Toast.LENGTH_LONG).show();
                     return;
                 case 13:
                     CommonHelper.sendAction(((WakeUpActivity) this.target).getApplicationContext(),
@@ -92,7 +92,7 @@ public final class TargetActionTask implements Runnable {
                 case 17:
                     {
                         Context context = (UpdateFirmwareActivity) ((UiTask) this.target).owner;
-                        Toast.makeText(context, context.getString(R.string.failed), 1).show();
+                        Toast.makeText(context, context.getString(R.string.failed), Toast.LENGTH_LONG).show();
                         return;
                     }
                 case 23:
@@ -101,7 +101,7 @@ public final class TargetActionTask implements Runnable {
                 case 24:
                     {
                         Context context = (Context) this.target;
-                        Toast.makeText(context, context.getString(R.string.loading), 1).show();
+                        Toast.makeText(context, context.getString(R.string.loading), Toast.LENGTH_LONG).show();
                         return;
                     }
             }

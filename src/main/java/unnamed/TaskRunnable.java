@@ -93,7 +93,7 @@ public final class TaskRunnable implements Runnable {
                 BaseActivity3 baseActivity = (BaseActivity3) this.first;
                 String message = (String) this.second;
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(baseActivity, message, 1).show();
+                Toast.makeText(baseActivity, message, Toast.LENGTH_LONG).show();
                 return;
             }
             case 2: {
@@ -400,7 +400,7 @@ public final class TaskRunnable implements Runnable {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(activity2, "Unable to save file, please check storage app permission", 1).show();
+                    Toast.makeText(activity2, "Unable to save file, please check storage app permission", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

@@ -60,7 +60,7 @@ public final class TaskRunnable2 implements Runnable {
             case 2: {
                 Context context = (Context) this.payload;
                 AuthError authError = (AuthError) this.target;
-                Toast.makeText(context, authError.getMessage(), 1).show();
+                Toast.makeText(context, authError.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
             case 7: {
@@ -96,7 +96,7 @@ public final class TaskRunnable2 implements Runnable {
                     } else {
                         activity.startUpdateButton.setEnabled(false);
                         activity.setStatusText(activity.getString(R.string.firmware_invalid_file));
-                        Toast.makeText(activity, activity.getString(R.string.firmware_invalid_file), 1).show();
+                        Toast.makeText(activity, activity.getString(R.string.firmware_invalid_file), Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
@@ -248,7 +248,7 @@ public final class TaskRunnable2 implements Runnable {
                     offlineActivity.loadingDialog.dismiss();
                 }
                 if (offlineAuthResult2 == null) {
-                    Toast.makeText(offlineActivity, offlineActivity.getString(R.string.failed), 1).show();
+                    Toast.makeText(offlineActivity, offlineActivity.getString(R.string.failed), Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (offlineActivity.getCallingActivity() == null) {

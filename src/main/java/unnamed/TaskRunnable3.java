@@ -106,10 +106,10 @@ public final class TaskRunnable3 implements Runnable {
                 Context context = ((LsActivityTask) this.target).activity;
                 // Duration 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
                 if (connected) {
-                    Toast.makeText(context, context.getString(R.string.loading), 0).show();
+                    Toast.makeText(context, context.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Toast.makeText(context, context.getString(R.string.internet_connection_required), 1).show();
+                    Toast.makeText(context, context.getString(R.string.internet_connection_required), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 7:

@@ -26,7 +26,7 @@ public final class TemplateRefreshTask implements Runnable {
             }
             default: {
                 int DEFAULT_INDEX = WorkoutTemplatesActivity.DEFAULT_INDEX;
-                Toast.makeText(activity, R.string.workout_tpl_limit, 1).show();
+                Toast.makeText(activity, R.string.workout_tpl_limit, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -21,13 +21,13 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                Toast.makeText((NotificationIconsBuilderActivity) this.callback.holder, "Unable to download image", 1).show();
+                Toast.makeText((NotificationIconsBuilderActivity) this.callback.holder, "Unable to download image", Toast.LENGTH_LONG).show();
                 break;
             case 1:
-                Toast.makeText((NotificationIconsBuilderActivity) this.callback.holder, "Unable to download image", 1).show();
+                Toast.makeText((NotificationIconsBuilderActivity) this.callback.holder, "Unable to download image", Toast.LENGTH_LONG).show();
                 break;
             default:
-                Toast.makeText((NotificationIconsBuilderActivity) this.callback.holder, "Unable to download image", 1).show();
+                Toast.makeText((NotificationIconsBuilderActivity) this.callback.holder, "Unable to download image", Toast.LENGTH_LONG).show();
                 break;
         }
     }

@@ -77,7 +77,7 @@ public final class UiActionRunnable implements Runnable
                 // A detached fragment has no context, and getString would throw, so the toast is
                 // skipped.
                 if(!fragment.isDetached() && fragment.getContext() != null) {
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.done), 0).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.done), Toast.LENGTH_SHORT).show();
                 }
 
                 return;

@@ -270,7 +270,7 @@ public final class UiTask implements Runnable {
                     updateFirmwareActivity4.progressDialog.dismiss();
                 }
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(updateFirmwareActivity4, "Unable to download file, please download manually\n" + ((IOException) this.payload).getMessage(), 1).show();
+                Toast.makeText(updateFirmwareActivity4, "Unable to download file, please download manually\n" + ((IOException) this.payload).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 17:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) ((DispatchReceiver) this.owner).target;
@@ -320,7 +320,7 @@ public final class UiTask implements Runnable {
                 return;
             case 19:
                 Context context2 = (SettingsActivity) this.payload;
-                Toast.makeText(context2, context2.getString(R.string.failed) + "\n" + ((Exception) this.owner).getMessage(), 1).show();
+                Toast.makeText(context2, context2.getString(R.string.failed) + "\n" + ((Exception) this.owner).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 20:
                 DriveService driveService = ((BackupManager) this.owner).driveService;

@@ -43,7 +43,7 @@ public final class WatchMemoClickListener implements View.OnClickListener {
                     return;
                 }
                 if (memo.audioFile == null) {
-                    Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_play_failed, 1).show();
+                    Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_play_failed, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Checked before releasePlayer, so clicking the memo that is playing stops it and
@@ -66,7 +66,7 @@ public final class WatchMemoClickListener implements View.OnClickListener {
                     } catch (Exception exception) {
                         exception.printStackTrace();
                         watchMemoManagerActivity.releasePlayer();
-                        Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_play_failed, 1).show();
+                        Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_play_failed, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

@@ -313,7 +313,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                     this.mainHandler.postDelayed(new StepRunnable(this, 0), 14000L);
                     this.mainHandler.postDelayed(new StepRunnable(this, 1), 28000L);
                     this.mainHandler.postDelayed(new StepRunnable(this, 2), 42000L);
-                    Toast.makeText(this.getContext(), this.getString(R.string.searching), 0).show();
+                    Toast.makeText(this.getContext(), this.getString(R.string.searching), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -374,7 +374,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
                     if (!alreadyNotified || forceToast) {
                         try {
-                            Toast.makeText(this.getContext(), AppConstants.bleDeviceInvalidMessage + "\n" + name, 1).show();
+                            Toast.makeText(this.getContext(), AppConstants.bleDeviceInvalidMessage + "\n" + name, Toast.LENGTH_LONG).show();
                         } catch (Exception ignored) {
                         }
                     }
@@ -632,7 +632,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
     @Override
     public final void showStatus(StatusMessage status) {
-        Toast.makeText(this.getContext(), status.message, 0).show();
+        Toast.makeText(this.getContext(), status.message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

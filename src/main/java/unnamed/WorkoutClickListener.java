@@ -86,7 +86,7 @@ public final class WorkoutClickListener implements View.OnClickListener {
                     Intent createInternalIntent = CommonHelper.createInternalIntent("8c639ee0-9ca0-4405-a0fe-21865d5aea92");
                     createInternalIntent.putExtra("continueSync", true);
                     CommonHelper.sendInternalBroadcast(workoutsFragment.getContext(), createInternalIntent);
-                    Toast.makeText(workoutsFragment.getContext(), workoutsFragment.getString(R.string.workout_band_sync_deprecated) + "\n" + workoutsFragment.getString(R.string.workout_band_sync_deprecated2), 1).show();
+                    Toast.makeText(workoutsFragment.getContext(), workoutsFragment.getString(R.string.workout_band_sync_deprecated) + "\n" + workoutsFragment.getString(R.string.workout_band_sync_deprecated2), Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
