@@ -132,7 +132,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     Intent viewIntent = new Intent();
                     viewIntent.setAction("android.intent.action.VIEW");
                     viewIntent.setDataAndType(uri, mimeType);
-                    viewIntent.addFlags(1);
+                    viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     settingsActivity.startActivity(viewIntent);
                     return;
                 } catch (Exception e) {

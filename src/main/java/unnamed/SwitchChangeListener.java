@@ -254,7 +254,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         intentFilter.addAction("b2746b70-4539-4296-8906-9d566c1bc1a3");
                         // Flag 2 is RECEIVER_EXPORTED, so the permission string limits who may
                         // send. Registration errors are swallowed so the toggle still completes.
-                        ContextCompat.registerReceiver(sleepGoalFragment.getContext(), sleepGoalFragment.receiver, intentFilter, (String) AppConstants.broadcastPermission.get(), null, 2);
+                        ContextCompat.registerReceiver(sleepGoalFragment.getContext(), sleepGoalFragment.receiver, intentFilter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
                     } catch (Exception unused4) {
                     }
                     CommonHelper.sendInternalAction(sleepGoalFragment.getContext(), "b780d33a-0fc3-401f-bfff-95943cfe9f66");

@@ -54,8 +54,7 @@ public final class UiActionRunnable implements Runnable
                 BaseDeviceActivity activity = ((ActivityActionRunnable)this.target).activity;
                 // Without a rootView nothing is shown and statusHolder keeps its previous value.
                 if(activity.findViewById(R.id.rootView) != null) {
-                    // Duration 0 is Snackbar.LENGTH_LONG.
-                    Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.rootView), activity.getString(R.string.disable_gps_remind), 0);
+                    Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.rootView), activity.getString(R.string.disable_gps_remind), Snackbar.LENGTH_LONG);
                     snackbar.setAction(R.string.disable_app, new ClickHandler(this, 27));
                     View bottomNavigation = activity.findViewById(R.id.bottom_navigation);
                     // Visibility 0 is View.VISIBLE. Anchoring happens only then, so the snackbar

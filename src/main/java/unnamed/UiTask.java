@@ -345,9 +345,8 @@ public final class UiTask implements Runnable {
             case 23:
                 WatchfacesActivity watchfacesActivity = (WatchfacesActivity) ((UiTask) this.owner).owner;
                 if (watchfacesActivity.findViewById(R.id.rootView) != null) {
-                    // Duration -1 is Snackbar.LENGTH_SHORT; the snackbar is only built when the
-                    // root view is present.
-                    Snackbar snackbar = Snackbar.make(watchfacesActivity.findViewById(R.id.rootView), (String) this.payload, -1);
+                    // The snackbar is only built when the root view is present.
+                    Snackbar snackbar = Snackbar.make(watchfacesActivity.findViewById(R.id.rootView), (String) this.payload, Snackbar.LENGTH_SHORT);
                     snackbar.setAction(R.string.hide, new SnackActionListener(snackbar, 2));
                     watchfacesActivity.snackbar = new SnackbarWrapper(snackbar);
                     watchfacesActivity.snackbar.show();

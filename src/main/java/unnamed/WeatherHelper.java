@@ -419,9 +419,8 @@ public final class WeatherHelper {
                         this.weatherReceiver = receiver;
                     }
                     try {
-                        // Flag 2 registers the receiver as exported. Senders need the permission
-                        // supplied by AppConstants.supplierA.
-                        ContextCompat.registerReceiver(applicationContext, receiver, new IntentFilter(action), (String)AppConstants.supplierA.get(), null, 2);
+                        // Senders need the permission supplied by AppConstants.supplierA.
+                        ContextCompat.registerReceiver(applicationContext, receiver, new IntentFilter(action), (String)AppConstants.supplierA.get(), null, ContextCompat.RECEIVER_EXPORTED);
                     } catch (Exception e) {
                         if (this.cancelPendingRequest(context, requestId)) {
                             fetchWeatherAsync(context, false);

@@ -128,8 +128,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 break;
             default:
                 intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.fromParts("package", this.fragment.getContext().getPackageName(), null));
                 // The result comes back under request code 10208.
                 this.fragment.startActivityForResult(intent, 10208);
