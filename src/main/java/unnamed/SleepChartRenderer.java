@@ -149,8 +149,8 @@ public class SleepChartRenderer extends BaseChartFragment {
             }
             // Field 5 is Calendar.DATE. Both calendars move together so the two forms of the day
             // stay paired.
-            calendar1.add(5, 1);
-            calendar2.add(5, 1);
+            calendar1.add(Calendar.DATE, 1);
+            calendar2.add(Calendar.DATE, 1);
         }
 
         Calendar calendar3 = Calendar.getInstance();

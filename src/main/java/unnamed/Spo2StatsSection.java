@@ -658,7 +658,7 @@ public class Spo2StatsSection extends BaseChartFragment {
             Calendar firstDay = (Calendar) firstDayInMonth.clone();
             // 7 is Calendar.DAY_OF_WEEK. Snapping to the first day of the week means the first and
             // last entries can include days from the neighboring months.
-            firstDay.set(7, firstDay.getFirstDayOfWeek());
+            firstDay.set(Calendar.DAY_OF_WEEK, firstDay.getFirstDayOfWeek());
             long weekStartTimestamp = CommonHelper.getDayStartExclusive(firstDay);
             // Adding 6 days gives the last day of that seven-day window.
             firstDay.add(Calendar.DAY_OF_YEAR, 6);

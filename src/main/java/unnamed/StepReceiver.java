@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -54,7 +55,7 @@ public final class StepReceiver extends BroadcastReceiver {
                 fragment.onDeviceFound(device);
             }
         } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)
-                && intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1) == 12) {
+                && intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1) == BluetoothAdapter.STATE_ON) {
             // 12 is BluetoothAdapter.STATE_ON.
             fragment.startSearch(false);
         }

@@ -263,7 +263,7 @@ public final class TaskRunnable2 implements Runnable {
                 else {
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", offlineAuthResult2);
-                    offlineActivity.setResult(-1, resultIntent);
+                    offlineActivity.setResult(Activity.RESULT_OK, resultIntent);
                     offlineActivity.finish();
                     return;
                 }

@@ -75,7 +75,7 @@ public final class TaskRunnable3 implements Runnable {
         int i = 2;
         TimeUnit seconds = TimeUnit.SECONDS;
         // 8 is View.GONE. Cases 9, 14 and 15 change it to View.VISIBLE (0) when flag is false.
-        int visibility = 8;
+        int visibility = View.GONE;
         switch (task) {
             case 2:
                 BandDataHandler bandDataHandler = (BandDataHandler) this.target;
@@ -146,7 +146,7 @@ public final class TaskRunnable3 implements Runnable {
                 View view = (View) this.target;
                 // flag true hides the warning; false shows it.
                 if (!this.flag) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 view.findViewById(R.id.containerNotificationWarning).setVisibility(visibility);
                 return;
@@ -333,7 +333,7 @@ public final class TaskRunnable3 implements Runnable {
                 View warningView = ((MapsSettingsFragment) ((ActivityResultHandler) this.target).data).rootView;
                 // Same rule as case 9: flag true hides the warning.
                 if (!this.flag) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 warningView.findViewById(R.id.containerNotificationWarning).setVisibility(visibility);
                 return;
@@ -343,7 +343,7 @@ public final class TaskRunnable3 implements Runnable {
                 if (homeTask.fragment.getView() != null) {
                     View homeView = homeTask.fragment.getView();
                     if (!this.flag) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     homeView.findViewById(R.id.containerNotificationWarning).setVisibility(visibility);
                     return;

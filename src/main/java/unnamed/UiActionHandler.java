@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -59,7 +60,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 final BuildWatchfaceGalleryActivity buildWatchfaceGalleryActivity = (BuildWatchfaceGalleryActivity) this.target;
                 intent5.putExtra("picture", buildWatchfaceGalleryActivity.pictureUri);
                 // -1 is RESULT_OK; the caller gets both the watchface and the picture URI.
-                buildWatchfaceGalleryActivity.setResult(-1, intent5);
+                buildWatchfaceGalleryActivity.setResult(Activity.RESULT_OK, intent5);
                 buildWatchfaceGalleryActivity.finish();
                 return;
             case 9:

@@ -59,7 +59,7 @@ public final class UiActionRunnable implements Runnable
                     View bottomNavigation = activity.findViewById(R.id.bottom_navigation);
                     // Visibility 0 is View.VISIBLE. Anchoring happens only then, so the snackbar
                     // sits above a bottom navigation bar that is on screen.
-                    if(bottomNavigation != null && bottomNavigation.getVisibility() == 0) {
+                    if(bottomNavigation != null && bottomNavigation.getVisibility() == View.VISIBLE) {
                         snackbar.setAnchorView(bottomNavigation);
                     }
 

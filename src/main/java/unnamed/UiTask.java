@@ -190,7 +190,7 @@ public final class UiTask implements Runnable {
                 progressDialogs[0].setProgress(0);
                 // Style 1 is ProgressDialog.STYLE_HORIZONTAL, the bar that the 0 to 100 range
                 // drives.
-                progressDialogs[0].setProgressStyle(1);
+                progressDialogs[0].setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progressDialogs[0].setTitle(updateFirmwareActivity2.getString(R.string.new_app_downloading));
                 progressDialogs[0].setMessage(updateFirmwareActivity2.getString(R.string.main_deleting_wait));
                 progressDialogs[0].show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,7 +60,7 @@ public final class ValueCallbackHandler implements ValueCallback {
                 final Intent intent = new Intent();
                 intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", parse);
                 // -1 is Activity.RESULT_OK.
-                webBrowserActivity.setResult(-1, intent);
+                webBrowserActivity.setResult(Activity.RESULT_OK, intent);
                 webBrowserActivity.finish();
                 return;
             }
@@ -97,7 +98,7 @@ public final class ValueCallbackHandler implements ValueCallback {
                         Intent intent2 = new Intent();
                         intent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", matchedDevice.token);
                         intent2.putExtra("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", matchedDevice.extra);
-                        ((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setResult(-1, intent2);
+                        ((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setResult(Activity.RESULT_OK, intent2);
                         ((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).finish();
                         finished = true;
                     }
@@ -160,7 +161,7 @@ public final class ValueCallbackHandler implements ValueCallback {
                 textView.setText(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.authkey_device_suggested_hint));
                 listView.setAdapter(new ArrayAdapter((WebBrowserActivity) ((ActivityWebViewClient) this.target).host, android.R.layout.simple_list_item_single_choice, strArr));
                 // 1 is ListView.CHOICE_MODE_SINGLE.
-                listView.setChoiceMode(1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 if (i2 >= 0) {
                     listView.setItemChecked(i2, true);
                 }
@@ -219,7 +220,7 @@ public final class ValueCallbackHandler implements ValueCallback {
                 // The flag records whether the value ends with the activity's suffixMarker.
                 intent3.putExtra("64224429-3776-410b-b24f-4be4d3caf174", strReplace.endsWith(((WebBrowserActivity) ((ActivityWebViewClient) actionRunnable5.target).host).suffixMarker));
                 intent3.putExtra("d56ea95d-8f66-407f-bfb6-92db4e1d8c72", false);
-                ((WebBrowserActivity) ((ActivityWebViewClient) actionRunnable5.target).host).setResult(-1, intent3);
+                ((WebBrowserActivity) ((ActivityWebViewClient) actionRunnable5.target).host).setResult(Activity.RESULT_OK, intent3);
                 ((WebBrowserActivity) ((ActivityWebViewClient) actionRunnable5.target).host).finish();
                 return;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.bluetooth.BluetoothDevice;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -557,7 +558,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
             // -1 is Activity.RESULT_OK. deviceList is cleared before the pick is passed on with
             // forceToast set.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (!TextUtils.isEmpty(deviceAddress)) {
                     this.deviceList.clear();
                     this.onDeviceDiscovered(deviceAddress, deviceName, true);
@@ -603,7 +604,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
             warningView.setVisibility(View.GONE);
         }
 
-        TextView alertView = (TextView) StringUtils2.showAndFindView(R.id.containerOfficialAppWarning, 8, R.id.textViewDeviceNotFoundAlert, view);
+        TextView alertView = (TextView) StringUtils2.showAndFindView(R.id.containerOfficialAppWarning, View.GONE, R.id.textViewDeviceNotFoundAlert, view);
 
         try {
             if (MiFitConnectionHelper.isMiFitVersionSupported(this.getContext())) {
@@ -714,7 +715,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
             try {
                 // Flag 2 is ContextCompat.RECEIVER_EXPORTED.
-                ContextCompat.registerReceiver(this.getContext(), this.bluetoothReceiver, bluetoothFilter, 2);
+                ContextCompat.registerReceiver(this.getContext(), this.bluetoothReceiver, bluetoothFilter, ContextCompat.RECEIVER_EXPORTED);
             } catch (Exception ignored) {
             }
 

@@ -130,7 +130,7 @@ public final class WorkoutClickListener implements View.OnClickListener {
                 return;
             case 15:
                 // 8 is View.GONE. The loading title is shown only while the next arrow is hidden.
-                if (workoutsFragment.rootView.findViewById(R.id.imageViewNext).getVisibility() == 8) {
+                if (workoutsFragment.rootView.findViewById(R.id.imageViewNext).getVisibility() == View.GONE) {
                     ((TextView) workoutsFragment.rootView.findViewById(R.id.textViewTitle)).setText(workoutsFragment.getString(R.string.loading));
                 }
                 CommonHelper.sendInternalBroadcast(workoutsFragment.getContext(), ChartStyler.createActionIntent(3, "591fe053-07b2-4764-b619-e84a63e68dcc", "mode", "action", 1));

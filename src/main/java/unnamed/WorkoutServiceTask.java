@@ -2,6 +2,7 @@ package unnamed;
 
 import oa.AlarmSettings;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
@@ -79,7 +80,7 @@ public final class WorkoutServiceTask implements Runnable {
                 Intent intentAction = this.intent;
                 // -1 is Activity.RESULT_OK. Only an accepted capture passes its data on, and a
                 // missing resultCode counts as a refusal.
-                boolean isOk = intentAction.getIntExtra("resultCode", 0) == -1;
+                boolean isOk = intentAction.getIntExtra("resultCode", 0) == Activity.RESULT_OK;
                 Intent resultData = intentAction.getParcelableExtra("data");
                 int width = intentAction.getIntExtra("width", 0);
                 int height = intentAction.getIntExtra("height", 0);
