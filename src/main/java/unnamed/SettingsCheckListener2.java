@@ -60,7 +60,7 @@ public final class SettingsCheckListener2 implements CompoundButton.OnCheckedCha
                 }
 
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                this.target.setVisibility(isChecked ? 0 : 8);
+                this.target.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 break;
             // Only this branch persists anything: zen mode and the enabled flag go to
             // UserPreferences and are saved on every change, on or off.
@@ -76,7 +76,7 @@ public final class SettingsCheckListener2 implements CompoundButton.OnCheckedCha
 
                 preferences.setZenModeEnabled(isChecked);
                 preferences.savePreferences(activity);
-                this.target.setVisibility(isChecked ? 0 : 8);
+                this.target.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 break;
         }
 

@@ -79,7 +79,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 userPreferences4.setCustomFontRussianMode(isChecked4);
                 userPreferences4.savePreferences(activity4);
                 if (userPreferences4.isBand2()) {
-                    activity4.findViewById(R.id.buttonCustomFontRussianInstall).setVisibility(isChecked4 ? 0 : 8);
+                    activity4.findViewById(R.id.buttonCustomFontRussianInstall).setVisibility(isChecked4 ? View.VISIBLE : View.GONE);
                 }
                 return;
             case 6:

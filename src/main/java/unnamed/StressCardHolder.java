@@ -49,7 +49,7 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
             }
         }
         // 0 and 8 are View.VISIBLE and View.GONE.
-        this.itemView.findViewById(R.id.containerOfficialAppWarning).setVisibility(showOfficialAppWarning ? 0 : 8);
+        this.itemView.findViewById(R.id.containerOfficialAppWarning).setVisibility(showOfficialAppWarning ? View.VISIBLE : View.GONE);
         if (showOfficialAppWarning) {
             ((TextView) this.itemView.findViewById(R.id.textViewOfficialAppWarning)).setText(ListUtils.joinStrings(R.string.no_data_official_app_installed, R.string.no_data_official_app_installed_hint, context, "\n", new StringBuilder()));
         }

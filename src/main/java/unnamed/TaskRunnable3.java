@@ -351,11 +351,11 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 16:
                 androidx.fragment.app.Fragment warningFragment1 = (androidx.fragment.app.Fragment) ((ActivityResultHandler) this.target).data;
-                warningFragment1.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
+                warningFragment1.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? View.GONE : View.VISIBLE);
                 return;
             case 17:
                 RemindersFragment warningFragment2 = (RemindersFragment) ((ActivityResultHandler) this.target).data;
-                warningFragment2.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
+                warningFragment2.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? View.GONE : View.VISIBLE);
                 return;
             case 22:
                 SettingsOwner settingsOwner = (SettingsOwner) ((DispatchTask2) this.target).second;
