@@ -101,9 +101,9 @@ public final class SleepChartFormatter implements OnChartValueSelectedListener, 
                 View view = sleepFragment.rootView;
                 if (view != null) {
                     ScrollView scrollView = (ScrollView) view.findViewById(R.id.scrollViewSleepMonitorMain);
-                    View findViewById = sleepFragment.rootView.findViewById(R.id.containerSleepDetails);
+                    View detailsContainer = sleepFragment.rootView.findViewById(R.id.containerSleepDetails);
                     if (scrollView != null) {
-                        scrollView.post(new ScrollViewPostRunnable(scrollView, findViewById, 1));
+                        scrollView.post(new ScrollViewPostRunnable(scrollView, detailsContainer, 1));
                     }
                 }
             }

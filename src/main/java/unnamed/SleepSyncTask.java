@@ -409,10 +409,10 @@ public final class SleepSyncTask implements Runnable {
                                     }
                                     if (updatedCount[0] == keys.length) {
                                         for (int hiddenViewId : hiddenViewIds) {
-                                            View findViewById = view.findViewById(hiddenViewId);
-                                            if (findViewById != null) {
+                                            View hiddenView = view.findViewById(hiddenViewId);
+                                            if (hiddenView != null) {
                                                 // 8 is View.GONE.
-                                                findViewById.setVisibility(View.GONE);
+                                                hiddenView.setVisibility(View.GONE);
                                             }
                                         }
                                     }

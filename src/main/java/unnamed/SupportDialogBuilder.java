@@ -15,10 +15,10 @@ public class SupportDialogBuilder extends MaterialAlertDialogBuilder {
         this.callback = resultCallback3;
         setTitle(getContext().getString(R.string.action_support_app_development));
         // Inflated with no parent, so no parent layout params apply until setView attaches it.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_support_app, null);
-        setView(inflate);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_support_app, null);
+        setView(dialogView);
         // The OK handler receives the inflated layout; cancel has its own separate listener.
-        setPositiveButton(getContext().getString(android.R.string.ok), new MultiActionClickListener(14, this, inflate));
+        setPositiveButton(getContext().getString(android.R.string.ok), new MultiActionClickListener(14, this, dialogView));
         setNegativeButton(getContext().getString(android.R.string.cancel), new DialogClickListener(6));
     }
 }

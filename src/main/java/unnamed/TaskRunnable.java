@@ -196,9 +196,9 @@ public final class TaskRunnable implements Runnable {
                     TextView textView2 = (TextView) homeFemaleCycleViewHolder.itemView.findViewById(R.id.textViewHomeFemaleCycleSubtitle);
                     TextView textView3 = (TextView) homeFemaleCycleViewHolder.itemView.findViewById(R.id.textViewHomeFemaleCycleDayInfo);
                     ImageView imageView = (ImageView) homeFemaleCycleViewHolder.itemView.findViewById(R.id.imageViewHomeFemaleCycleIcon);
-                    View findViewById = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbBack);
-                    View findViewById2 = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbMid);
-                    View findViewById3 = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbFront);
+                    View orbBack = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbBack);
+                    View orbMid = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbMid);
+                    View orbFront = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbFront);
                     int phase = cycleInfo.phase;
                     int currentDay = cycleInfo.currentDay;
                     Context labelContext = homeFemaleCycleViewHolder.getContext();
@@ -238,9 +238,9 @@ public final class TaskRunnable implements Runnable {
                         imageView.setImageTintList(ColorStateList.valueOf(phaseColor));
                     }
                     // The three orbs use the same colour at 28%, 52% and full opacity.
-                    findViewById.setBackgroundTintList(ColorStateList.valueOf(HomeFemaleCycleViewHolder.withAlpha(0.28f, phaseColor)));
-                    findViewById2.setBackgroundTintList(ColorStateList.valueOf(HomeFemaleCycleViewHolder.withAlpha(0.52f, phaseColor)));
-                    findViewById3.setBackgroundTintList(ColorStateList.valueOf(phaseColor));
+                    orbBack.setBackgroundTintList(ColorStateList.valueOf(HomeFemaleCycleViewHolder.withAlpha(0.28f, phaseColor)));
+                    orbMid.setBackgroundTintList(ColorStateList.valueOf(HomeFemaleCycleViewHolder.withAlpha(0.52f, phaseColor)));
+                    orbFront.setBackgroundTintList(ColorStateList.valueOf(phaseColor));
                     Context context3 = homeFemaleCycleViewHolder.getContext();
                     if (context3 != null) {
                         LinearLayout linearLayout = (LinearLayout) homeFemaleCycleViewHolder.itemView.findViewById(R.id.layoutHomeFemaleCycleTimeline);

@@ -66,11 +66,11 @@ public final class TaskRunnable6 implements Runnable {
                 appIncomingCallSettingsV2Activity.startActivity(new Intent(appIncomingCallSettingsV2Activity, ZenModeHelpActivity.class));
                 return;
             case 27:
-                View findViewById = ((AppSettingsPaceActivity) this.secondary).findViewById(R.id.containerBoxTime);
+                View boxTimeContainer = ((AppSettingsPaceActivity) this.secondary).findViewById(R.id.containerBoxTime);
                 // This variant tolerates a missing view; type 28 assumes the view exists.
-                if (findViewById != null) {
+                if (boxTimeContainer != null) {
                     // 0 is View.VISIBLE.
-                    findViewById.setVisibility(View.VISIBLE);
+                    boxTimeContainer.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
