@@ -92,19 +92,19 @@ public final class SleepSyncTask implements Runnable {
                     ArrayList arrayList = new ArrayList();
                     for (int i = 0; i < length; i++) {
                         Calendar instance = Calendar.getInstance();
-                        int i2 = i * 8;
+                        int recordStart = i * 8;
                         // Bytes 0-3 are epoch seconds, shifted by the configured offset before
                         // use.
-                        long j = SyncTimeRange.toLocalTime(context, BleUuids2.readLongLE(i2, 4, sampleBytes) * 1000L);
-                        instance.setTimeInMillis(j);
-                        instance.setTimeZone(new java.util.SimpleTimeZone(sampleBytes[i2 + 4] * 15 * 60 * 1000, "band"));
+                        long localTime = SyncTimeRange.toLocalTime(context, BleUuids2.readLongLE(recordStart, 4, sampleBytes) * 1000L);
+                        instance.setTimeInMillis(localTime);
+                        instance.setTimeZone(new java.util.SimpleTimeZone(sampleBytes[recordStart + 4] * 15 * 60 * 1000, "band"));
                         // Byte 4 selects the time zone. Bytes 5, 6 and 7 are single unsigned
                         // values passed to the sample in that order.
-                        SleepSampleSet.SleepSample sleepSample = new SleepSampleSet.SleepSample(instance, (int) BleUuids2.readLongLE(i2 + 5, 1, sampleBytes), (int) BleUuids2.readLongLE(i2 + 6, 1, sampleBytes), (int) BleUuids2.readLongLE(i2 + 7, 1, sampleBytes));
+                        SleepSampleSet.SleepSample sleepSample = new SleepSampleSet.SleepSample(instance, (int) BleUuids2.readLongLE(recordStart + 5, 1, sampleBytes), (int) BleUuids2.readLongLE(recordStart + 6, 1, sampleBytes), (int) BleUuids2.readLongLE(recordStart + 7, 1, sampleBytes));
                         arrayList.add(sleepSample);
                         // latestTime tracks the offset-adjusted time here, not the raw device
                         // value.
-                        sleepSampleSet.latestTime = Math.max(sleepSampleSet.latestTime, j);
+                        sleepSampleSet.latestTime = Math.max(sleepSampleSet.latestTime, localTime);
                         long j2 = 0;
                         long sleepDayDataTime = SleepDayData.getSleepDayDataTime(sleepSample.time == null ? 0 : sleepSample.time.getTimeInMillis());
                         // Caches each day by its sleep-day key so a day is loaded and saved only
