@@ -69,7 +69,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     settingsActivity.progressDialog = progressDialog;
                     progressDialog.setTitle(settingsActivity.getString(R.string.settings_export_progress_title));
                     progressDialog.setMessage(settingsActivity.getString(R.string.settings_export_stage_prepare));
-                    progressDialog.setProgressStyle(0);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                 } catch (Exception throwable) {

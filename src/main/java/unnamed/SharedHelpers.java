@@ -52,7 +52,7 @@ public abstract class SharedHelpers {
         dialog.setIndeterminate(true);
         dialog.setMax(100);
         dialog.setProgress(0);
-        dialog.setProgressStyle(1);
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.show();
