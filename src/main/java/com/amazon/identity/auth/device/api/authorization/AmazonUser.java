@@ -38,8 +38,8 @@ public final class AmazonUser implements Parcelable {
      */
     public AmazonUser(Parcel parcel) {
         this.userInfo = new HashMap();
-        int readInt = parcel.readInt();
-        for (int i = 0; i < readInt; i++) {
+        int count = parcel.readInt();
+        for (int i = 0; i < count; i++) {
             this.userInfo.put(parcel.readString(), parcel.readString());
         }
     }
@@ -48,7 +48,7 @@ public final class AmazonUser implements Parcelable {
      * Every key and value must be a String or the casts throw ClassCastException. Map iteration
      * order decides the order of the pairs.
      */
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         HashMap hashMap = this.userInfo;
         parcel.writeInt(hashMap.size());
         Iterator iterator = hashMap.entrySet().iterator();
@@ -68,34 +68,34 @@ public final class AmazonUser implements Parcelable {
         if (this == obj) {
             return true;
         }
-        boolean z = false;
+        boolean bothNull = false;
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        AmazonUser amazonUser = (AmazonUser) obj;
-        Map map = this.userInfo;
-        HashMap hashMap = amazonUser.userInfo;
-        if (map == null) {
-            if (hashMap == null) {
-                z = true;
+        AmazonUser other = (AmazonUser) obj;
+        Map userInfo = this.userInfo;
+        HashMap otherUserInfo = other.userInfo;
+        if (userInfo == null) {
+            if (otherUserInfo == null) {
+                bothNull = true;
             }
-            return z;
+            return bothNull;
         }
-        return map.equals(hashMap);
+        return userInfo.equals(otherUserInfo);
     }
 
     /**
      * Consistent with equals: equal maps, or both null, give equal hashes.
      */
     public final int hashCode() {
-        int i;
-        Map map = this.userInfo;
-        if (map == null) {
-            i = 0;
+        int userInfoHash;
+        Map userInfo = this.userInfo;
+        if (userInfo == null) {
+            userInfoHash = 0;
         } else {
-            i = map.hashCode();
+            userInfoHash = userInfo.hashCode();
         }
-        return 31 + i;
+        return 31 + userInfoHash;
     }
 
     public final String toString() {
