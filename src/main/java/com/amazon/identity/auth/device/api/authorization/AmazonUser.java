@@ -53,8 +53,7 @@ public final class AmazonUser implements Parcelable {
         parcel.writeInt(hashMap.size());
         Iterator iterator = hashMap.entrySet().iterator();
         while (true) {
-            boolean hasNext = iterator.hasNext();
-            if (hasNext) {
+            if (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 parcel.writeString((String) entry.getKey());
                 parcel.writeString((String) entry.getValue());
@@ -99,7 +98,6 @@ public final class AmazonUser implements Parcelable {
     }
 
     public final String toString() {
-        Object[] objArr = {super.toString(), this.userInfo};
-        return String.format("%s={userInfo=%s}", objArr);
+        return String.format("%s={userInfo=%s}", super.toString(), this.userInfo);
     }
 }
