@@ -49,9 +49,9 @@ public final class AmazonUser implements Parcelable {
      * order decides the order of the pairs.
      */
     public final void writeToParcel(Parcel parcel, int flags) {
-        HashMap hashMap = this.userInfo;
-        parcel.writeInt(hashMap.size());
-        Iterator iterator = hashMap.entrySet().iterator();
+        HashMap userInfo = this.userInfo;
+        parcel.writeInt(userInfo.size());
+        Iterator iterator = userInfo.entrySet().iterator();
         while (true) {
             if (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
