@@ -22,14 +22,14 @@ class AmazonUser$1 implements APIListener {
     @Override
     public final void onSuccess(Bundle bundle) {
         // Every profile entry is read with getString, so non-string values become null in the map.
-        Bundle bundle2 = bundle.getBundle("com.amazon.identity.auth.device.authorization.profile");
+        Bundle profile = bundle.getBundle("com.amazon.identity.auth.device.authorization.profile");
         Parcelable.Creator<AmazonUser> creator = AmazonUser.CREATOR;
-        int size = bundle2.size();
-        HashMap hashMap = new HashMap(size);
-        for (String str : bundle2.keySet()) {
-            hashMap.put(str, bundle2.getString(str));
+        int size = profile.size();
+        HashMap userInfo = new HashMap(size);
+        for (String key : profile.keySet()) {
+            userInfo.put(key, profile.getString(key));
         }
-        ((AuthorizeListener$2) this.listener).onSuccess(new AmazonUser(hashMap));
+        ((AuthorizeListener$2) this.listener).onSuccess(new AmazonUser(userInfo));
     }
 
     @Override
