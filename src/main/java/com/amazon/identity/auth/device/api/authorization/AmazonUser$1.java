@@ -1,7 +1,6 @@
 package com.amazon.identity.auth.device.api.authorization;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.amazon.identity.auth.device.AuthError;
 import com.amazon.identity.auth.device.api.Listener;
@@ -23,7 +22,6 @@ class AmazonUser$1 implements APIListener {
     public final void onSuccess(Bundle bundle) {
         // Every profile entry is read with getString, so non-string values become null in the map.
         Bundle profile = bundle.getBundle("com.amazon.identity.auth.device.authorization.profile");
-        Parcelable.Creator<AmazonUser> creator = AmazonUser.CREATOR;
         int size = profile.size();
         HashMap userInfo = new HashMap(size);
         for (String key : profile.keySet()) {
