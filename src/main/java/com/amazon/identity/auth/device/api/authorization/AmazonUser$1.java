@@ -32,6 +32,6 @@ class AmazonUser$1 implements APIListener {
 
     @Override
     public final void onError(AuthError authError) {
-        ((AuthorizeListener$2) this.listener).a(authError);
+        ((AuthorizeListener$2) this.listener).deliverError(authError);
     }
 }

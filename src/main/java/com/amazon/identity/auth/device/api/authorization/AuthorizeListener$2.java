@@ -21,7 +21,7 @@ class AuthorizeListener$2 implements Listener<AmazonUser, AuthError> {
         listener.onError(error);
     }
 
-    public final void a(AuthError error) {
+    public final void deliverError(AuthError error) {
         onError(error);
     }
 }
