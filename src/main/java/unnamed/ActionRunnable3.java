@@ -173,7 +173,7 @@ public final class ActionRunnable3 implements Runnable {
                 bundle.putInt("", 2);
                 AlexaFragment alexaFragment2 = ((ClickListener3) this.target).fragment;
                 ContentProviderDB.call(alexaFragment2.getContext(), "", bundle);
-                MCPartyResourceParser.b(2, alexaFragment2.getContext());
+                MCPartyResourceParser.saveProfile(2, alexaFragment2.getContext());
                 alexaFragment2.registerAuthListener();
                 alexaFragment2.updateLoginState(alexaFragment2.rootView);
                 alexaFragment2.updateOldLoginVisibility();
@@ -183,7 +183,7 @@ public final class ActionRunnable3 implements Runnable {
                 bundle2.putInt("", 1);
                 AlexaFragment alexaFragment3 = ((ClickListener3) this.target).fragment;
                 ContentProviderDB.call(alexaFragment3.getContext(), "", bundle2);
-                MCPartyResourceParser.b(1, alexaFragment3.getContext());
+                MCPartyResourceParser.saveProfile(1, alexaFragment3.getContext());
                 alexaFragment3.registerAuthListener();
                 alexaFragment3.updateLoginState(alexaFragment3.rootView);
                 alexaFragment3.updateOldLoginVisibility();

@@ -520,7 +520,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, OnViewRe
             profileNoBundle.putInt("4bcf0ea6-e0da-4998-bedb-dd248d108d67", 2);
             ContentProviderDB.call(ctx, "a4c29964-3624-4b2e-894b-d5a8592e1b0f", profileNoBundle);
             // Runs only when no profile was stored, after the bundle is written.
-            MCPartyResourceParser.b(2, ctx);
+            MCPartyResourceParser.saveProfile(2, ctx);
             currentProfile = 2;
         }
         if (currentProfile >= 2) {

@@ -11,7 +11,7 @@ public final class MCPartyResourceParser {
     }
 
     /** Stores the profile. */
-    public static void b(int profile, Context context) {
+    public static void saveProfile(int profile, Context context) {
         context.getSharedPreferences("amzn_mc", Context.MODE_PRIVATE).edit().putInt("profile", profile).apply();
     }
 }
