@@ -19,8 +19,8 @@ import unnamed.UiUtils;
 import d.f.a.i.u.b.CustomAlarmVibrationClickListener;
 import d.f.a.i.u.b.CustomAlarmVibrationToggleListener;
 import d.f.a.i.u.b.DisableAlarmsToggleListener;
-import d.f.a.i.u.b.HeartIntervalPrimaryListener;
-import d.f.a.i.u.b.HeartIntervalSecondaryListener;
+import d.f.a.i.u.b.HeartIntervalGetter;
+import d.f.a.i.u.b.HeartIntervalSetter;
 import d.f.a.i.u.b.HeartMonitorToggleListener;
 import d.f.a.i.u.b.SnoozeToggleListener;
 import unnamed.CommonHelper;
@@ -83,8 +83,8 @@ public class SleepAsAndroidSettingsActivity extends AppCompatActivity {
                 findViewById(R.id.containerHeartInterval),
                 this,
                 getString(R.string.minutes),
-                new HeartIntervalPrimaryListener(this),
-                new HeartIntervalSecondaryListener(this),
+                new HeartIntervalGetter(this),
+                new HeartIntervalSetter(this),
                 findViewById(R.id.textViewHeartIntervalCustom),
                 getString(R.string.minutes));
 

@@ -8,11 +8,11 @@ import unnamed.IntGetter;
 /**
  * Reads the heart measuring interval (minutes) for Sleep as Android.
  */
-public final class HeartIntervalPrimaryListener extends IntGetter {
+public final class HeartIntervalGetter extends IntGetter {
 
     public final SleepAsAndroidSettingsActivity activity;
 
-    public HeartIntervalPrimaryListener(SleepAsAndroidSettingsActivity activity) {
+    public HeartIntervalGetter(SleepAsAndroidSettingsActivity activity) {
         this.activity = activity;
     }
 

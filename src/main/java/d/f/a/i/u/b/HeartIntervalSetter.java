@@ -10,11 +10,11 @@ import unnamed.IntCallback;
 /**
  * Stores the heart measuring interval (minutes) picked for Sleep as Android.
  */
-public final class HeartIntervalSecondaryListener extends IntCallback {
+public final class HeartIntervalSetter extends IntCallback {
 
     public final SleepAsAndroidSettingsActivity activity;
 
-    public HeartIntervalSecondaryListener(SleepAsAndroidSettingsActivity activity) {
+    public HeartIntervalSetter(SleepAsAndroidSettingsActivity activity) {
         this.activity = activity;
     }
 
