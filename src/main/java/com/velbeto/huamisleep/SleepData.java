@@ -96,16 +96,14 @@ public class SleepData {
         sleepIntervals = sleep_intervals;
         ArrayList filtered = new ArrayList<SleepInterval>();
         if (filtered_intervals != null && !filtered_intervals.isEmpty()) {
-            for (Object obj : filtered_intervals) {
-                SleepInterval candidate = (SleepInterval) obj;
+            for (SleepInterval candidate : filtered_intervals) {
                 // Intervals with state 128 are never kept, nor ones whose start and end both match
                 // an interval in sleep_intervals.
                 if (candidate.state != 128) {
                     // already there?
                     boolean exists = false;
                     if (sleep_intervals != null && !sleep_intervals.isEmpty()) {
-                        for (Object obj2 : sleep_intervals) {
-                            SleepInterval interval = (SleepInterval) obj2;
+                        for (SleepInterval interval : sleep_intervals) {
                             if (interval.start == candidate.start &&
                                     interval.end == candidate.end) {
                                 exists = true;
