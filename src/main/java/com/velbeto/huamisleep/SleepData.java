@@ -380,7 +380,6 @@ public class SleepData {
         midnightCal.set(Calendar.MINUTE, 0);
         midnightCal.set(Calendar.SECOND, 0);
         midnightCal.add(Calendar.MINUTE, offset);
-        Date result = midnightCal.getTime();
-        return result;
+        return midnightCal.getTime();
     }
 }
