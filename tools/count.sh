@@ -4,10 +4,14 @@ cd "$(dirname "$0")/.."
 first=$(git rev-list --max-parents=0 HEAD 2>/dev/null | tail -n 1)
 [ -n "$first" ] || { echo "first-commit classes in the build: unknown (no git history)"; exit 0; }
 total=0; built=0
+declare -A moved  # a file moved or renamed since the first commit is looked for under its new path
+while IFS=$'\t' read -r _ old new; do moved[$old]=$new; done \
+  < <(git diff -M --name-status --diff-filter=R "$first" HEAD -- src/main/java)
 while read -r f; do
   case "$f" in *.java|*.kt) ;; *) continue ;; esac
-  base=target/classes/${f#src/main/java/}; base=${base%.*}
-  name=${base##*/}
+  g=${moved[$f]:-$f}
+  base=target/classes/${g#src/main/java/}; base=${base%.*}
+  name=${f##*/}; name=${name%.*}
   [ "${name%.[0-9]*}" != "$name" ] && continue  # a piece, A.2.java: its lines join A
   total=$((total + 1))
   if [ -f "$base.class" ] || [ -f "${base}Kt.class" ]; then built=$((built + 1)); fi
