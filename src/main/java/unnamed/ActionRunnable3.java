@@ -76,7 +76,7 @@ public final class ActionRunnable3 implements Runnable {
                 HelpSearchRunnable helpSearchCallback = (HelpSearchRunnable) this.target;
                 HelpSearchActivity helpSearchActivity = helpSearchCallback.activity;
                 if (!helpSearchActivity.isFinishing() && !helpSearchActivity.isDestroyed()) {
-                    helpSearchActivity.progressBar.setVisibility(8);
+                    helpSearchActivity.progressBar.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(helpSearchActivity.pendingQuery)) {
                         helpSearchActivity.updateSearchResults();
                     }
@@ -126,7 +126,7 @@ public final class ActionRunnable3 implements Runnable {
                 LLoginActivity.setPreferenceField(loginPreferences, new String(new byte[]{}), "");
                 LLoginActivity.setPreferenceField(loginPreferences, new String(new byte[]{}), "");
                 loginPreferences.savePreferences(lLoginActivity.getApplicationContext());
-                lLoginActivity.findViewById(R.id.buttonLogout).setVisibility(8);
+                lLoginActivity.findViewById(R.id.buttonLogout).setVisibility(View.GONE);
                 Intent intent2 = new Intent(lLoginActivity, (Class<?>) LSActivity.class);
                 intent2.putExtra("", 2);
                 ((BaseDeviceActivity) ApplicationMC.activityRef.get()).startActivity(intent2);
@@ -173,7 +173,7 @@ public final class ActionRunnable3 implements Runnable {
                 bundle.putInt("", 2);
                 AlexaFragment alexaFragment2 = ((ClickListener3) this.target).fragment;
                 ContentProviderDB.call(alexaFragment2.getContext(), "", bundle);
-                MCPartyResourceParser.b(2, alexaFragment2.getContext());
+                MCPartyResourceParser.saveProfile(2, alexaFragment2.getContext());
                 alexaFragment2.registerAuthListener();
                 alexaFragment2.updateLoginState(alexaFragment2.rootView);
                 alexaFragment2.updateOldLoginVisibility();
@@ -183,7 +183,7 @@ public final class ActionRunnable3 implements Runnable {
                 bundle2.putInt("", 1);
                 AlexaFragment alexaFragment3 = ((ClickListener3) this.target).fragment;
                 ContentProviderDB.call(alexaFragment3.getContext(), "", bundle2);
-                MCPartyResourceParser.b(1, alexaFragment3.getContext());
+                MCPartyResourceParser.saveProfile(1, alexaFragment3.getContext());
                 alexaFragment3.registerAuthListener();
                 alexaFragment3.updateLoginState(alexaFragment3.rootView);
                 alexaFragment3.updateOldLoginVisibility();
@@ -294,7 +294,7 @@ public final class ActionRunnable3 implements Runnable {
                 AppsFragment appsFragment = ((MenuClickListener) this.target).fragment;
                 Context context3 = appsFragment.getContext();
                 PreferenceStore.setFlag(context3, "", true);
-                appsFragment.rootView.findViewById(R.id.containerZeppOSOuter).setVisibility(8);
+                appsFragment.rootView.findViewById(R.id.containerZeppOSOuter).setVisibility(View.GONE);
                 break;
             case 26:
                 ((AppsFragment) this.target).refreshAppsList();

@@ -282,12 +282,12 @@ public final class BackgroundTask implements Runnable {
                     menstrualCycleActivity.renderPhase(month);
                     menstrualCycleActivity.renderPrediction(month);
                     CycleStats stats = (CycleStats) exerciseCatalog.tertiary;
-                    List records = (ArrayList) stats.cycles;
+                    List records = stats.cycles;
                     menstrualCycleActivity.averageCycleText.setText(CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, Integer.valueOf(stats.averageCycleLength)));
                     menstrualCycleActivity.averagePeriodText.setText(CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, Integer.valueOf(stats.averagePeriodLength)));
-                    Integer variation = (Integer) stats.variation;
+                    Integer variation = stats.variation;
                     menstrualCycleActivity.variationText.setText(variation != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_stats_variation_value, R.string.local_menstrual_stats_variation_value, variation) : menstrualCycleActivity.getString(R.string.menstrual_stats_not_enough_data));
-                    Integer lastPeriod = (Integer) stats.lastPeriodLength;
+                    Integer lastPeriod = stats.lastPeriodLength;
                     menstrualCycleActivity.lastPeriodText.setText(lastPeriod != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, lastPeriod) : menstrualCycleActivity.getString(R.string.menstrual_stats_not_logged));
                     int cycleCount = stats.cycleCount;
                     // The ready summary needs at least two cycles. Fewer show the empty summary.
@@ -299,13 +299,11 @@ public final class BackgroundTask implements Runnable {
                     // History rows are rebuilt from scratch on every load.
                     menstrualCycleActivity.historyContainer.removeAllViews();
                     if (records.isEmpty()) {
-                        // 0 is View.VISIBLE, and the empty view shows only when there are no
-                        // records.
-                        menstrualCycleActivity.historyEmptyView.setVisibility(0);
+                        // The empty view shows only when there are no records.
+                        menstrualCycleActivity.historyEmptyView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    // 8 is View.GONE.
-                    menstrualCycleActivity.historyEmptyView.setVisibility(8);
+                    menstrualCycleActivity.historyEmptyView.setVisibility(View.GONE);
                     // Rows are added from the last record to the first. Every row except the final
                     // one, for index 0, gets an 8dp bottom margin to space it from the next.
                     for (int size3 = records.size() - 1; size3 >= 0; size3--) {
@@ -313,10 +311,9 @@ public final class BackgroundTask implements Runnable {
                         CycleEvent record = (CycleEvent) records.get(size3);
                         boolean z = size3 != 0;
                         LinearLayout linearLayout = new LinearLayout(menstrualCycleActivity);
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical
-                        // and 0 is horizontal.
+                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         linearLayout.setBackgroundResource(R.drawable.mini_toggle_bg);
                         int horizontalPadding = menstrualCycleActivity.dp(14);
                         int verticalPadding = menstrualCycleActivity.dp(12);
@@ -328,7 +325,7 @@ public final class BackgroundTask implements Runnable {
                         }
                         LinearLayout linearLayout2 = new LinearLayout(menstrualCycleActivity);
                         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        linearLayout2.setOrientation(0);
+                        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                         TextView textView = new TextView(menstrualCycleActivity);
                         // Zero width with weight 1 lets the date take the space left after the
                         // length label.
@@ -344,7 +341,7 @@ public final class BackgroundTask implements Runnable {
                         layoutParams.topMargin = menstrualCycleActivity.dp(4);
                         textView3.setLayoutParams(layoutParams);
                         textView3.setTextAppearance(R.style.TextAppearance_Material3_BodySmall);
-                        textView3.setTextColor(MaterialColors.getColor((View) textView3, (int) R.attr.colorOnSurfaceVariant));
+                        textView3.setTextColor(MaterialColors.getColor((View) textView3, R.attr.colorOnSurfaceVariant));
                         textView3.setText(record.periodLength != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_stats_period_row_value, R.string.local_menstrual_stats_period_row_value, record.periodLength) : menstrualCycleActivity.getString(R.string.menstrual_stats_period_row_missing));
                         linearLayout2.addView(textView);
                         linearLayout2.addView(textView2);

@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import android.content.Intent;
 import android.os.Build;
@@ -535,7 +534,7 @@ public class BandDataHandler extends BandSyncBase {
             synchronized (this.stateLock) {
                 state = 6;
                 syncInProgress = false;
-                ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setMode(6);
+                getConnectionHelper(bleManager.context).setMode(6);
             }
             sendCommandWithTimeout((byte) 6);
             int year = record.year;
@@ -564,7 +563,7 @@ public class BandDataHandler extends BandSyncBase {
         // Queue both tasks unless the queue has been closed
         if (!executor2.cancelled) {
             try {
-                ((ExecutorService) executor2.executor).execute(new BackgroundTask(8, executor2, timeoutCheck, loader));
+                executor2.executor.execute(new BackgroundTask(8, executor2, timeoutCheck, loader));
             } catch (RejectedExecutionException e) {
             }
         }
@@ -578,7 +577,7 @@ public class BandDataHandler extends BandSyncBase {
             } else {
                 CommonHelper.showStatus(bleManager.context, bleManager.context.getString(R.string.no_data_found));
             }
-            if (state != 6 && state != 33 && state != 34 && !((DeviceStateHandler) getConnectionHelper(bleManager.context)).isIdle()) {
+            if (state != 6 && state != 33 && state != 34 && !getConnectionHelper(bleManager.context).isIdle()) {
                 if (!requestStatus()) {
                     resetSyncState(false, false);
                 }
@@ -596,7 +595,7 @@ public class BandDataHandler extends BandSyncBase {
                 if (this.state == 5) {
                     getConnectionHelper(bleManager.context);
                     deadline2 = System.currentTimeMillis();
-                    workout = (Workout) ((DeviceStateHandler) getConnectionHelper(bleManager.context)).createWorkout(bleManager, record);
+                    workout = (Workout) getConnectionHelper(bleManager.context).createWorkout(bleManager, record);
                     if (this.workout == null) {
                         resetSyncState(true, false);
                         requestStatus();
@@ -607,7 +606,7 @@ public class BandDataHandler extends BandSyncBase {
                     return;
                 }
                 getConnectionHelper(bleManager.context);
-                ((DeviceStateHandler) getConnectionHelper(bleManager.context)).completeWorkout(bleManager, workout);
+                getConnectionHelper(bleManager.context).completeWorkout(bleManager, workout);
 
                 Workout finishedWorkout = this.workout;
                 if (finishedWorkout != null) {
@@ -629,7 +628,7 @@ public class BandDataHandler extends BandSyncBase {
                 finishWorkoutSync(!awaiting);
                 if (awaiting) {
                     long lastCleanup = DataCleaner.getLastCleanup(bleManager.context);
-                    ((DeviceStateHandler) getConnectionHelper(bleManager.context)).sending = true;
+                    getConnectionHelper(bleManager.context).sending = true;
                     startWorkoutSync(b, false, lastCleanup, true);
                 } else {
                     requestStatus();
@@ -665,7 +664,7 @@ public class BandDataHandler extends BandSyncBase {
                     }
                 }
             }
-            ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setPacketCount(count);
+            getConnectionHelper(bleManager.context).setPacketCount(count);
             SyncRecord record = new SyncRecord(
                     CommonHelper.readUnsignedIntN(7, 2, response),
                     response[9], response[10], response[11], response[12],
@@ -687,7 +686,7 @@ public class BandDataHandler extends BandSyncBase {
                 this.awaitingAck = flag2 && !flag;
                 this.cancelled = flag;
                 this.currentRequest = null;
-                ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setMode(5);
+                getConnectionHelper(bleManager.context).setMode(5);
                 scheduleCommand(20000, (byte) 5);
             }
             if (!flag2) {
@@ -1224,7 +1223,7 @@ public class BandDataHandler extends BandSyncBase {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         userPreferences.setDndMode(status.dndMode);
         if (!alarmsOnly && !userPreferences.isSyncDisabled()) {
-            for (BandStatus.AlarmState alarmState : (ArrayList<BandStatus.AlarmState>) status.alarms) {
+            for (BandStatus.AlarmState alarmState : status.alarms) {
                 int alarmNumber = alarmState.index;
                 SmartAlarm smartAlarm = (SmartAlarm) AlarmHelper.getAlarm(userPreferences, alarmNumber);
                 boolean enabled = smartAlarm.isEnabled();
@@ -1896,7 +1895,7 @@ public class BandDataHandler extends BandSyncBase {
             if (instance.isZdOrKdDevice()) {
                 if (!bleManager.connected || bleManager.forceSync) {
                     long syncRangeStart = DataCleaner.getLastSyncTime(bleManager.context);
-                    DeviceStateHandler connectionHelper = (DeviceStateHandler) getConnectionHelper(bleManager.context);
+                    DeviceStateHandler connectionHelper = getConnectionHelper(bleManager.context);
                     connectionHelper.pendingSync = true;
                     syncDeviceSettings(syncRangeStart, false, true);
                     someConditions = true;
@@ -2196,7 +2195,7 @@ public class BandDataHandler extends BandSyncBase {
 
         setWorkoutId(0L);
 
-        if (!z2 && System.currentTimeMillis() - deadline2 < 60000L && ((DeviceStateHandler) getConnectionHelper(bleManager.context)).isIdle()) {
+        if (!z2 && System.currentTimeMillis() - deadline2 < 60000L && getConnectionHelper(bleManager.context).isIdle()) {
 
             resetSyncState(true, false);
 
@@ -2469,7 +2468,7 @@ public class BandDataHandler extends BandSyncBase {
         byte[] prev = this.buffer;
         boolean duplicate = prev != null && data.length == 3 && data[0] == 16 && data[1] == 2
                 && prev.length == 3 && prev[0] == 16 && prev[1] == 2;
-        this.buffer = (byte[]) data.clone();
+        this.buffer = data.clone();
         return duplicate;
     }
 
@@ -2500,7 +2499,7 @@ public class BandDataHandler extends BandSyncBase {
     public final void stopTasks() {
         ResponseQueue queue = this.executor2;
         queue.cancelled = true;
-        ((ExecutorService) queue.executor).shutdownNow();
+        queue.executor.shutdownNow();
         ChannelTable channels = bleManager.channelTable;
         ArrayList snapshot;
         synchronized (channels.lock) {
@@ -3085,8 +3084,8 @@ public class BandDataHandler extends BandSyncBase {
                                 AudioManager audioManager = (AudioManager) bleManager.context.getSystemService("audio");
                                 // current music volume as a percentage
                                 stream.write((byte) (audioManager != null
-                                        ? Math.round(audioManager.getStreamVolume(3) * 100.0F
-                                        / audioManager.getStreamMaxVolume(3)) : 0));
+                                        ? Math.round(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100.0F
+                                        / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) : 0));
                             } else if (playState == -99) {
                                 stream.write(3);
                             }
@@ -3364,7 +3363,7 @@ public class BandDataHandler extends BandSyncBase {
                 // between.
                 byte cmd = currentCommand;
                 if (isWorkoutCommand(cmd)) {
-                    DeviceStateHandler handler = (DeviceStateHandler) getConnectionHelper(bleManager.context);
+                    DeviceStateHandler handler = getConnectionHelper(bleManager.context);
                     handler.handleCommand(bleManager, cmd, workout, data);
                 } else if (cmd == 13) {
                     getStorage(bleManager.context).handleNotification(bleManager, data);
@@ -3374,7 +3373,7 @@ public class BandDataHandler extends BandSyncBase {
                     getSleepManager(bleManager.context).handleNotification(bleManager, data);
                 } else if (syncInProgress) {
                     if (!connected) {
-                        DeviceStateHandler handler2 = (DeviceStateHandler) getConnectionHelper(bleManager.context);
+                        DeviceStateHandler handler2 = getConnectionHelper(bleManager.context);
                         handler2.handleCommand(bleManager, cmd, workout, data);
                     }
                     writeToStream(data);
@@ -3433,7 +3432,7 @@ public class BandDataHandler extends BandSyncBase {
                                 return;
                             }
                             if (!connected) {
-                                DeviceStateHandler deviceHandler = (DeviceStateHandler) getConnectionHelper(bleManager.context);
+                                DeviceStateHandler deviceHandler = getConnectionHelper(bleManager.context);
                                 deviceHandler.handleCount(totalPackets);
                             }
                             retryWrite();
@@ -4571,7 +4570,7 @@ public class BandDataHandler extends BandSyncBase {
                 Intent intent = CommonHelper.createInternalIntent("998806ff-c8ea-45cb-8e07-57f899f77cbe");
                 intent.putExtra("value", steps);
                 bleManager.broadcast(intent);
-                FireReceiver.dispatch(context, intent, (String) AppConstants.broadcastPermission.get());
+                FireReceiver.dispatch(context, intent, AppConstants.broadcastPermission.get());
                 Integer integer = steps;
                 ActivityRealtimeStepsEvent.Companion.trigger(context, integer);
                 bleManager.notifyChange("44bab626-d864-4f39-982f-c458fcd3a854");
@@ -4823,7 +4822,7 @@ public class BandDataHandler extends BandSyncBase {
                 return false;
             }
             if (!chipLog) {
-                ((DeviceStateHandler) getConnectionHelper(this.bleManager.context)).setMode(7);
+                getConnectionHelper(this.bleManager.context).setMode(7);
             }
             BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.uuidLogControl);
             this.bleManager.prepareCharacteristic(characteristic);
@@ -4943,7 +4942,7 @@ public class BandDataHandler extends BandSyncBase {
             int minute = cal.get(Calendar.MINUTE);
             cal.get(Calendar.SECOND);
             byte[] packet = {1, 13, (byte) (year & 0xff), (byte) (year >> 8 & 0xff), (byte) month, (byte) day, (byte) hour,
-                    (byte) minute, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, cal)};
+                    (byte) minute, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, cal)};
             writeTimedCommand(bleManager.findCharacteristic(BleUuids.uuidVendor04), packet, (byte) 13);
         } catch (Exception e) {
         }

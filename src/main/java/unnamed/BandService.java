@@ -83,12 +83,12 @@ public class BandService extends BandWorkoutControl {
         super(manager);
     }
 
-    public static Date parseTime(String str) {
+    public static Date parseTime(String timeText) {
         Date date;
         String formatStyle = "";
         DateFormat dateFormat = new SimpleDateFormat(formatStyle, Locale.ROOT);
         try {
-            date = dateFormat.parse(str);
+            date = dateFormat.parse(timeText);
         } catch (Exception e) {
             e.printStackTrace();
             date = new Date();
@@ -230,7 +230,7 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 19, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+                    (byte) minutes, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
             writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 19);
         } catch (Exception ex) {
         }
@@ -334,7 +334,7 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 18, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+                    (byte) minutes, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
             writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 18);
         } catch (Exception ex) {
         }
@@ -631,7 +631,7 @@ public class BandService extends BandWorkoutControl {
         notifyOperation((byte) 6);
         System.currentTimeMillis();
         int year = record.year;
-        byte[] request = (byte[]) workoutRequest.clone();
+        byte[] request = workoutRequest.clone();
         request[1] = 6;
         try {
             BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.uuidVendor04);
@@ -845,7 +845,7 @@ public class BandService extends BandWorkoutControl {
             byte days, boolean enabled, boolean removeIfOff) {
         SmartAlarmHandler module = (SmartAlarmHandler) bleManager.channelTable.getModule(15);
         if (removeIfOff && mode == 0) {
-            BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false);
+            BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 15, (byte) 5, new byte[]{1, alarmId}, false);
             return result != null && result.isSuccess();
         }
         SmartAlarm alarm = new SmartAlarm(alarmId);
@@ -2699,7 +2699,7 @@ public class BandService extends BandWorkoutControl {
             AudioManager audioManager = (AudioManager) manager.context.getSystemService("audio");
             int volumePercent;
             if (audioManager != null) {
-                volumePercent = Math.round(audioManager.getStreamVolume(3) * 100.0F / audioManager.getStreamMaxVolume(3));
+                volumePercent = Math.round(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100.0F / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             } else {
                 volumePercent = 0;
             }
@@ -2904,7 +2904,7 @@ public class BandService extends BandWorkoutControl {
         byte[] value = event.getValue();
         if (value.length != 0) {
             String senderUuid = event.uuid.toString();
-            PendingRead pendingRead = (PendingRead) pendingReads.remove(senderUuid);
+            PendingRead pendingRead = pendingReads.remove(senderUuid);
             if (pendingRead != null) {
                 pendingRead.complete();
                 return;
@@ -3273,7 +3273,7 @@ public class BandService extends BandWorkoutControl {
                         }
                     } else if (BleUuids.uuidVendor02.equals(uuid)) {
                         if (this.bleManager.recorder.active || this.bleManager.recorder.pending) {
-                            this.bleManager.recorder.onData((byte[]) event.getValue().clone());
+                            this.bleManager.recorder.onData(event.getValue().clone());
                             return;
                         }
                     } else if (BleUuids.uuidVendor17.equals(uuid) && value.length >= 5) {
@@ -3302,7 +3302,7 @@ public class BandService extends BandWorkoutControl {
                             int moduleId = response.moduleId;
                             int command = response.command;
                             byte[] data = response.getData();
-                            byte[] dataCopy = data == null ? null : (byte[]) data.clone();
+                            byte[] dataCopy = data == null ? null : data.clone();
                             postTask(this.bleManager.taskExecutor, new TaskRunnable4(this, moduleId, command, dataCopy, 2));
                         }
                     }
@@ -3602,7 +3602,7 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 72, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+                    (byte) minutes, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
             writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 72);
         } catch (Exception ex) {
         }
@@ -3668,7 +3668,7 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 13, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+                    (byte) minutes, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
             writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 13);
         } catch (Exception ex) {
         }

@@ -214,10 +214,10 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         String message, url;
         if (macAddress.equals("a29cc2ce-c497-42b7-885a-04ce81863108")) {
             message = getString(R.string.wrong_model_amazfit) + "\n" + getString(R.string.wrong_model_hint);
-            url = (String) AppConstants.amazfitModelLink.get();
+            url = AppConstants.amazfitModelLink.get();
         } else {
             message = getString(R.string.wrong_model_miband) + "\n" + getString(R.string.wrong_model_hint);
-            url = (String) AppConstants.miBandModelLink.get();
+            url = AppConstants.miBandModelLink.get();
         }
 
         wrongModelAlertShown = true;
@@ -374,11 +374,11 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         startActivityForResult(new Intent(this, WelcomeActivity.class), 10003);
     }
 
-    public final void showNoticeDialog(String str) {
+    public final void showNoticeDialog(String message) {
         if (!isFinishing() && !isDestroyed()) {
             new MaterialAlertDialogBuilder(this)
                     .setTitle(getString(R.string.notice_alert_title))
-                    .setMessage(str)
+                    .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new DialogClickListener(4))
                     .show();
         }
@@ -395,8 +395,8 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         new Handler().postDelayed(new ActivityActionRunnable(this, 3), 6000L);
     }
 
-    public final void onMessage(String str) {
-        onResult(-1, str);
+    public final void onMessage(String message) {
+        onResult(-1, message);
     }
 
     public final void showDefaultStatus() {
@@ -430,8 +430,8 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     }
 
 
-    public final synchronized void onResult(int i, String str) {
-        postStatusMessage(i, str, false);
+    public final synchronized void onResult(int code, String message) {
+        postStatusMessage(code, message, false);
     }
 
 
@@ -777,7 +777,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
 
                 if (ApplicationMC.pairProfileNames != null) {
                     JsonArray array = new JsonArray();
-                    for (String tmp : (ArrayList<String>) ApplicationMC.pairProfileNames) {
+                    for (String tmp : ApplicationMC.pairProfileNames) {
                         array.add((tmp == null) ? JsonNull.INSTANCE : new JsonPrimitive(tmp));
                     }
                     json.add("j", array);

@@ -27,7 +27,7 @@ public final class ChartUpdateTask2 implements Runnable {
 
     public final Runnable this_updateChartData;
 
-    public final int $userId;
+    public final int $groupCount;
 
     public final int $srcMethod;
 
@@ -36,7 +36,7 @@ public final class ChartUpdateTask2 implements Runnable {
         this.$cView = barChart;
         this.$cLegend = view;
         this.$isFirst = z;
-        this.$userId = i;
+        this.$groupCount = i;
         this.$range = i2;
         this.$entries = arrayList;
         this.$cMessageView = view2;
@@ -55,33 +55,33 @@ public final class ChartUpdateTask2 implements Runnable {
                 View v = fragment.getView();
                 if (v == null)
                     return;
-                this.$cView.setVisibility(0);
-                this.$cLegend.setVisibility(0);
+                this.$cView.setVisibility(View.VISIBLE);
+                this.$cLegend.setVisibility(View.VISIBLE);
                 if (this.$isFirst) {
-                    // 0 is VISIBLE and 8 is GONE: the first variant shows the pace legend and
-                    // hides the time legend, the other does the reverse.
-                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
+                    // The first variant shows the pace legend and hides the time legend, the
+                    // other does the reverse.
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, View.VISIBLE, R.id.textViewLegendTime, View.GONE);
                 } else {
-                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, View.GONE, R.id.textViewLegendTime, View.VISIBLE);
                 }
                 // Bar width must be set before getGroupWidth, which reads it.
                 this.$cView.getBarData().setBarWidth(0.18f);
                 this.$cView.getXAxis().setAxisMinimum(0.0f);
-                // The axis spans $userId groups. The group width is data sets × (0.18 + 0.02) +
+                // The axis spans $groupCount groups. The group width is data sets × (0.18 + 0.02) +
                 // 0.4, so with two data sets one group is 0.8 wide and 10 groups give a maximum of
                 // 8.0.
-                this.$cView.getXAxis().setAxisMaximum(this.$userId * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
+                this.$cView.getXAxis().setAxisMaximum(this.$groupCount * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
                 // Uses the same spacings as the width above so the bars exactly fill the axis.
                 this.$cView.groupBars(0.0f, 0.4f, 0.02f);
                 // The minimum is capped by the group count, so a chart with fewer groups than
                 // $range still has a valid range.
-                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$userId));
+                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$groupCount));
                 this.$cView.setVisibleXRangeMaximum(this.$range);
                 // Scrolls to the last entry, so $entries must not be empty.
                 this.$cView.moveViewToX(((BarEntry) this.$entries.get(this.$entries.size() - 1)).getX());
                 this.$cView.invalidate();
                 // The message is shown only when there are more entries than the visible range.
-                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? 8 : 0);
+                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? View.GONE : View.VISIBLE);
                 return;
             }
             default: {
@@ -91,22 +91,22 @@ public final class ChartUpdateTask2 implements Runnable {
                 View v = fragment.getView();
                 if (v == null)
                     return;
-                this.$cView.setVisibility(0);
-                this.$cLegend.setVisibility(0);
+                this.$cView.setVisibility(View.VISIBLE);
+                this.$cLegend.setVisibility(View.VISIBLE);
                 if (this.$isFirst) {
-                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, View.VISIBLE, R.id.textViewLegendTime, View.GONE);
                 } else {
-                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, View.GONE, R.id.textViewLegendTime, View.VISIBLE);
                 }
                 this.$cView.getBarData().setBarWidth(0.18f);
                 this.$cView.getXAxis().setAxisMinimum(0.0f);
-                this.$cView.getXAxis().setAxisMaximum(this.$userId * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
+                this.$cView.getXAxis().setAxisMaximum(this.$groupCount * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
                 this.$cView.groupBars(0.0f, 0.4f, 0.02f);
-                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$userId));
+                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$groupCount));
                 this.$cView.setVisibleXRangeMaximum(this.$range);
                 this.$cView.moveViewToX(((BarEntry) this.$entries.get(this.$entries.size() - 1)).getX());
                 this.$cView.invalidate();
-                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? 8 : 0);
+                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? View.GONE : View.VISIBLE);
                 return;
             }
         }

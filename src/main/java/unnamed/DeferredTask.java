@@ -223,11 +223,11 @@ public final class DeferredTask implements Runnable {
                         // prevValue is read from the list before any removal. Example: values
                         // 5,0,0,0,0,7 keep 5,0,0,7.
                         for (int i = 1; i < entryList.size() - 1; i++) {
-                            Entry current = (Entry) entryList.get(i);
-                            if (current.getY() == 0.0f && ((Entry) entryList.get(i + 1)).getY() == 0.0f && prevValue == 0) {
+                            Entry current = entryList.get(i);
+                            if (current.getY() == 0.0f && entryList.get(i + 1).getY() == 0.0f && prevValue == 0) {
                                 removeList.add(current);
                             }
-                            prevValue = (int) ((Entry) entryList.get(i)).getY();
+                            prevValue = (int) entryList.get(i).getY();
                         }
                         entryList.removeAll(removeList);
                     }
@@ -397,11 +397,11 @@ public final class DeferredTask implements Runnable {
                         EntryList removeList = new EntryList(new Entry());
                         int prevValue = -1;
                         for (int i = 1; i < entryList.size() - 1; i++) {
-                            Entry current = (Entry) entryList.get(i);
-                            if (current.getY() == 0.0f && ((Entry) entryList.get(i + 1)).getY() == 0.0f && prevValue == 0) {
+                            Entry current = entryList.get(i);
+                            if (current.getY() == 0.0f && entryList.get(i + 1).getY() == 0.0f && prevValue == 0) {
                                 removeList.add(current);
                             }
-                            prevValue = (int) ((Entry) entryList.get(i)).getY();
+                            prevValue = (int) entryList.get(i).getY();
                         }
                         entryList.removeAll(removeList);
                     }
@@ -516,9 +516,9 @@ public final class DeferredTask implements Runnable {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    // Length 1 is Toast.LENGTH_LONG. The URL is then opened in a viewer so the
+                    // The URL is then opened in a viewer so the
                     // user can fetch the file by hand.
-                    Toast.makeText(activity, "Unable to download file, please download manually", 1).show();
+                    Toast.makeText(activity, "Unable to download file, please download manually", Toast.LENGTH_LONG).show();
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) this.second)));
                 }
                 return;
@@ -846,7 +846,7 @@ public final class DeferredTask implements Runnable {
                         }
                         // The TelephonyManager route is tried only below API 29, and only if the
                         // first attempt left the call active.
-                        if (callManager.isActiveCall(state) && Build.VERSION.SDK_INT < 29) {
+                        if (callManager.isActiveCall(state) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             try {
                                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                                 Method getITM = tm.getClass().getDeclaredMethod("getITelephony");
@@ -959,7 +959,7 @@ public final class DeferredTask implements Runnable {
                     Context appCtx2 = ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext();
                     tracker1.getClass();
                     PreferenceStore.putString(appCtx2, "notifyFriendShare", "");
-                    Toast.makeText(((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext(), ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getString(R.string.failed), 1).show();
+                    Toast.makeText(((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext(), ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getString(R.string.failed), Toast.LENGTH_LONG).show();
                 }
                 ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).finish();
                 return;

@@ -107,14 +107,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
         if (action.equals("f5f18b5b-0a86-4a07-b7f9-6ed2f233f221")) {
             String message = updateFirmwareActivity.getString(R.string.firmware_update_failed);
             updateFirmwareActivity.setStatusText(message);
-            updateFirmwareActivity.findViewById(R.id.containerUpdateAlternativeMethod).setVisibility(0);
+            updateFirmwareActivity.findViewById(R.id.containerUpdateAlternativeMethod).setVisibility(View.VISIBLE);
             updateFirmwareActivity.findViewById(R.id.buttonStartUpdate).setEnabled(true);
             ((CheckBox) updateFirmwareActivity.findViewById(R.id.checkboxAlternativeMethod)).setEnabled(true);
             ((CheckBox) updateFirmwareActivity.findViewById(R.id.checkboxAlternativeMethod2)).setEnabled(true);
             updateFirmwareActivity.onUpdateStopped();
             if (!updateFirmwareActivity.nextStepStarted) {
                 updateFirmwareActivity.nextStepStarted = true;
-                if (updateFirmwareActivity.nextStepsContainer.getVisibility() == 0) {
+                if (updateFirmwareActivity.nextStepsContainer.getVisibility() == View.VISIBLE) {
                     updateFirmwareActivity.nextStepsContainer.post(new FirmwareDialogHost(updateFirmwareActivity, 7));
                 }
             }
@@ -149,7 +149,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if (onDone != null) {
                 onDone.run();
             }
-            if (!updateFirmwareActivity.nextStepStarted && updateFirmwareActivity.nextStepsContainer.getVisibility() == 0) {
+            if (!updateFirmwareActivity.nextStepStarted && updateFirmwareActivity.nextStepsContainer.getVisibility() == View.VISIBLE) {
                 UserPreferences userPreferences = UserPreferences.getInstance(updateFirmwareActivity.getApplicationContext());
                 new Handler(Looper.getMainLooper()).postDelayed(new FirmwareDialogHost(updateFirmwareActivity, 8), 4000L);
                 updateFirmwareActivity.nextStepsContainer.post(new FirmwareDialogHost(updateFirmwareActivity, 9));
@@ -234,18 +234,18 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         if (intent.getBooleanExtra("7b42c766-d451-4ec8-9c9c-46253f728f14", false)) {
-            Toast.makeText(watchMemoManagerActivity, R.string.watch_memos_wifi_hint, 1).show();
+            Toast.makeText(watchMemoManagerActivity, R.string.watch_memos_wifi_hint, Toast.LENGTH_LONG).show();
             return;
         }
         boolean bl = intent.getBooleanExtra("6a15c385-de1e-405b-8359-1d7a2de5f49b", false);
         String string3 = intent.getStringExtra("5d8177d6-f471-41ba-ab85-e3356d9d5376");
         int n = intent.getIntExtra("e386b9ad-adb2-4077-bcb3-9c84af0507d6", 0);
         if (string3 != null && !bl) {
-            Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_failed, 0).show();
+            Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_failed, Toast.LENGTH_SHORT).show();
         }
         if (string3 == null || n == 0 && !bl) {
             if (string3 == null && !bl) {
-                Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_disconnected, 1).show();
+                Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_disconnected, Toast.LENGTH_LONG).show();
             }
             watchMemoManagerActivity.loading = false;
             watchMemoManagerActivity.updateViews();
@@ -298,7 +298,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("d6ff1901-69d0-471d-ab45-d710f44ed1ae")) {
-            Toast.makeText(weatherActivity, weatherActivity.getString(R.string.failed), 1).show();
+            Toast.makeText(weatherActivity, weatherActivity.getString(R.string.failed), Toast.LENGTH_LONG).show();
             weatherActivity.updateLastSyncTimes();
             View view = (ImageView) weatherActivity.findViewById(R.id.imageViewIconLastSync);
             if (view != null) {
@@ -307,7 +307,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("b4b8fc99-44b7-41f8-b1f4-132543b514fe")) {
-            Toast.makeText(weatherActivity, weatherActivity.getString(R.string.wait_too_many), 1).show();
+            Toast.makeText(weatherActivity, weatherActivity.getString(R.string.wait_too_many), Toast.LENGTH_LONG).show();
             weatherActivity.updateLastSyncTimes();
             View view = (ImageView) weatherActivity.findViewById(R.id.imageViewIconLastSync);
             if (view != null) {
@@ -374,7 +374,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        int hidden = 8;
+        int hidden = View.GONE;
         if ("faaf52ad-296f-43f5-9ccf-2c8ffa30795e".equals(action)) {
             playlists.clear();
             Parcelable[] playlistExtras = intent.getParcelableArrayExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
@@ -395,7 +395,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 }
             }
             boolean listsSupported = zeppOsMusicActivity.dialogShown = intent.getBooleanExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", false);
-            zeppOsMusicActivity.navView.setVisibility(listsSupported ? 0 : hidden);
+            zeppOsMusicActivity.navView.setVisibility(listsSupported ? View.VISIBLE : hidden);
             if (!zeppOsMusicActivity.dialogShown && zeppOsMusicActivity.navView.getSelectedItemId() != R.id.navigation_songs) {
                 zeppOsMusicActivity.navView.setSelectedItemId(R.id.navigation_songs);
             }
@@ -415,8 +415,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 handler.postDelayed(dispatchRunnable3, 240000L);
             }
             if (state == 4 && progress >= 0) {
-                zeppOsMusicActivity.connectingProgressBar.setVisibility(8);
-                zeppOsMusicActivity.uploadProgressBar.setVisibility(0);
+                zeppOsMusicActivity.connectingProgressBar.setVisibility(View.GONE);
+                zeppOsMusicActivity.uploadProgressBar.setVisibility(View.VISIBLE);
                 zeppOsMusicActivity.uploadProgressBar.setProgress(progress);
                 zeppOsMusicActivity.progressText.setText(progress + "%");
             }
@@ -426,15 +426,15 @@ public final class DispatchReceiver extends BroadcastReceiver {
         } else if ("188a1765-15f0-4203-a2ce-0e9a9fd74eda".equals(action)) {
             boolean success = intent.getBooleanExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", false);
             if (intent.getBooleanExtra("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", false)) {
-                Toast.makeText(zeppOsMusicActivity, R.string.zeppos_music_busy, 1).show();
+                Toast.makeText(zeppOsMusicActivity, R.string.zeppos_music_busy, Toast.LENGTH_LONG).show();
                 return;
             }
             zeppOsMusicActivity.loading = false;
             handler.removeCallbacks(dispatchRunnable3);
-            zeppOsMusicActivity.relativeLoadingView.setVisibility(8);
+            zeppOsMusicActivity.relativeLoadingView.setVisibility(View.GONE);
             zeppOsMusicActivity.busy = success && intent.getBooleanExtra("105b28cf-c79e-44d6-9918-172ef6517902", false);
             if (success && zeppOsMusicActivity.checking) {
-                Toast.makeText(zeppOsMusicActivity, R.string.uploaded, 1).show();
+                Toast.makeText(zeppOsMusicActivity, R.string.uploaded, Toast.LENGTH_LONG).show();
             }
             zeppOsMusicActivity.checking = false;
             if (!success) {
@@ -1177,7 +1177,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 }
                 if (action.equals("8ecd3063-eeb0-4d96-8afd-fa7a941add79")) {
                     if (((NotificationService50) this.target).pendingKeys.size() > 0) {
-                        String key = (String) ((NotificationService50) this.target).pendingKeys.removeLast();
+                        String key = ((NotificationService50) this.target).pendingKeys.removeLast();
                         if (key != null) {
                             NotificationService50 notificationService50 = (NotificationService50) this.target;
                             if (notificationService50.listenerConnected) {
@@ -1206,7 +1206,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (action.equals("97fdc00c-c7f1-42c0-91e8-17ac6d402ac1")) {
-                    notificationIconsBuilderActivity.progressBar.setVisibility(0);
+                    notificationIconsBuilderActivity.progressBar.setVisibility(View.VISIBLE);
                     notificationIconsBuilderActivity.progressBar.setProgress(0);
                     notificationIconsBuilderActivity.startButton.setEnabled(false);
                     return;
@@ -1241,7 +1241,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             notificationIconsBuilderActivity.getString(R.string.firmware_update_done) + "\n"
                                     + notificationIconsBuilderActivity.getString(R.string.gift_delete_alert));
                     notificationIconsBuilderActivity.progressBar.setProgress(100);
-                    notificationIconsBuilderActivity.progressBar.setVisibility(8);
+                    notificationIconsBuilderActivity.progressBar.setVisibility(View.GONE);
                     notificationIconsBuilderActivity.startButton.setEnabled(true);
                     return;
                 }

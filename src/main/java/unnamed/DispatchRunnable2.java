@@ -141,7 +141,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 4: {
                 ProgressDialog progressDialog = (ProgressDialog) sHandler;
-                UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) ((FirmwareFileHost) self).activity;
+                UpdateFirmwareActivity updateFirmwareActivity = ((FirmwareFileHost) self).activity;
                 if (!updateFirmwareActivity.isFinishing() && !updateFirmwareActivity.isDestroyed()) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -150,12 +150,12 @@ public final class DispatchRunnable2 implements Runnable {
                     if (callback != null) {
                         callback.onResult(updateFirmwareActivity.firmwareInfo);
                     }
-                    updateFirmwareActivity.findViewById(R.id.containerFirmwareAmazfitBip).setVisibility(8);
-                    updateFirmwareActivity.findViewById(R.id.containerFirmwareDetails).setVisibility(0);
-                    updateFirmwareActivity.findViewById(R.id.buttonGetFirmwareFile).setVisibility(8);
-                    updateFirmwareActivity.findViewById(R.id.buttonChooseFirmwareFile).setVisibility(8);
-                    updateFirmwareActivity.findViewById(R.id.buttonChooseFirmwareFileHelp).setVisibility(8);
-                    updateFirmwareActivity.findViewById(R.id.lineButtonHelp).setVisibility(8);
+                    updateFirmwareActivity.findViewById(R.id.containerFirmwareAmazfitBip).setVisibility(View.GONE);
+                    updateFirmwareActivity.findViewById(R.id.containerFirmwareDetails).setVisibility(View.VISIBLE);
+                    updateFirmwareActivity.findViewById(R.id.buttonGetFirmwareFile).setVisibility(View.GONE);
+                    updateFirmwareActivity.findViewById(R.id.buttonChooseFirmwareFile).setVisibility(View.GONE);
+                    updateFirmwareActivity.findViewById(R.id.buttonChooseFirmwareFileHelp).setVisibility(View.GONE);
+                    updateFirmwareActivity.findViewById(R.id.lineButtonHelp).setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -249,7 +249,7 @@ public final class DispatchRunnable2 implements Runnable {
                                     try {
                                         String responseString = body.string();
                                         Gson gson = new Gson();
-                                        SearchSuggestion[] result = (SearchSuggestion[]) gson.fromJson(responseString, SearchSuggestion[].class);
+                                        SearchSuggestion[] result = gson.fromJson(responseString, SearchSuggestion[].class);
                                         if (result != null) {
                                             list.addAll(Arrays.asList(result));
                                         }

@@ -91,7 +91,7 @@ public final class DispatchRunnable5 implements Runnable {
                     if (view2 != null) {
                         StepsData stepsData = new StepsData(System.currentTimeMillis(), i);
                         if (view2.findViewById(R.id.containerCaloriesLastWeek) != null) {
-                            view2.findViewById(R.id.containerCaloriesLastWeek).setVisibility(0);
+                            view2.findViewById(R.id.containerCaloriesLastWeek).setVisibility(View.VISIBLE);
                         }
                         TextView textView = (TextView) view2.findViewById(R.id.textViewHomeCaloriesLastWeek);
                         if (textView != null) {
@@ -117,7 +117,7 @@ public final class DispatchRunnable5 implements Runnable {
                     if (view4 != null) {
                         StepsData stepsData2 = new StepsData(System.currentTimeMillis(), i);
                         if (view4.findViewById(R.id.containerCaloriesLastWeek) != null) {
-                            view4.findViewById(R.id.containerCaloriesLastWeek).setVisibility(0);
+                            view4.findViewById(R.id.containerCaloriesLastWeek).setVisibility(View.VISIBLE);
                         }
                         TextView textView2 = (TextView) view4.findViewById(R.id.textViewHomeCaloriesLastWeek);
                         if (textView2 != null) {
@@ -155,7 +155,7 @@ public final class DispatchRunnable5 implements Runnable {
                             mainAppActivity.billingClient.launchBillingFlow(sku);
                         } else {
                             mainAppActivity.billingClient.verifyLicense(stringField);
-                            Toast.makeText(mainAppActivity, mainAppActivity.getString(R.string.loading), 0).show();
+                            Toast.makeText(mainAppActivity, mainAppActivity.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         String resourceName = new String(new byte[0]);
@@ -179,10 +179,10 @@ public final class DispatchRunnable5 implements Runnable {
                 } else if (i == 7) {
                     if (TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.firstSku.get()) || TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.secondSku.get())) {
                         mainAppActivity2.billingClient.verifyLicense(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.keyPrefix().concat(UiUtils.capitalizeFirst(mainAppActivity2.billingClient.getPendingSku()))));
-                        Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), 0).show();
+                        Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.thirdSku.get())) {
                         mainAppActivity2.billingClient.verifyLicense(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.defaultKey()));
-                        Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), 0).show();
+                        Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     } else {
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainAppActivity2).setTitle(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setMessage(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setPositiveButton(android.R.string.ok, new DialogClickListener(13));
                         dialogBuilder.setNeutralButton(mainAppActivity2.getString(CommonHelper.getStringResourceId(mainAppActivity2, new String(new byte[0]))), new ClickDispatcher(this, 24)).show();
@@ -238,9 +238,9 @@ public final class DispatchRunnable5 implements Runnable {
                     View findViewById = view5.findViewById(R.id.textViewHeartMonitorTooDataWarning);
                     if (findViewById != null) {
                         if (this.value <= 140 || UserPreferences.getInstance(dataListUtils.getContext()).isIgnoreHeartSleepWarning()) {
-                            findViewById.setVisibility(8);
+                            findViewById.setVisibility(View.GONE);
                         } else {
-                            findViewById.setVisibility(0);
+                            findViewById.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -282,7 +282,7 @@ public final class DispatchRunnable5 implements Runnable {
                 if (i > 0) {
                     View findViewById2 = sleepFragment.rootView.findViewById(R.id.containerStepsSleepLegend);
                     if (findViewById2 != null) {
-                        findViewById2.setVisibility(0);
+                        findViewById2.setVisibility(View.VISIBLE);
                     }
                     ((TextView) sleepFragment.rootView.findViewById(R.id.textViewSleepStepsSleep)).setText(String.valueOf(i));
                 }

@@ -261,7 +261,7 @@ public final class DispatchRunnable6 implements Runnable {
                 // are applied by action 13.
                 WorkoutTemplateStepDao dao = NotifyDb.getInstance().getWorkoutTemplateStepDao();
                 ArrayList<TemplateItem> items = new ArrayList<>();
-                for (WorkoutTemplate wt : (List<WorkoutTemplate>) dao.getTemplates(filter)) {
+                for (WorkoutTemplate wt : dao.getTemplates(filter)) {
                     TemplateItem item = new TemplateItem();
                     item.template = wt;
                     item.steps = dao.getSteps(wt.id);
@@ -278,9 +278,9 @@ public final class DispatchRunnable6 implements Runnable {
                 activity.templates.clear();
                 activity.templates.addAll(items);
                 activity.templatesAdapter.notifyDataSetChanged();
-                // 0 is View.VISIBLE and 8 is View.GONE. The empty view shows only when no template
+                // The empty view shows only when no template
                 // matched.
-                activity.emptyView.setVisibility(activity.templates.isEmpty() ? 0 : 8);
+                activity.emptyView.setVisibility(activity.templates.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             case 14: {

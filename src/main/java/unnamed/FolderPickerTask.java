@@ -5,6 +5,7 @@ import androidx.documentfile.provider.DocumentFile;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import com.mc.miband1.R;
 
@@ -31,18 +32,18 @@ public final class FolderPickerTask implements Runnable {
             case 1:
                 try {
                     buttonPressScreen.rootView.findViewById(R.id.relativeMoreOptions).performClick();
-                    buttonPressScreen.rootView.findViewById(R.id.buttonActionsHelp).setVisibility(8);
-                    buttonPressScreen.rootView.findViewById(R.id.containerButtonMusicMode).setVisibility(8);
-                    buttonPressScreen.rootView.findViewById(R.id.containerButtonCalls).setVisibility(8);
-                    buttonPressScreen.rootView.findViewById(R.id.containerButtonSettings).setVisibility(8);
-                    buttonPressScreen.rootView.findViewById(R.id.containerButtonShowAll).setVisibility(8);
+                    buttonPressScreen.rootView.findViewById(R.id.buttonActionsHelp).setVisibility(View.GONE);
+                    buttonPressScreen.rootView.findViewById(R.id.containerButtonMusicMode).setVisibility(View.GONE);
+                    buttonPressScreen.rootView.findViewById(R.id.containerButtonCalls).setVisibility(View.GONE);
+                    buttonPressScreen.rootView.findViewById(R.id.containerButtonSettings).setVisibility(View.GONE);
+                    buttonPressScreen.rootView.findViewById(R.id.containerButtonShowAll).setVisibility(View.GONE);
                     return;
                 } catch (Exception e) {
                     return;
                 }
             case 2:
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     DocumentFile documentTree = DocumentFile.fromTreeUri(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString("")));
                     if (documentTree.exists()) {
                         intent.putExtra("android.provider.extra.INITIAL_URI", documentTree.getUri());
@@ -60,7 +61,7 @@ public final class FolderPickerTask implements Runnable {
                 }
             default:
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent2.putExtra("android.provider.extra.INITIAL_URI", DocumentFile.fromTreeUri(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString(""))).getUri());
                 }
                 try {

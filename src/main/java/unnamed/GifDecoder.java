@@ -20,7 +20,7 @@ public class GifDecoder {
      * Needs buffer and header set beforehand. Returns null without a buffer and returns the header
      * untouched if it already holds an error.
      */
-    public final GifHeader parseHeader2() {
+    public final GifHeader parseHeader() {
     	if ((buffer != null)) {
         if (hasError()) {
             return this.header;
@@ -155,7 +155,7 @@ public class GifDecoder {
                             header.currentFrame.y = (int)buffer.getShort();
                             header.currentFrame.width = (int)buffer.getShort();
                             header.currentFrame.height = (int)buffer.getShort();
-                            int packedFields = (int)readByte();
+                            int packedFields = readByte();
                             boolean interlace = (packedFields & 64) != 0;
                             boolean lctFlag = (packedFields & 128) != 0;
                             int lctSize = (int)Math.pow(2.0, (double)(packedFields & 7) + (double)1);

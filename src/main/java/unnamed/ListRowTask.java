@@ -109,20 +109,19 @@ public final class ListRowTask implements Runnable {
             DailySummary summary = (DailySummary) page.weeksOfMonth.get(index);
             if (!summary.isEmpty()) {
                 View row = View.inflate(context, R.layout.list_row_week_info, null);
-                // Field 7 is DAY_OF_WEEK: the time moves to the first day of its week before the
-                // start day (field 5, DAY_OF_MONTH) and short month are read. Adding 6 to field 6
-                // (DAY_OF_YEAR) then gives the week's last day.
+                // The time moves to the first day of its week before the start day and short month
+                // are read. Adding 6 days then gives the week's last day.
                 instance.setTimeInMillis(summary.timestamp);
-                instance.set(7, instance.getFirstDayOfWeek());
-                int get = instance.get(5);
+                instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                int get = instance.get(Calendar.DAY_OF_MONTH);
                 String s = format.format(instance.getTime());
-                instance.add(6, 6);
+                instance.add(Calendar.DAY_OF_YEAR, 6);
                 String s1 = format.format(instance.getTime());
                 // The start month is appended only when the week crosses into another month. A
                 // week from 29 Sep to 5 Oct keeps "Sep" after 29, while 3 to 9 Mar names the month
                 // only once, at the end.
                 String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                        .append(instance.get(5)), " ", s1);
+                        .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue))
                         .setText(summary.getMinValue() + " - " + summary.getMaxValue() + " " + StressData.getText(context, summary.getMaxValue()));
@@ -207,8 +206,8 @@ public final class ListRowTask implements Runnable {
                     gainView.setTextColor(ContextCompat.getColor(context, R.color.darkgreen));
                 }
             }
-            ((ImageView) row.findViewById(R.id.imageViewInfo1)).setVisibility(8);
-            ((TextView) row.findViewById(R.id.textViewInfo1)).setVisibility(8);
+            row.findViewById(R.id.imageViewInfo1).setVisibility(View.GONE);
+            row.findViewById(R.id.textViewInfo1).setVisibility(View.GONE);
             row.setOnClickListener(new ActionClickListener(17, this, context, data));
             container.addView(row);
             index++;
@@ -263,7 +262,7 @@ public final class ListRowTask implements Runnable {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-        Toast.makeText(activity, "Unable to download file, please download manually\n" + ((IOException) this.context).getMessage(), 1)
+        Toast.makeText(activity, "Unable to download file, please download manually\n" + ((IOException) this.context).getMessage(), Toast.LENGTH_LONG)
                 .show();
         Intent i = new Intent("android.intent.action.VIEW", Uri.parse((String) this.listener));
         // startActivity throws when no app can open the link; the user then sees a second toast
@@ -272,7 +271,7 @@ public final class ListRowTask implements Runnable {
             activity.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, "Unable to download file manually", 1).show();
+            Toast.makeText(activity, "Unable to download file manually", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -396,13 +395,13 @@ public final class ListRowTask implements Runnable {
             if (!summary.isEmpty()) {
                 View row = View.inflate(context, R.layout.list_row_week_info, null);
                 instance.setTimeInMillis(summary.timestamp);
-                instance.set(7, instance.getFirstDayOfWeek());
-                int get = instance.get(5);
+                instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                int get = instance.get(Calendar.DAY_OF_MONTH);
                 String s = format.format(instance.getTime());
-                instance.add(6, 6);
+                instance.add(Calendar.DAY_OF_YEAR, 6);
                 String s1 = format.format(instance.getTime());
                 String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                        .append(instance.get(5)), " ", s1);
+                        .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue))
                         .setText(UiUtils.formatFixedDecimal(summary.minValue, 1) + " - " + UiUtils.formatFixedDecimal(summary.maxValue, 1) + " " + preferences.getWeightUnitLabel(context));
@@ -490,7 +489,7 @@ public final class ListRowTask implements Runnable {
                             Context context = (Context) this.context;
                             StepsWidget.isLoading = false;
                             if (StepsWidget.isSyncing) {
-                                Toast.makeText(context, context.getString(R.string.widget_steps_refreshed), 0).show();
+                                Toast.makeText(context, context.getString(R.string.widget_steps_refreshed), Toast.LENGTH_SHORT).show();
                             }
                             StepsWidget.isSyncing = false;
                         }
@@ -498,7 +497,7 @@ public final class ListRowTask implements Runnable {
                             Context context = (Context) this.context;
                             CaloriesWidget.loading = false;
                             if (CaloriesWidget.forceUpdate) {
-                                Toast.makeText(context, context.getString(R.string.done), 0).show();
+                                Toast.makeText(context, context.getString(R.string.done), Toast.LENGTH_SHORT).show();
                             }
                             CaloriesWidget.forceUpdate = false;
                         }
@@ -524,7 +523,7 @@ public final class ListRowTask implements Runnable {
                         Context context = (Context) this.context;
                         BatteryWidget.loading = false;
                         if (BatteryWidget.forceUpdate) {
-                            Toast.makeText(context, context.getString(R.string.widget_battery_refreshed), 0).show();
+                            Toast.makeText(context, context.getString(R.string.widget_battery_refreshed), Toast.LENGTH_SHORT).show();
                         }
                         BatteryWidget.forceUpdate = false;
                     }
@@ -614,13 +613,13 @@ public final class ListRowTask implements Runnable {
             if (workout.getActiveTime() != 0) {
                 View row = View.inflate(context, R.layout.list_row_stat_workout_info, null);
                 instance.setTimeInMillis(workout.getStartDateTime());
-                instance.set(7, instance.getFirstDayOfWeek());
-                int get = instance.get(5);
+                instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                int get = instance.get(Calendar.DAY_OF_MONTH);
                 String s = format.format(instance.getTime());
-                instance.add(6, 6);
+                instance.add(Calendar.DAY_OF_YEAR, 6);
                 String s1 = format.format(instance.getTime());
                 String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                        .append(instance.get(5)), " ", s1);
+                        .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue1))
                         .setText(CommonHelper.formatDistanceString(workout.getDistance(), preferences.getWorkoutSpeedUnit(), context, Locale.getDefault(), true, false));
@@ -821,13 +820,13 @@ public final class ListRowTask implements Runnable {
                     if (!summary.isEmpty()) {
                         View row = View.inflate(context, R.layout.list_row_week_info, null);
                         instance.setTimeInMillis(summary.timestamp);
-                        instance.set(7, instance.getFirstDayOfWeek());
-                        int get = instance.get(5);
+                        instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                        int get = instance.get(Calendar.DAY_OF_MONTH);
                         String s = format.format(instance.getTime());
-                        instance.add(6, 6);
+                        instance.add(Calendar.DAY_OF_YEAR, 6);
                         String s1 = format.format(instance.getTime());
                         String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                                .append(instance.get(5)), " ", s1);
+                                .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                         ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                         ((TextView) row.findViewById(R.id.textViewValue))
                                 .setText(summary.getMinValue() + " - " + summary.getMaxValue() + "% " + Spo2Data.getText(context, summary.getMaxValue()));
@@ -911,8 +910,8 @@ public final class ListRowTask implements Runnable {
                             gainView.setTextColor(ContextCompat.getColor(context, R.color.darkgreen));
                         }
                     }
-                    ((ImageView) row.findViewById(R.id.imageViewInfo1)).setVisibility(8);
-                    ((TextView) row.findViewById(R.id.textViewInfo1)).setVisibility(8);
+                    row.findViewById(R.id.imageViewInfo1).setVisibility(View.GONE);
+                    row.findViewById(R.id.textViewInfo1).setVisibility(View.GONE);
                     row.setOnClickListener(new ActionClickListener(16, this, context, data));
                     container.addView(row);
                     index++;
@@ -946,13 +945,13 @@ public final class ListRowTask implements Runnable {
                     if (!summary.isEmpty()) {
                         View row = View.inflate(context, R.layout.list_row_week_info, null);
                         instance.setTimeInMillis(summary.timestamp);
-                        instance.set(7, instance.getFirstDayOfWeek());
-                        int get = instance.get(5);
+                        instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                        int get = instance.get(Calendar.DAY_OF_MONTH);
                         String s = format.format(instance.getTime());
-                        instance.add(6, 6);
+                        instance.add(Calendar.DAY_OF_YEAR, 6);
                         String s1 = format.format(instance.getTime());
                         String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                                .append(instance.get(5)), " ", s1);
+                                .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                         ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                         ((TextView) row.findViewById(R.id.textViewValue))
                                 .setText((int) Math.round(summary.total) + " "
@@ -977,7 +976,7 @@ public final class ListRowTask implements Runnable {
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(summary.getTotal() * 100.0 / goal)) + "%");
                         } else {
-                            row.findViewById(R.id.containerRow2).setVisibility(8);
+                            row.findViewById(R.id.containerRow2).setVisibility(View.GONE);
                         }
                         ChartListenerL l1 = (ChartListenerL) this.listener;
                         row.setOnClickListener(new RowClickListenerL(l1, summary, 3));
@@ -1020,7 +1019,7 @@ public final class ListRowTask implements Runnable {
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(summary.getTotal() * 100.0 / goal)) + "%");
                         } else {
-                            row.findViewById(R.id.containerRow2).setVisibility(8);
+                            row.findViewById(R.id.containerRow2).setVisibility(View.GONE);
                         }
                         ChartListenerQ q1 = (ChartListenerQ) this.listener;
                         row.setOnClickListener(new RowClickListenerQ(q1, summary, 3));
@@ -1066,7 +1065,7 @@ public final class ListRowTask implements Runnable {
                     View buttonView = TimeUtils.bindStatView(segment.calories, caloriesView, row, R.id.buttonEditStepsInfo);
                     // The edit button is hidden whenever bindOrHide returns it.
                     if (buttonView != null) {
-                        buttonView.setVisibility(8);
+                        buttonView.setVisibility(View.GONE);
                     }
                     container.addView(row);
                 }
@@ -1109,7 +1108,7 @@ public final class ListRowTask implements Runnable {
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(data.getSteps() * 100.0 / goal)) + "%");
                         } else {
-                            row.findViewById(R.id.containerRow2).setVisibility(8);
+                            row.findViewById(R.id.containerRow2).setVisibility(View.GONE);
                         }
                         ChartListenerO o1 = (ChartListenerO) listenerObj;
                         row.setOnClickListener(new DispatchClickListener(o1, data, false, 28));

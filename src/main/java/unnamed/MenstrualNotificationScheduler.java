@@ -99,7 +99,7 @@ public abstract class MenstrualNotificationScheduler {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. When it is denied, the
         // event is not recorded as shown.
-        if (Build.VERSION.SDK_INT < 33
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) {
 
@@ -146,7 +146,7 @@ public abstract class MenstrualNotificationScheduler {
 
             Set<String> newShown = getShownEvents(appContext);
             newShown.add(ChartStyler.typeName(type) + "|" + eventDate);
-            appContext.getSharedPreferences(PREFS_NAME, 0)
+            appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                     .edit().putStringSet(PREFS_SHOWN_KEY, new HashSet<>(newShown)).apply();
         }
 
@@ -194,7 +194,7 @@ public abstract class MenstrualNotificationScheduler {
             }
             // Preferences are written back only when something was removed.
             if (!kept.equals(shown)) {
-                appContext.getSharedPreferences(PREFS_NAME, 0)
+                appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                         .edit().putStringSet(PREFS_SHOWN_KEY, new HashSet<>(kept)).apply();
             }
         }
@@ -309,7 +309,7 @@ public abstract class MenstrualNotificationScheduler {
      * Returns a copy, because the set from getStringSet must not be modified in place.
      */
     public static HashSet<String> getShownEvents(Context context) {
-        Set<String> stored = context.getSharedPreferences(PREFS_NAME, 0)
+        Set<String> stored = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getStringSet(PREFS_SHOWN_KEY, Collections.EMPTY_SET);
         return new HashSet<>(stored);
     }

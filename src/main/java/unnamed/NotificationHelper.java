@@ -49,11 +49,11 @@ public final class NotificationHelper {
     public Bitmap cachedBitmap;
 
     public static Notification buildBatteryFullNotification(Context context) {
-        String str1 = "BatteryFull";
+        String channelId = "BatteryFull";
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
-                    str1, "Battery full", NotificationManager.IMPORTANCE_DEFAULT);
+                    channelId, "Battery full", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
             channel.enableLights(false);
             channel.enableVibration(false);
@@ -65,18 +65,17 @@ public final class NotificationHelper {
             }
         }
 
-        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, str1)
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId)
                 .setContentTitle(context.getString(R.string.app_name_short))
-                .setContentText(context.getString(R.string.battery_charged)).setSmallIcon(2131230936);
-        Notification notification = builder.build();
-        return notification;
+                .setContentText(context.getString(R.string.battery_charged)).setSmallIcon(R.drawable.notif_battery);
+        return builder.build();
     }
 
     public static Notification buildGenericNotification(Context context) {
         Analytics.logEvent(context, "buildGenericNotification", null);
         String channelId = "Generic";
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     channelId,
                     channelId,
@@ -95,18 +94,17 @@ public final class NotificationHelper {
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId)
                 .setContentText(context.getString(R.string.notification_status_connecting))
                 .setContentTitle(context.getString(R.string.app_name_short))
-                .setSmallIcon(2131231443);
-        builder.setForegroundServiceBehavior(1);
+                .setSmallIcon(R.drawable.notif_app);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public static Notification buildWatchBatteryNotification(
             Context context, String title, String message) {
         String notificationChannelId = "WatchBattery";
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     notificationChannelId,
                     "Watch battery",
@@ -122,11 +120,9 @@ public final class NotificationHelper {
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, notificationChannelId)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setSmallIcon(2131230936)
+                .setSmallIcon(R.drawable.notif_battery)
                 .setAutoCancel(true);
-        Notification notification = builder.build();
-
-        return notification;
+        return builder.build();
     }
 
     public static String formatPercent(int percent) {
@@ -190,7 +186,7 @@ public final class NotificationHelper {
     public static int[] loadSavedStats(Context context) {
         int[] result = new int[4];
         try {
-            SharedPreferences prefs = context.getSharedPreferences(BatteryInfo.prefsName, 0);
+            SharedPreferences prefs = context.getSharedPreferences(BatteryInfo.prefsName, Context.MODE_PRIVATE);
             result[0] = prefs.getInt(BatteryInfo.batteryKey, 0);
             result[1] = prefs.getInt(BatteryInfo.stepsKey, 0);
             result[2] = prefs.getInt("heartrate", 0);
@@ -311,7 +307,7 @@ public final class NotificationHelper {
 
     public static Notification buildLocationServiceNotification(Context context) {
         UiUtils.applyLanguageLocale(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     "ServiceLocation",
                     "Location service",
@@ -327,7 +323,7 @@ public final class NotificationHelper {
             }
         }
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "ServiceLocation");
-        builder.setSmallIcon(2131231443);
+        builder.setSmallIcon(R.drawable.notif_app);
         Intent intent =
                 CommonHelper.createIntentForClass(context, UiUtils.getMainActivityClass(context));
         intent.setAction("android.intent.action.MAIN");
@@ -345,17 +341,15 @@ public final class NotificationHelper {
                         50,
                         CommonHelper.createInternalIntent("52979004-3811-473d-9705-247772849d7e"),
                         CommonHelper.getPendingIntentFlags());
-        builder.addAction(2131232007, context.getString(R.string.stop), stopIntent);
-        builder.setPriority(-2);
-        builder.setForegroundServiceBehavior(1);
-        Notification notification = builder.build();
-
-        return notification;
+        builder.addAction(R.drawable.notif_action_stop, context.getString(R.string.stop), stopIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
+        return builder.build();
     }
 
     public static Notification buildScreenProjectionNotification(Context context) {
         UiUtils.applyLanguageLocale(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelUtils.prepare();
             String screenProjectionChannelName =
                     CommonHelper.decodeBase64Segment("");
@@ -374,7 +368,7 @@ public final class NotificationHelper {
             }
         }
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "screenProjection");
-        builder.setSmallIcon(2131231487);
+        builder.setSmallIcon(R.drawable.notif_screen_projection);
         Intent intent =
                 CommonHelper.createIntentForClass(context, UiUtils.getMainActivityClass(context));
         intent.setAction("android.intent.action.MAIN");
@@ -389,11 +383,9 @@ public final class NotificationHelper {
         builder.setContentText(content);
         builder.setContentIntent(contentIntent);
         builder.addAction(new androidx.core.app.NotificationCompat.Action(0, context.getString(R.string.stop), contentIntent));
-        builder.setPriority(-2);
-        builder.setForegroundServiceBehavior(1);
-        Notification notification = builder.build();
-
-        return notification;
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
+        return builder.build();
     }
 
     public static Notification buildServiceNotification(Context context, BLEManager bleman, String title) {
@@ -600,21 +592,20 @@ public final class NotificationHelper {
         builder.setContentText(contentText);
         builder.setContentIntent(contentIntent);
         if (preferences.isWorkoutSession() || preferences.isNotificationHighPriority()) {
-            builder.setPriority(0);
-            builder.setVisibility(1);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         } else {
-            builder.setPriority(-2);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
         }
         builder.setOngoing(true);
-        builder.setForegroundServiceBehavior(1);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     public static Notification buildLocationUpdateNotification(int mode, Context context) {
         UiUtils.applyLanguageLocale(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     "ServiceLocation",
                     "Location service",
@@ -630,7 +621,7 @@ public final class NotificationHelper {
             }
         }
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "ServiceLocation");
-        builder.setSmallIcon(2131231443);
+        builder.setSmallIcon(R.drawable.notif_app);
         try {
             builder.setSmallIcon(R.drawable.gps);
         } catch (Exception ignored) {
@@ -647,11 +638,9 @@ public final class NotificationHelper {
         builder.setContentTitle(title);
         builder.setContentText(content);
         builder.setContentIntent(contentIntent);
-        builder.setPriority(-2);
-        builder.setForegroundServiceBehavior(1);
-        Notification notification = builder.build();
-
-        return notification;
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
+        return builder.build();
     }
 
     public static void loadProfileAvatar(Context context, UserPreferences preferences, RemoteViews remoteViews, Notification notification) {
@@ -670,7 +659,7 @@ public final class NotificationHelper {
     }
 
     public static void createServiceChannel(Context context, UserPreferences preferences) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNM = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (mNM != null) {
                 ChannelUtils.prepare();

@@ -19,7 +19,6 @@ public final class RegionVariant {
     public int constraintsId;
 
     public RegionVariant(Context context, XmlPullParser xmlPullParser) {
-        Context context2 = context;
         // NaN marks an absent bound and is skipped by matches, so a variant with no bounds matches
         // every size.
         this.minWidth = Float.NaN;
@@ -28,14 +27,14 @@ public final class RegionVariant {
         this.maxHeight = Float.NaN;
         // -1 means no constraints resource was given.
         this.constraintsId = -1;
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.Variant);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.Variant);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
             if (index == R.styleable.Variant_constraints) {
                 this.constraintsId = obtainStyledAttributes.getResourceId(index, this.constraintsId);
-                String resourceTypeName = context2.getResources().getResourceTypeName(this.constraintsId);
-                context2.getResources().getResourceName(this.constraintsId);
+                String resourceTypeName = context.getResources().getResourceTypeName(this.constraintsId);
+                context.getResources().getResourceName(this.constraintsId);
                 if ("layout".equals(resourceTypeName)) {
                 }
             } else if (index == R.styleable.Variant_region_heightLessThan) {
@@ -53,25 +52,25 @@ public final class RegionVariant {
     }
 
     /**
-     * f is width and f2 is height. Equal values pass, e.g. width 600 matches both widthMoreThan
+     * Equal values pass, e.g. width 600 matches both widthMoreThan
      * 600 and widthLessThan 600. A NaN size passes every bound, because comparisons with NaN are
      * false.
      */
-    public final boolean matches(float f, float f2) {
+    public final boolean matches(float width, float height) {
         float f3 = this.minWidth;
-        if (!Float.isNaN(f3) && f < f3) {
+        if (!Float.isNaN(f3) && width < f3) {
             return false;
         }
         float f4 = this.minHeight;
-        if (!Float.isNaN(f4) && f2 < f4) {
+        if (!Float.isNaN(f4) && height < f4) {
             return false;
         }
         float f5 = this.maxWidth;
-        if (!Float.isNaN(f5) && f > f5) {
+        if (!Float.isNaN(f5) && width > f5) {
             return false;
         }
         float f6 = this.maxHeight;
-        if (Float.isNaN(f6) || !(f2 > f6)) {
+        if (Float.isNaN(f6) || !(height > f6)) {
             return true;
         }
         return false;

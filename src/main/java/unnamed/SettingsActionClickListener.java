@@ -59,7 +59,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 settingsActivity.startActivity(intent2);
                 return;
             case 3: // loading toast and backup dialog
-                Toast.makeText(settingsActivity, settingsActivity.getString(R.string.loading), 1).show();
+                Toast.makeText(settingsActivity, settingsActivity.getString(R.string.loading), Toast.LENGTH_LONG).show();
                 settingsActivity.backupDialog = new BackupManager2(settingsActivity, new CallbackDispatcher3(this, 7)).show();
                 return;
             case 4: // BackupExportProgressDialog
@@ -69,7 +69,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     settingsActivity.progressDialog = progressDialog;
                     progressDialog.setTitle(settingsActivity.getString(R.string.settings_export_progress_title));
                     progressDialog.setMessage(settingsActivity.getString(R.string.settings_export_stage_prepare));
-                    progressDialog.setProgressStyle(0);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                 } catch (Exception throwable) {
@@ -132,12 +132,12 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     Intent viewIntent = new Intent();
                     viewIntent.setAction("android.intent.action.VIEW");
                     viewIntent.setDataAndType(uri, mimeType);
-                    viewIntent.addFlags(1);
+                    viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     settingsActivity.startActivity(viewIntent);
                     return;
                 } catch (Exception e) {
                     String message3 = settingsActivity.getString(R.string.failed) + "\n" + e.getMessage();
-                    Toast.makeText(settingsActivity, message3, 1).show();
+                    Toast.makeText(settingsActivity, message3, Toast.LENGTH_LONG).show();
                     return;
                 }
             case 12: // settingsActivity.finish, quit

@@ -250,11 +250,11 @@ public class Spo2StatsSection extends BaseChartFragment {
             BarEntry barEntry;
 
             if (!dailySummary1.isEmpty()) {
-                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), (Object) dailySummary1);
+                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), dailySummary1);
             } else {
                 // Empty periods still get a five-zero stacked entry carrying their summary, so
                 // every period keeps a bar slot.
-                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, (Object) dailySummary1);
+                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, dailySummary1);
             }
 
             x = StringUtils2.addBarEntry(barEntry, dailySummary1, entries, barEntry, x, 1);
@@ -357,9 +357,9 @@ public class Spo2StatsSection extends BaseChartFragment {
             BarEntry barEntry;
 
             if (!dailySummary1.isEmpty()) {
-                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), (Object) dailySummary1);
+                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), dailySummary1);
             } else {
-                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, (Object) dailySummary1);
+                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, dailySummary1);
             }
 
             x = StringUtils2.addBarEntry(barEntry, dailySummary1, entries, barEntry, x, 1);
@@ -450,9 +450,9 @@ public class Spo2StatsSection extends BaseChartFragment {
             BarEntry barEntry;
 
             if (!dailySummary1.isEmpty()) {
-                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), (Object) dailySummary1);
+                barEntry = new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary1), dailySummary1);
             } else {
-                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, (Object) dailySummary1);
+                barEntry = new BarEntry(x, new float[]{0, 0, 0, 0, 0}, dailySummary1);
             }
 
             x = StringUtils2.addBarEntry(barEntry, dailySummary1, entries, barEntry, x, 1);
@@ -658,7 +658,7 @@ public class Spo2StatsSection extends BaseChartFragment {
             Calendar firstDay = (Calendar) firstDayInMonth.clone();
             // 7 is Calendar.DAY_OF_WEEK. Snapping to the first day of the week means the first and
             // last entries can include days from the neighboring months.
-            firstDay.set(7, firstDay.getFirstDayOfWeek());
+            firstDay.set(Calendar.DAY_OF_WEEK, firstDay.getFirstDayOfWeek());
             long weekStartTimestamp = CommonHelper.getDayStartExclusive(firstDay);
             // Adding 6 days gives the last day of that seven-day window.
             firstDay.add(Calendar.DAY_OF_YEAR, 6);

@@ -49,7 +49,7 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
             }
         }
         // 0 and 8 are View.VISIBLE and View.GONE.
-        this.itemView.findViewById(R.id.containerOfficialAppWarning).setVisibility(showOfficialAppWarning ? 0 : 8);
+        this.itemView.findViewById(R.id.containerOfficialAppWarning).setVisibility(showOfficialAppWarning ? View.VISIBLE : View.GONE);
         if (showOfficialAppWarning) {
             ((TextView) this.itemView.findViewById(R.id.textViewOfficialAppWarning)).setText(ListUtils.joinStrings(R.string.no_data_official_app_installed, R.string.no_data_official_app_installed_hint, context, "\n", new StringBuilder()));
         }
@@ -63,9 +63,9 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
         // The disabled-monitoring banner is hidden when monitoring is all day and shown
         // otherwise.
         if (userPreferences.isStressAllDay()) {
-            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(8);
+            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(View.GONE);
         } else {
-            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(0);
+            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(View.VISIBLE);
         }
         this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setOnClickListener(new ViewHolderOwner(this, 0));
         final View addButton = this.itemView.findViewById(R.id.imageViewStressAdd);

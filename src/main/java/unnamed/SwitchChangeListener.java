@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 // When isUserInfoNeeded is false the feature is refused and the stored flag is
                 // forced off, whatever the switch now shows.
                 if (!userPreferences.isUserInfoNeeded()) {
-                    Toast.makeText(dataListUtils.getContext(), R.string.miband_1s_2_only, 1).show();
+                    Toast.makeText(dataListUtils.getContext(), R.string.miband_1s_2_only, Toast.LENGTH_LONG).show();
                     userPreferences.setHeartMonitorEnabled(false);
                     return;
                 }
@@ -184,7 +185,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         userPreferences4.setPulsoidEnabled(false);
                         userPreferences4.savePreferences(pulsoidFragment.getContext());
                         Intent intent = new Intent(pulsoidFragment.getContext(), PulsoidOauthActivity.class);
-                        Toast.makeText(pulsoidFragment.getContext(), R.string.externalsync_login_account, 1).show();
+                        Toast.makeText(pulsoidFragment.getContext(), R.string.externalsync_login_account, Toast.LENGTH_LONG).show();
                         pulsoidFragment.startActivity(intent);
                         return;
                     }
@@ -230,9 +231,9 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 // GONE (8).
                 if (isChecked) {
                     Analytics.logClick(R.id.relativeIdleAlert, sleepGoalFragment.getContext());
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 } else {
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
                 FirmwareLimitUtils.showLimitationWarning(sleepGoalFragment.getContext());
                 UserPreferences userPreferences5 = UserPreferences.getInstance(sleepGoalFragment.getContext());
@@ -253,7 +254,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         intentFilter.addAction("b2746b70-4539-4296-8906-9d566c1bc1a3");
                         // Flag 2 is RECEIVER_EXPORTED, so the permission string limits who may
                         // send. Registration errors are swallowed so the toggle still completes.
-                        ContextCompat.registerReceiver(sleepGoalFragment.getContext(), sleepGoalFragment.receiver, intentFilter, (String) AppConstants.broadcastPermission.get(), null, 2);
+                        ContextCompat.registerReceiver(sleepGoalFragment.getContext(), sleepGoalFragment.receiver, intentFilter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
                     } catch (Exception unused4) {
                     }
                     CommonHelper.sendInternalAction(sleepGoalFragment.getContext(), "b780d33a-0fc3-401f-bfff-95943cfe9f66");
@@ -278,7 +279,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         userPreferences6.setPulsoidEnabled(false);
                         userPreferences6.savePreferences(tweaksFragment.getContext());
                         Intent intent2 = new Intent(tweaksFragment.getContext(), PulsoidOauthActivity.class);
-                        Toast.makeText(tweaksFragment.getContext(), R.string.externalsync_login_account, 1).show();
+                        Toast.makeText(tweaksFragment.getContext(), R.string.externalsync_login_account, Toast.LENGTH_LONG).show();
                         tweaksFragment.startActivity(intent2);
                         return;
                     }

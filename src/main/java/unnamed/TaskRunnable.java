@@ -93,7 +93,7 @@ public final class TaskRunnable implements Runnable {
                 BaseActivity3 baseActivity = (BaseActivity3) this.first;
                 String message = (String) this.second;
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(baseActivity, message, 1).show();
+                Toast.makeText(baseActivity, message, Toast.LENGTH_LONG).show();
                 return;
             }
             case 2: {
@@ -177,10 +177,10 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         WorkoutExercisesActivity workoutExercisesActivity = exerciseLoadHolder.activity;
                         if (!workoutExercisesActivity.isFinishing() && !workoutExercisesActivity.isDestroyed()) {
-                            workoutExercisesActivity.progressView.setVisibility(8);
-                            workoutExercisesActivity.messageContainer.setVisibility(0);
+                            workoutExercisesActivity.progressView.setVisibility(View.GONE);
+                            workoutExercisesActivity.messageContainer.setVisibility(View.VISIBLE);
                             workoutExercisesActivity.messageView.setText(R.string.exercise_library_load_error);
-                            workoutExercisesActivity.retryButton.setVisibility(0);
+                            workoutExercisesActivity.retryButton.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -196,9 +196,9 @@ public final class TaskRunnable implements Runnable {
                     TextView textView2 = (TextView) homeFemaleCycleViewHolder.itemView.findViewById(R.id.textViewHomeFemaleCycleSubtitle);
                     TextView textView3 = (TextView) homeFemaleCycleViewHolder.itemView.findViewById(R.id.textViewHomeFemaleCycleDayInfo);
                     ImageView imageView = (ImageView) homeFemaleCycleViewHolder.itemView.findViewById(R.id.imageViewHomeFemaleCycleIcon);
-                    View findViewById = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbBack);
-                    View findViewById2 = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbMid);
-                    View findViewById3 = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbFront);
+                    View orbBack = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbBack);
+                    View orbMid = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbMid);
+                    View orbFront = homeFemaleCycleViewHolder.itemView.findViewById(R.id.viewHomeFemaleCycleOrbFront);
                     int phase = cycleInfo.phase;
                     int currentDay = cycleInfo.currentDay;
                     Context labelContext = homeFemaleCycleViewHolder.getContext();
@@ -238,9 +238,9 @@ public final class TaskRunnable implements Runnable {
                         imageView.setImageTintList(ColorStateList.valueOf(phaseColor));
                     }
                     // The three orbs use the same colour at 28%, 52% and full opacity.
-                    findViewById.setBackgroundTintList(ColorStateList.valueOf(HomeFemaleCycleViewHolder.withAlpha(0.28f, phaseColor)));
-                    findViewById2.setBackgroundTintList(ColorStateList.valueOf(HomeFemaleCycleViewHolder.withAlpha(0.52f, phaseColor)));
-                    findViewById3.setBackgroundTintList(ColorStateList.valueOf(phaseColor));
+                    orbBack.setBackgroundTintList(ColorStateList.valueOf(HomeFemaleCycleViewHolder.withAlpha(0.28f, phaseColor)));
+                    orbMid.setBackgroundTintList(ColorStateList.valueOf(HomeFemaleCycleViewHolder.withAlpha(0.52f, phaseColor)));
+                    orbFront.setBackgroundTintList(ColorStateList.valueOf(phaseColor));
                     Context context3 = homeFemaleCycleViewHolder.getContext();
                     if (context3 != null) {
                         LinearLayout linearLayout = (LinearLayout) homeFemaleCycleViewHolder.itemView.findViewById(R.id.layoutHomeFemaleCycleTimeline);
@@ -318,9 +318,9 @@ public final class TaskRunnable implements Runnable {
                         if (todayView == null) {
                             // 4 is INVISIBLE, so the arrow keeps its space when there is no today
                             // segment.
-                            textView4.setVisibility(4);
+                            textView4.setVisibility(View.INVISIBLE);
                         } else {
-                            textView4.setVisibility(0);
+                            textView4.setVisibility(View.VISIBLE);
                             // Posted so the arrow is placed after layout, when the segment's left
                             // edge and width are known.
                             textView4.post(new TaskRunnable(18, textView4, todayView));
@@ -400,7 +400,7 @@ public final class TaskRunnable implements Runnable {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(activity2, "Unable to save file, please check storage app permission", 1).show();
+                    Toast.makeText(activity2, "Unable to save file, please check storage app permission", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;

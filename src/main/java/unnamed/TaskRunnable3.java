@@ -75,7 +75,7 @@ public final class TaskRunnable3 implements Runnable {
         int i = 2;
         TimeUnit seconds = TimeUnit.SECONDS;
         // 8 is View.GONE. Cases 9, 14 and 15 change it to View.VISIBLE (0) when flag is false.
-        int visibility = 8;
+        int visibility = View.GONE;
         switch (task) {
             case 2:
                 BandDataHandler bandDataHandler = (BandDataHandler) this.target;
@@ -106,10 +106,10 @@ public final class TaskRunnable3 implements Runnable {
                 Context context = ((LsActivityTask) this.target).activity;
                 // Duration 0 is Toast.LENGTH_SHORT and 1 is Toast.LENGTH_LONG.
                 if (connected) {
-                    Toast.makeText(context, context.getString(R.string.loading), 0).show();
+                    Toast.makeText(context, context.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    Toast.makeText(context, context.getString(R.string.internet_connection_required), 1).show();
+                    Toast.makeText(context, context.getString(R.string.internet_connection_required), Toast.LENGTH_LONG).show();
                     return;
                 }
             case 7:
@@ -146,7 +146,7 @@ public final class TaskRunnable3 implements Runnable {
                 View view = (View) this.target;
                 // flag true hides the warning; false shows it.
                 if (!this.flag) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 view.findViewById(R.id.containerNotificationWarning).setVisibility(visibility);
                 return;
@@ -333,7 +333,7 @@ public final class TaskRunnable3 implements Runnable {
                 View warningView = ((MapsSettingsFragment) ((ActivityResultHandler) this.target).data).rootView;
                 // Same rule as case 9: flag true hides the warning.
                 if (!this.flag) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 warningView.findViewById(R.id.containerNotificationWarning).setVisibility(visibility);
                 return;
@@ -343,7 +343,7 @@ public final class TaskRunnable3 implements Runnable {
                 if (homeTask.fragment.getView() != null) {
                     View homeView = homeTask.fragment.getView();
                     if (!this.flag) {
-                        visibility = 0;
+                        visibility = View.VISIBLE;
                     }
                     homeView.findViewById(R.id.containerNotificationWarning).setVisibility(visibility);
                     return;
@@ -351,11 +351,11 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 16:
                 androidx.fragment.app.Fragment warningFragment1 = (androidx.fragment.app.Fragment) ((ActivityResultHandler) this.target).data;
-                warningFragment1.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
+                warningFragment1.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? View.GONE : View.VISIBLE);
                 return;
             case 17:
                 RemindersFragment warningFragment2 = (RemindersFragment) ((ActivityResultHandler) this.target).data;
-                warningFragment2.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
+                warningFragment2.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? View.GONE : View.VISIBLE);
                 return;
             case 22:
                 SettingsOwner settingsOwner = (SettingsOwner) ((DispatchTask2) this.target).second;
@@ -363,7 +363,7 @@ public final class TaskRunnable3 implements Runnable {
                 if (settingsOwner.rootView == null || settingsOwner.getContext() == null) {
                     return;
                 }
-                settingsOwner.rootView.findViewById(R.id.containerStepsAverage).setVisibility(8);
+                settingsOwner.rootView.findViewById(R.id.containerStepsAverage).setVisibility(View.GONE);
                 // The scroll is skipped when flag is set or UI effects are disabled. The steps
                 // average stays hidden either way.
                 if (this.flag || UserPreferences.getInstance(settingsOwner.getContext()).getDisableUIEffects()) {

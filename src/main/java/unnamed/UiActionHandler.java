@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -59,7 +60,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 final BuildWatchfaceGalleryActivity buildWatchfaceGalleryActivity = (BuildWatchfaceGalleryActivity) this.target;
                 intent5.putExtra("picture", buildWatchfaceGalleryActivity.pictureUri);
                 // -1 is RESULT_OK; the caller gets both the watchface and the picture URI.
-                buildWatchfaceGalleryActivity.setResult(-1, intent5);
+                buildWatchfaceGalleryActivity.setResult(Activity.RESULT_OK, intent5);
                 buildWatchfaceGalleryActivity.finish();
                 return;
             case 9:
@@ -78,8 +79,8 @@ public final class UiActionHandler extends ResultCallback3 {
                 final AppCompatActivity appCompatActivity2 = (ActivityRefHolder) this.target;
                 // 0 is View.VISIBLE and 8 is View.GONE: the frame is shown and the options
                 // container hidden.
-                appCompatActivity2.findViewById(R.id.frame_container).setVisibility(0);
-                appCompatActivity2.findViewById(R.id.containerMoreOptions).setVisibility(8);
+                appCompatActivity2.findViewById(R.id.frame_container).setVisibility(View.VISIBLE);
+                appCompatActivity2.findViewById(R.id.containerMoreOptions).setVisibility(View.GONE);
                 // Queued on the view so it runs after the visibility changes above.
                 view.post(new ActionRunnable7(25, this, view));
                 return;

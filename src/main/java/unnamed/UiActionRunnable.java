@@ -54,13 +54,12 @@ public final class UiActionRunnable implements Runnable
                 BaseDeviceActivity activity = ((ActivityActionRunnable)this.target).activity;
                 // Without a rootView nothing is shown and statusHolder keeps its previous value.
                 if(activity.findViewById(R.id.rootView) != null) {
-                    // Duration 0 is Snackbar.LENGTH_LONG.
-                    Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.rootView), activity.getString(R.string.disable_gps_remind), 0);
+                    Snackbar snackbar = Snackbar.make(activity.findViewById(R.id.rootView), activity.getString(R.string.disable_gps_remind), Snackbar.LENGTH_LONG);
                     snackbar.setAction(R.string.disable_app, new ClickHandler(this, 27));
                     View bottomNavigation = activity.findViewById(R.id.bottom_navigation);
                     // Visibility 0 is View.VISIBLE. Anchoring happens only then, so the snackbar
                     // sits above a bottom navigation bar that is on screen.
-                    if(bottomNavigation != null && bottomNavigation.getVisibility() == 0) {
+                    if(bottomNavigation != null && bottomNavigation.getVisibility() == View.VISIBLE) {
                         snackbar.setAnchorView(bottomNavigation);
                     }
 
@@ -77,7 +76,7 @@ public final class UiActionRunnable implements Runnable
                 // A detached fragment has no context, and getString would throw, so the toast is
                 // skipped.
                 if(!fragment.isDetached() && fragment.getContext() != null) {
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.done), 0).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.done), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -97,7 +96,7 @@ public final class UiActionRunnable implements Runnable
             case 8: {
                 // ACTIVITY_RECOGNITION is a runtime permission only from API 29. Older versions
                 // skip the request and proceed directly.
-                if(Build.VERSION.SDK_INT >= 29) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     MenuActionHandler handler = ((OverflowMenuClickListener)this.target).handler;
                     PermissionRequest permissionRequest = PermissionRequest.with(handler.fragment.getContext());
                     permissionRequest.permissions = (List)Arrays.asList("android.permission.ACTIVITY_RECOGNITION");
@@ -162,7 +161,7 @@ public final class UiActionRunnable implements Runnable
                 PreferenceStore.logEvent(heartWorkoutsFragment.getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
                 // 8 is View.GONE, so the container also stops taking layout space. rootView must
                 // be non-null here.
-                heartWorkoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(8);
+                heartWorkoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(View.GONE);
                 return;
             }
             case 16: {
@@ -207,7 +206,7 @@ public final class UiActionRunnable implements Runnable
                 PreferenceStore.INSTANCE.getClass();
                 PreferenceStore.logEvent(workoutsFragment.getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
                 // 8 is View.GONE. rootView must be non-null here.
-                workoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(8);
+                workoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(View.GONE);
                 return;
             }
             case 26: {

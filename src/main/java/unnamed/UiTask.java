@@ -190,7 +190,7 @@ public final class UiTask implements Runnable {
                 progressDialogs[0].setProgress(0);
                 // Style 1 is ProgressDialog.STYLE_HORIZONTAL, the bar that the 0 to 100 range
                 // drives.
-                progressDialogs[0].setProgressStyle(1);
+                progressDialogs[0].setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progressDialogs[0].setTitle(updateFirmwareActivity2.getString(R.string.new_app_downloading));
                 progressDialogs[0].setMessage(updateFirmwareActivity2.getString(R.string.main_deleting_wait));
                 progressDialogs[0].show();
@@ -270,7 +270,7 @@ public final class UiTask implements Runnable {
                     updateFirmwareActivity4.progressDialog.dismiss();
                 }
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(updateFirmwareActivity4, "Unable to download file, please download manually\n" + ((IOException) this.payload).getMessage(), 1).show();
+                Toast.makeText(updateFirmwareActivity4, "Unable to download file, please download manually\n" + ((IOException) this.payload).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 17:
                 UserProfileActivity userProfileActivity = (UserProfileActivity) ((DispatchReceiver) this.owner).target;
@@ -320,7 +320,7 @@ public final class UiTask implements Runnable {
                 return;
             case 19:
                 Context context2 = (SettingsActivity) this.payload;
-                Toast.makeText(context2, context2.getString(R.string.failed) + "\n" + ((Exception) this.owner).getMessage(), 1).show();
+                Toast.makeText(context2, context2.getString(R.string.failed) + "\n" + ((Exception) this.owner).getMessage(), Toast.LENGTH_LONG).show();
                 return;
             case 20:
                 DriveService driveService = ((BackupManager) this.owner).driveService;
@@ -345,9 +345,8 @@ public final class UiTask implements Runnable {
             case 23:
                 WatchfacesActivity watchfacesActivity = (WatchfacesActivity) ((UiTask) this.owner).owner;
                 if (watchfacesActivity.findViewById(R.id.rootView) != null) {
-                    // Duration -1 is Snackbar.LENGTH_SHORT; the snackbar is only built when the
-                    // root view is present.
-                    Snackbar snackbar = Snackbar.make(watchfacesActivity.findViewById(R.id.rootView), (String) this.payload, -1);
+                    // The snackbar is only built when the root view is present.
+                    Snackbar snackbar = Snackbar.make(watchfacesActivity.findViewById(R.id.rootView), (String) this.payload, Snackbar.LENGTH_SHORT);
                     snackbar.setAction(R.string.hide, new SnackActionListener(snackbar, 2));
                     watchfacesActivity.snackbar = new SnackbarWrapper(snackbar);
                     watchfacesActivity.snackbar.show();

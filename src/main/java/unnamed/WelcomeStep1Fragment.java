@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.bluetooth.BluetoothDevice;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -87,10 +88,10 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
             // Cleared so that setupStepViews registers bluetoothReceiver again on the next run.
             this.receiversRegistered = false;
-            this.mainHandler.removeCallbacksAndMessages((Object) null);
+            this.mainHandler.removeCallbacksAndMessages(null);
             Handler timeoutHandler = this.timeoutHandler;
             if (timeoutHandler != null) {
-                timeoutHandler.removeCallbacksAndMessages((Object) null);
+                timeoutHandler.removeCallbacksAndMessages(null);
             }
 
             try {
@@ -157,7 +158,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                     // call fires, 10000 ms later.
                     Handler previousHandler = this.timeoutHandler;
                     if (previousHandler != null) {
-                        previousHandler.removeCallbacksAndMessages((Object) null);
+                        previousHandler.removeCallbacksAndMessages(null);
                     }
 
                     this.timeoutHandler = new Handler(Looper.getMainLooper());
@@ -254,12 +255,12 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                 ArrayList permissions = new ArrayList();
                 permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                 permissions.add("android.permission.ACCESS_FINE_LOCATION");
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     permissions.add("android.permission.BLUETOOTH_SCAN");
                     permissions.add("android.permission.BLUETOOTH_CONNECT");
                 }
 
-                if (Build.VERSION.SDK_INT >= 33 && this.getContext().getApplicationInfo().targetSdkVersion >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && this.getContext().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     permissions.add("android.permission.POST_NOTIFICATIONS");
                 }
 
@@ -309,11 +310,11 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                     BluetoothState.INSTANCE.startScan();
                     // Cleared first so that a repeated call does not stack a second set of the
                     // staged runnables at 14, 28 and 42 s.
-                    this.mainHandler.removeCallbacksAndMessages((Object) null);
+                    this.mainHandler.removeCallbacksAndMessages(null);
                     this.mainHandler.postDelayed(new StepRunnable(this, 0), 14000L);
                     this.mainHandler.postDelayed(new StepRunnable(this, 1), 28000L);
                     this.mainHandler.postDelayed(new StepRunnable(this, 2), 42000L);
-                    Toast.makeText(this.getContext(), this.getString(R.string.searching), 0).show();
+                    Toast.makeText(this.getContext(), this.getString(R.string.searching), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -374,7 +375,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
                     if (!alreadyNotified || forceToast) {
                         try {
-                            Toast.makeText(this.getContext(), AppConstants.bleDeviceInvalidMessage + "\n" + name, 1).show();
+                            Toast.makeText(this.getContext(), AppConstants.bleDeviceInvalidMessage + "\n" + name, Toast.LENGTH_LONG).show();
                         } catch (Exception ignored) {
                         }
                     }
@@ -557,7 +558,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
             // -1 is Activity.RESULT_OK. deviceList is cleared before the pick is passed on with
             // forceToast set.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (!TextUtils.isEmpty(deviceAddress)) {
                     this.deviceList.clear();
                     this.onDeviceDiscovered(deviceAddress, deviceName, true);
@@ -600,10 +601,10 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         View warningView = view.findViewById(R.id.textViewDeviceNotFoundWarning);
         if (warningView != null) {
             // 8 is View.GONE.
-            warningView.setVisibility(8);
+            warningView.setVisibility(View.GONE);
         }
 
-        TextView alertView = (TextView) StringUtils2.showAndFindView(R.id.containerOfficialAppWarning, 8, R.id.textViewDeviceNotFoundAlert, view);
+        TextView alertView = (TextView) StringUtils2.showAndFindView(R.id.containerOfficialAppWarning, View.GONE, R.id.textViewDeviceNotFoundAlert, view);
 
         try {
             if (MiFitConnectionHelper.isMiFitVersionSupported(this.getContext())) {
@@ -632,7 +633,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
     @Override
     public final void showStatus(StatusMessage status) {
-        Toast.makeText(this.getContext(), status.message, 0).show();
+        Toast.makeText(this.getContext(), status.message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -674,7 +675,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         if (rootView != null) {
             View nextButton = rootView.findViewById(R.id.ms_stepNextButton);
             if (nextButton != null) {
-                nextButton.setVisibility(8);
+                nextButton.setVisibility(View.GONE);
             }
         }
 
@@ -684,7 +685,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         // swallowed, but the flag is still set.
         this.receiversRegistered = false;
         View helpButton = view.findViewById(R.id.buttonHelp);
-        helpButton.setVisibility(8);
+        helpButton.setVisibility(View.GONE);
         helpButton.setOnClickListener(new WelcomeClickListener(this, 0));
         Button button = (Button) view.findViewById(R.id.buttonUndo);
         ApplicationMC.ensureInitialized();
@@ -697,15 +698,15 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
         button.setVisibility(visibility);
         button.setOnClickListener(new WelcomeClickListener(this, 1));
-        view.findViewById(R.id.textViewLocationPermission).setVisibility(8);
+        view.findViewById(R.id.textViewLocationPermission).setVisibility(View.GONE);
         button = (Button) view.findViewById(R.id.buttonAssociateManual);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button.setOnClickListener(new WelcomeClickListener(this, 2));
         view.findViewById(R.id.buttonPhoneOnly).setOnClickListener(new WelcomeClickListener(this, 3));
         button = (Button) view.findViewById(R.id.buttonRetry);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button.setOnClickListener(new WelcomeClickListener(this, 4));
-        view.findViewById(R.id.textViewDeviceNotFoundAlert).setVisibility(8);
+        view.findViewById(R.id.textViewDeviceNotFoundAlert).setVisibility(View.GONE);
         view.findViewById(R.id.buttonWelcomeImportBackup).setOnClickListener(new WelcomeClickListener(this, 5));
         if (!this.receiversRegistered) {
             IntentFilter bluetoothFilter = new IntentFilter();
@@ -714,7 +715,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
 
             try {
                 // Flag 2 is ContextCompat.RECEIVER_EXPORTED.
-                ContextCompat.registerReceiver(this.getContext(), this.bluetoothReceiver, bluetoothFilter, 2);
+                ContextCompat.registerReceiver(this.getContext(), this.bluetoothReceiver, bluetoothFilter, ContextCompat.RECEIVER_EXPORTED);
             } catch (Exception ignored) {
             }
 

@@ -573,7 +573,7 @@ public class NotificationService50 extends NotificationListenerService {
         rule.setStatusBarNotification(sbn);
 
         // Picture URIs are read on API 24 and above only.
-        if (Build.VERSION.SDK_INT >= 24 && rule.isNotifPicture()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && rule.isNotifPicture()) {
             rule.setNotificationPictureUri(MessageUtils.getPictureUri(getApplicationContext(), sbn));
         }
 
@@ -723,7 +723,7 @@ public class NotificationService50 extends NotificationListenerService {
 
                     long lastMsg = 0L;
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Parcelable[] messages = CommonHelper.getNotificationExtras(sbn.getNotification())
                                 .getParcelableArray("android.messages");
 
@@ -844,7 +844,7 @@ public class NotificationService50 extends NotificationListenerService {
     }
 
     public final boolean hasOngoingNotification() {
-        for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) getNotificationsByPackage(AppConstants.ongoingAppPackage)) {
+        for (StatusBarNotification sbn : getNotificationsByPackage(AppConstants.ongoingAppPackage)) {
             if (sbn.isOngoing()) return true;
         }
         return false;
@@ -858,7 +858,7 @@ public class NotificationService50 extends NotificationListenerService {
     }
 
     public final boolean hasNotificationWithKey(String packageName, String key) {
-        for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) getNotificationsByPackage(packageName)) {
+        for (StatusBarNotification sbn : getNotificationsByPackage(packageName)) {
             if (sbn.getKey().equals(key)) return true;
         }
         return false;
@@ -891,7 +891,7 @@ public class NotificationService50 extends NotificationListenerService {
 
     public final void checkNotificationChannels() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The platform restricts this call, and it can throw. Any throwable leaves channel
                 // lookups switched off.
                 channelsSupported = getNotificationChannels("com.mc.miband1", android.os.Process.myUserHandle()).size() > 0;
@@ -1117,7 +1117,7 @@ public class NotificationService50 extends NotificationListenerService {
         notifFilter.addAction("b1832c7b-8472-40f4-a5bb-a4426daf8965");
 
         try {
-            ContextCompat.registerReceiver(this, notificationReceiver, notifFilter, (String) AppConstants.broadcastPermission.get(), null, 2);
+            ContextCompat.registerReceiver(this, notificationReceiver, notifFilter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception ignored) {}
     }
 
@@ -1172,7 +1172,7 @@ public class NotificationService50 extends NotificationListenerService {
         super.onListenerDisconnected();
         listenerConnected = false;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // API 24 and above only. Asks the system to bind the listener again after a
             // disconnect.
             NotificationListenerService.requestRebind(
@@ -1340,7 +1340,7 @@ public class NotificationService50 extends NotificationListenerService {
         Notification n = sbn.getNotification();
         if (n == null) return -1;
 
-        if (channelsSupported && Build.VERSION.SDK_INT >= 26) {
+        if (channelsSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = n.getChannelId();
             if (!TextUtils.isEmpty(channelId)) {
                 try {
@@ -1451,18 +1451,18 @@ public class NotificationService50 extends NotificationListenerService {
     public final boolean isCarMode() {
         UiModeManager uim = (UiModeManager) getSystemService(UI_MODE_SERVICE);
         if (uim != null && uim.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR) return true;
-        StatusBarNotification sbn = findNotificationByPackage((String) AppConstants.carModePackage.get());
+        StatusBarNotification sbn = findNotificationByPackage(AppConstants.carModePackage.get());
         return sbn != null && sbn.isOngoing();
     }
 
     /** Digital Wellbeing shows its ongoing notification while one of its modes is on. */
     public final boolean isDigitalWellbeingRunning() {
-        StatusBarNotification sbn = findNotificationByPackage((String) AppConstants.wellbeingPackage.get());
+        StatusBarNotification sbn = findNotificationByPackage(AppConstants.wellbeingPackage.get());
         return sbn != null && sbn.isOngoing();
     }
 
     public final boolean hasNavigationNotification() {
-        StatusBarNotification sbn = findNotificationByPackage((String) AppConstants.navigationPackage.get());
+        StatusBarNotification sbn = findNotificationByPackage(AppConstants.navigationPackage.get());
         // An ongoing navigation notification must also carry at least two actions.
         return sbn != null
                 && sbn.isOngoing()
@@ -1499,18 +1499,18 @@ public class NotificationService50 extends NotificationListenerService {
 
     public final boolean isOwnOrSpecialPackage(String packageName) {
         return getPackageName().equals(packageName)
-                || ((String) AppConstants.firstIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.secondIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.thirdIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.fourthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.fifthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.sixthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.seventhIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.eighthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.eleventhIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.ninthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.tenthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.twelfthIgnoredMediaPackage.get()).equals(packageName);
+                || AppConstants.firstIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.secondIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.thirdIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.fourthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.fifthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.sixthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.seventhIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.eighthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.eleventhIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.ninthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.tenthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.twelfthIgnoredMediaPackage.get().equals(packageName);
     }
 
     /** The alarm clock's ringing notification left its two actions here. */

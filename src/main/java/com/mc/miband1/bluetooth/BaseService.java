@@ -448,7 +448,7 @@ public class BaseService extends Service {
         wrapper[0] = new ReceiverHolder(receiver, mainHandler, wrapper, 0);
 
         ContextCompat.registerReceiver(appCtx, wrapper[0], filter,
-                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         intent.putExtra("", requestId);
         intent.setClass(appCtx, GlobalMainReceiver.class);
@@ -485,7 +485,7 @@ public class BaseService extends Service {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager == null) {
                 return;
@@ -539,7 +539,7 @@ public class BaseService extends Service {
 
     public static boolean startServiceWithExtras(final Context context, final Bundle extras) {
         try {
-            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(context,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context,
                     "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return false;
             }
@@ -547,7 +547,7 @@ public class BaseService extends Service {
             if (extras != null) {
                 intent.putExtras(extras);
             }
-            if (Build.VERSION.SDK_INT >= 26 && UserPreferences.getInstance(context)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UserPreferences.getInstance(context)
                     .isForegroundService()) {
                 intent.putExtra("", 1);
                 try {
@@ -713,13 +713,13 @@ public class BaseService extends Service {
         }
 
         ContextCompat.registerReceiver(this, mainActionReceiver, filter,
-                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         ContextCompat.registerReceiver(this, firstActionReceiver, new IntentFilter("d642459a-5576-4f76-8a4f-193cd113739e"), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, timerReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         // Wake-up off (WakeUpActivity and its notification's remove action), which the service also hands it itself.
         ContextCompat.registerReceiver(this, timerReceiver, new IntentFilter("53702d5c-90b2-4770-9156-1b1c19ca77d9"),
-                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, alarmReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, thirdActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
 
@@ -864,7 +864,7 @@ public class BaseService extends Service {
         unregisterReceiver(thirdActionReceiver);
 
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("");
             } else {
                 unregisterReceiver(calendarReceiver);
@@ -1035,10 +1035,10 @@ public class BaseService extends Service {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context
                 .ACTIVITY_SERVICE);
         if (mActivityManager != null) {
-            List<ActivityManager.RunningServiceInfo> l = mActivityManager.getRunningServices(Integer
+            List<ActivityManager.RunningServiceInfo> services = mActivityManager.getRunningServices(Integer
                     .MAX_VALUE);
-            if (l != null) {
-                for (ActivityManager.RunningServiceInfo info : l) {
+            if (services != null) {
+                for (ActivityManager.RunningServiceInfo info : services) {
                     if (info.service.equals(name) && info.pid == android.os.Process.myPid()) {
                         enabled = true;
                     }
@@ -1117,7 +1117,7 @@ public class BaseService extends Service {
             }
         }
 
-        if (created && Build.VERSION.SDK_INT >= 24) {
+        if (created && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             updateTileStates();
         }
 
@@ -1721,7 +1721,7 @@ public class BaseService extends Service {
         Handler handler = new Handler(stateReceiverThread.getLooper());
         IntentFilter filter = new IntentFilter();
         filter.addAction("fd6db777-2167-4d07-b4b8-8ee5a209e803");
-        ContextCompat.registerReceiver(this, stateReceiver, filter, (String) AppConstants.broadcastPermission.get(), handler,
+        ContextCompat.registerReceiver(this, stateReceiver, filter, AppConstants.broadcastPermission.get(), handler,
                 ContextCompat.RECEIVER_EXPORTED);
     }
 
@@ -1849,7 +1849,7 @@ public class BaseService extends Service {
                 "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 CalendarAlarmHelper.schedule(BaseService.this);
                 return;
@@ -2297,9 +2297,9 @@ public class BaseService extends Service {
             ((BandDataHandler) bleManager.protocol).prepareText();
         }
         if (settings.isTextNotificationPackets()) {
-            ArrayList l = new ArrayList<>();
-            l.addAll(NotificationPacket.buildNotificationPackets(bleManager, title, message, info, true));
-            bleManager.sendPackets(l);
+            ArrayList packets = new ArrayList<>();
+            packets.addAll(NotificationPacket.buildNotificationPackets(bleManager, title, message, info, true));
+            bleManager.sendPackets(packets);
         } else {
             BLEManager manager = bleManager;
             Context context = getApplicationContext();
@@ -2475,7 +2475,7 @@ public class BaseService extends Service {
     public final void startLocationService(int buttonAction, boolean workout) {
         Context context = getApplicationContext();
         boolean granted;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             granted = ContextCompat.checkSelfPermission(context,
                     "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED;
         } else {
@@ -2605,7 +2605,7 @@ public class BaseService extends Service {
 
     public final void startForegroundSafe(Notification notification) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(15, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
             } else {
                 startForeground(15, notification);

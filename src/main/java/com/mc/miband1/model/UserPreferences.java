@@ -2933,8 +2933,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         INSTANCE = preferences;
     }
 
-    public static AppItem createAppItem(int i, Context context) {
-        AppItem item = new AppItem(context.getString(i));
+    public static AppItem createAppItem(int nameResId, Context context) {
+        AppItem item = new AppItem(context.getString(nameResId));
         item.setMode(1);
         return item;
     }
@@ -2965,11 +2965,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return 0L;
     }
 
-    public final String getAlexaActionName(int i) {
+    public final String getAlexaActionName(int index) {
         ArrayList<IAlexaAction> alexaActions = this.alexaActions;
         // Out-of-range indexes and a missing list both give "Error" instead of throwing.
-        if (alexaActions != null && i >= 0 && i < alexaActions.size()) {
-            return this.alexaActions.get(i).getPhrase();
+        if (alexaActions != null && index >= 0 && index < alexaActions.size()) {
+            return this.alexaActions.get(index).getPhrase();
         }
         return "Error";
     }
@@ -4670,11 +4670,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      */
     public final int cycleMode() {
         if (isMiBand6()) {
-            int nm = mode;
-            if (nm == 0) {
+            int currentMode = mode;
+            if (currentMode == 0) {
                 mode = 3;
                 return 3;
-            } else if (nm == 3) {
+            } else if (currentMode == 3) {
                 mode = 0;
                 return 0;
             } else {
@@ -4683,21 +4683,21 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             }
         }
 
-        int km = mode;
-        if (km == 0) {
+        int currentMode = mode;
+        if (currentMode == 0) {
             mode = 2;
             return 2;
-        } else if (km == 2) {
+        } else if (currentMode == 2) {
             mode = 1;
             return 1;
-        } else if (km == 1) {
+        } else if (currentMode == 1) {
             mode = 3;
             return 3;
-        } else if (km == 3) {
+        } else if (currentMode == 3) {
             mode = 0;
             return 0;
         }
-        return km;
+        return currentMode;
     }
 
     /**
@@ -4894,9 +4894,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Returns the new value after the flip.
      */
     public final boolean toggleSleepGraphDayHeartDisable() {
-        boolean z = !this.sleepGraphDayHeartDisable;
-        this.sleepGraphDayHeartDisable = z;
-        return z;
+        boolean disabled = !this.sleepGraphDayHeartDisable;
+        this.sleepGraphDayHeartDisable = disabled;
+        return disabled;
     }
 
     public final ButtonSettingAdd getIftttWebhook() {
@@ -6971,7 +6971,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final NotificationRule getAppMessages(Context context) {
         if(appMessages == null) {
-            appMessages = new NotificationRule((String) AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
+            appMessages = new NotificationRule(AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
         }
         return appMessages;
     }
@@ -9350,12 +9350,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Accepts 100 to 3100, both ends included. For example, 50 or 4000 stores 800, while 3100 is
      * kept.
      */
-    public final void setButtonStandardTapSpeed(int i) {
+    public final void setButtonStandardTapSpeed(int speed) {
         // Out-of-range values fall back to the default speed
-        if (i < 100 || i > 3100) {
-            i = 800;
+        if (speed < 100 || speed > 3100) {
+            speed = 800;
         }
-        this.buttonStandardTapSpeed = i;
+        this.buttonStandardTapSpeed = speed;
     }
 
     public final void setDisableScreenRotation(boolean z) {
@@ -9379,20 +9379,20 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     /**
-     * The tab flags and ignoreSyncMiBandData follow z. The sync, heart monitor, Google Fit, scale
-     * and progressive goal settings are switched off whatever z is, so turning lite mode off does
+     * The tab flags and ignoreSyncMiBandData follow enabled. The sync, heart monitor, Google Fit, scale
+     * and progressive goal settings are switched off whatever enabled is, so turning lite mode off does
      * not bring them back. disableTabButton is never touched here.
      */
-    public final void applyNotifyLiteMode(boolean z) {
-        this.notifyLiteMode = z;
-        this.disableTabHome = z;
-        this.disableTabSteps = z;
-        this.disableTabSleep = z;
-        this.disableTabHeart = z;
-        this.disableTabCalories = z;
-        this.disableTabWeight = z;
-        this.disableTabWorkouts = z;
-        this.ignoreSyncMiBandData = z;
+    public final void applyNotifyLiteMode(boolean enabled) {
+        this.notifyLiteMode = enabled;
+        this.disableTabHome = enabled;
+        this.disableTabSteps = enabled;
+        this.disableTabSleep = enabled;
+        this.disableTabHeart = enabled;
+        this.disableTabCalories = enabled;
+        this.disableTabWeight = enabled;
+        this.disableTabWorkouts = enabled;
+        this.ignoreSyncMiBandData = enabled;
         this.autoSyncDataBandMorning = false;
         this.autoSyncDataMiBand = false;
         // heartMonitorMode is reset after this call, so it stays 0 whatever the call does to it.
@@ -9517,11 +9517,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Keys match without regard to case. If several keys differ only in case, the first one the
      * HashMap iterates wins. Returns null when nothing matches.
      */
-    public final ArrayList getQuickRepliesForKey(String str) {
+    public final ArrayList getQuickRepliesForKey(String key) {
         // Going through the getter makes sure the map exists before the field is read directly
         // below.
         for (String itemKey : (Set<String>) getQuickRepliesCustom().keySet()) {
-            if (str.equalsIgnoreCase(itemKey)) {
+            if (key.equalsIgnoreCase(itemKey)) {
                 return quickRepliesCustom.get(itemKey);
             }
         }
@@ -9607,11 +9607,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.bATV = j;
     }
 
-    public final void setMiBandName(String str, boolean z) {
-        // Null is always ignored. An empty name is stored only when z is true. Names are stored in
+    public final void setMiBandName(String name, boolean allowEmpty) {
+        // Null is always ignored. An empty name is stored only when allowEmpty is true. Names are stored in
         // lowercase using the default locale.
-        if (str != null && (z || !str.isEmpty())) {
-            this.miBandName = str.toLowerCase();
+        if (name != null && (allowEmpty || !name.isEmpty())) {
+            this.miBandName = name.toLowerCase();
         }
     }
 
@@ -10253,7 +10253,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             // added to it.
             intent = notificationIntent;
             intent.setAction("96cee6ec-9615-486f-a1c8-d2c2b91a30a9");
-            intent.putExtra((String) AppConstants.packageNameExtraKey.get(), "com.mc.miband1");
+            intent.putExtra(AppConstants.packageNameExtraKey.get(), "com.mc.miband1");
         }
         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (Parcelable) this);
         if (progressFinished == null) {
@@ -10584,11 +10584,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return "";
     }
 
-    public final Reminder getReminderToNotify(String str) {
+    public final Reminder getReminderToNotify(String key) {
         // A null or empty key returns null without a map lookup. A key with no entry also yields
         // null.
-        if (str != null && !str.isEmpty()) {
-            return this.mRemindersToNotify.get(str);
+        if (key != null && !key.isEmpty()) {
+            return this.mRemindersToNotify.get(key);
         }
         return null;
     }
@@ -10741,11 +10741,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // Returns 0 when monitoring is off or the interval is 0, so callers must treat 0 as "no
         // alarm", not as a time.
         if ((!heartMonitorEnabled) || (heartMonitorInterval == 0)) return 0;
-        // A stored alarm earlier than TimeUtils.h() is replaced by that value plus the interval
+        // A stored alarm earlier than TimeUtils.nowMs() is replaced by that value plus the interval
         // times 1000. For example, an interval of 600 adds 600000. An alarm that is still ahead is
         // kept as is.
-        if (heartMonitorNextAlarm < TimeUtils.h())
-            heartMonitorNextAlarm = TimeUtils.h() + heartMonitorInterval * 1000;
+        if (heartMonitorNextAlarm < TimeUtils.nowMs())
+            heartMonitorNextAlarm = TimeUtils.nowMs() + heartMonitorInterval * 1000;
         // The daily period limit is skipped while a workout session is running, so the interval
         // alarm above stands during a workout.
         if (heartMonitorPeriod && !workoutSession) {
@@ -10781,7 +10781,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                 // next alarm is today at 22:00.
                 if (!(nowD.getTimeInMillis() > startD.getTimeInMillis() || nowD.getTimeInMillis() < endD.getTimeInMillis())) {
                     now.set(Calendar.HOUR_OF_DAY, startTime.get(Calendar.HOUR_OF_DAY));
-                    heartMonitorNextAlarm = QueryFactory.g(now, Calendar.MINUTE, startTime.get(Calendar.MINUTE)
+                    heartMonitorNextAlarm = QueryFactory.setFieldsAndGetTime(now, Calendar.MINUTE, startTime.get(Calendar.MINUTE)
                             , Calendar.SECOND, 0);
                 }
             } else {
@@ -10800,7 +10800,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                     // The hour is set on now, which may already have been moved to the next day,
                     // so the date chosen above is kept.
                     now.set(Calendar.HOUR_OF_DAY, startTime.get(Calendar.HOUR_OF_DAY));
-                    heartMonitorNextAlarm = QueryFactory.g(now, Calendar.MINUTE, startTime.get(Calendar.MINUTE)
+                    heartMonitorNextAlarm = QueryFactory.setFieldsAndGetTime(now, Calendar.MINUTE, startTime.get(Calendar.MINUTE)
                             , Calendar.SECOND, 0);
                 }
 
@@ -10977,11 +10977,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     // Converts the auto-pause speed from miles to kilometres when the distance unit is 1.
     public final int getWorkoutAutoPauseSpeedConverted() {
-        int i = this.distanceUnit;
-        int i2 = this.workoutAutoPauseSpeed;
+        int distanceUnit = this.distanceUnit;
+        int speed = this.workoutAutoPauseSpeed;
         // For example, a stored 5 with distance unit 1 gives 5 × 1.60934 = 8.05, which rounds to
         // 8. Any other unit returns the stored value unchanged.
-        return i == 1 ? (int) Math.round(((double) i2) * 1.60934d) : i2;
+        return distanceUnit == 1 ? (int) Math.round(((double) speed) * 1.60934d) : speed;
     }
 
     public final boolean isSupportedBandFamily() {
@@ -11051,24 +11051,24 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.gmapsTitleFields = str;
     }
 
-    public final void setHeight(int i, int i2) {
+    public final void setHeight(int height, int unit) {
         // Height and its unit are set together, so they stay consistent with each other. No
         // conversion is done here.
-        this.height = i;
-        this.heightUnit = i2;
+        this.height = height;
+        this.heightUnit = unit;
     }
 
     public final void setLeanBodyMassFormula(int i) {
         this.leanBodyMassFormula = i;
     }
 
-    public final void setMiFitInstalledForce(int i, Context context) {
-        this.miFitInstalledForce = i;
+    public final void setMiFitInstalledForce(int mode, Context context) {
+        this.miFitInstalledForce = mode;
         if (context != null) {
             // With a null context, only miFitInstalledForce changes and miFitAppForce keeps its
             // old value. Otherwise miFitAppForce is cleared when the mode is 2 or the band is not
             // connected.
-            if (i == 2 || !MiFitConnectionHelper.isBandConnected(context, false)) {
+            if (mode == 2 || !MiFitConnectionHelper.isBandConnected(context, false)) {
                 this.miFitAppForce = false;
             } else if (CommonHelper.isPackageEnabled(context, AppConstants.stringOne) && CommonHelper.getVersionCodeOf(context, AppConstants.stringTwo) >= 32099) {
                 this.miFitAppForce = this.miFitAppForce;
@@ -11098,24 +11098,24 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.workoutAssistancePaceSlowTTSSet = z;
     }
 
-    public final void setWorkoutTimeOffset(int i) {
+    public final void setWorkoutTimeOffset(int offset) {
         // Out-of-range values are not clamped. Anything beyond ±21600 resets the offset to 0. Both
         // bounds are inclusive: 21600 is stored, 21601 becomes 0.
-        if (i > 21600 || i < -21600) {
+        if (offset > 21600 || offset < -21600) {
             this.workoutTimeOffset = 0;
         } else {
-            this.workoutTimeOffset = i;
+            this.workoutTimeOffset = offset;
         }
     }
 
     // Waist in centimetres; converted from inches when the waist unit is 1.
     @Override
     public final int getWaistInCm() {
-        int i = this.waistUnit;
-        int i2 = this.waist;
+        int waistUnit = this.waistUnit;
+        int waist = this.waist;
         // For example, 30 with waist unit 1 gives 30 × 2.54 = 76.2, which rounds to 76. Any other
         // unit returns the raw value.
-        return i == 1 ? (int) Math.round(((double) i2) * 2.54d) : i2;
+        return waistUnit == 1 ? (int) Math.round(((double) waist) * 2.54d) : waist;
     }
 
     public final void resetWorkoutSettings() {
@@ -13242,11 +13242,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         dest.writeByte((byte) (gender ? 1 : 0));
         dest.writeByte((byte) (stepLengthManual ? 1 : 0));
         dest.writeInt(birthdayYear);
-        // The (byte) cast keeps only the low 8 bits, so the value must stay within -128..127 to
-        // survive. Month and day numbers such as 12 and 31 pass through unchanged, while 200 would
-        // come back as -56.
-        dest.writeByte((byte) birthdayMonth);
-        dest.writeByte((byte) birthdayDay);
+        dest.writeByte(birthdayMonth);
+        dest.writeByte(birthdayDay);
         dest.writeInt(height);
         dest.writeInt(heightUnit);
         dest.writeFloat(weight);
@@ -13678,9 +13675,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         dest.writeByte((byte) (waitBluetoothSearch ? 1 : 0));
         dest.writeByte((byte) (skipMiFitConnection ? 1 : 0));
         dest.writeByte((byte) (disableSaveConfirmation ? 1 : 0));
-        // wearLocation is narrowed to one byte, keeping only its low 8 bits. It must fit in
-        // -128..127 to read back unchanged.
-        dest.writeByte((byte) (wearLocation));
+        dest.writeByte(wearLocation);
 
         dest.writeInt(lastAppUpdateAlert);
         dest.writeInt(buttonMode);
@@ -14441,9 +14436,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         dest.writeInt(sleepGoalMinutes);
         dest.writeByte((byte) (disableHomeBloodPressure ? 1 : 0));
         dest.writeByte((byte) (disableHomeBloodGlucose ? 1 : 0));
-        // zeppOsVibrationIntensity is already a byte, so the cast changes nothing; it occupies one
-        // byte in the stream.
-        dest.writeByte((byte) (zeppOsVibrationIntensity));
+        dest.writeByte(zeppOsVibrationIntensity);
 
         dest.writeByte((byte) (menstrualOnPill ? 1 : 0));
         dest.writeByte((byte) (pillReminderEnabled ? 1 : 0));
@@ -15006,7 +14999,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // there.
         this();
 
-        appMessages = new NotificationRule((String) AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
+        appMessages = new NotificationRule(AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
         appMessages.disabled = true;
         appCallIncoming = new IncomingCallSettings(context);
         appCallIncoming.disabled = true;
@@ -15103,13 +15096,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         userAgreeOreoNotifLimitation = true;
         alertLicenseCheck2 = true;
         // No start padding on Android 12+ (SDK 31) or Xiaomi devices. All other devices get 18.
-        notificationNotifyPaddingStart = (Build.VERSION.SDK_INT >= 31 || CommonHelper.isXiaomiDevice()) ? 0 : 18;
+        notificationNotifyPaddingStart = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || CommonHelper.isXiaomiDevice()) ? 0 : 18;
         // Custom background only on a few Xiaomi devices running Android 10+
         boolean customRomBackground = false;
         String product = Build.PRODUCT;
         // The product is checked for null and the manufacturer is replaced by "" when null, so
         // toLowerCase cannot throw. The flag stays false below Android 10 (SDK 29).
-        if (Build.VERSION.SDK_INT >= 29 && product != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && product != null) {
             String productLower = product.toLowerCase();
             String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
             customRomBackground = manufacturer.toLowerCase().contains("xiaomi") && (productLower.contains("daisy") ||
@@ -15118,7 +15111,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                     productLower.contains("bamboo"));
         }
         notificationBackgroundColorCustomROM = customRomBackground;
-        notificationSmallModeS = Build.VERSION.SDK_INT >= 31;
+        notificationSmallModeS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         notificationHideHeart = true;
         disableAutoBackup = true;
         hideTheme11Shortcut = true;
@@ -15148,11 +15141,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         heartMonitorPeriodEnd = 22*60*60*1000;
         // 12 hours in milliseconds, 43,200,000.
         gfitAutoSyncPeriod = 12*60*60*1000;
-        waitBluetoothSearch = Build.VERSION.SDK_INT >= 33;
+        waitBluetoothSearch = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         try {
             // Build.MANUFACTURER may be null. toLowerCase would then throw, the catch swallows it,
             // and the flag keeps its default of false.
-            buttonAnswerCallMethodMedia = (Build.MANUFACTURER.toLowerCase().contains("xiaomi") && Build.VERSION.SDK_INT < 26);
+            buttonAnswerCallMethodMedia = (Build.MANUFACTURER.toLowerCase().contains("xiaomi") && Build.VERSION.SDK_INT < Build.VERSION_CODES.O);
         } catch (Exception e) {}
         // 10 minutes in milliseconds, 600,000.
         stepsAutoRefresh = 10*60*1000;

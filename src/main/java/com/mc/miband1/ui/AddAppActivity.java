@@ -75,7 +75,7 @@ public class AddAppActivity extends BaseActivity2 {
 
         if (mode == 0) {
             if (PreferenceStore.getBoolean(getApplicationContext(), "")) {
-                out.add(0, new AppEntry((String) AppConstants.smsAppPackage.get(), getString(R.string.app_sms_native)));
+                out.add(0, new AppEntry(AppConstants.smsAppPackage.get(), getString(R.string.app_sms_native)));
             }
 
             if (TextUtils.isEmpty(term) && PreferenceStore.getBoolean(getApplicationContext(), "")) {
@@ -246,7 +246,7 @@ public class AddAppActivity extends BaseActivity2 {
             public AppViewHolder(View itemView) {
                 super(itemView);
 
-                root = (View) itemView.findViewById(R.id.view);
+                root = itemView.findViewById(R.id.view);
                 icon = (ImageView) itemView.findViewById(R.id.appIcon);
                 name = (TextView) itemView.findViewById(R.id.appName);
                 details = (TextView) itemView.findViewById(R.id.appDetails);

@@ -146,6 +146,7 @@ import unnamed.Tooltip;
 import unnamed.SyncTask2;
 import unnamed.MiFitConnectionHelper;
 import unnamed.PreferenceStore;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.media.AudioManager;
@@ -608,10 +609,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
         lastMacAddress = null;
 
-        if (CommonHelper.isPackageEnabled(this.getApplicationContext(), (String) AppConstants.companionPackage.get())) {
+        if (CommonHelper.isPackageEnabled(this.getApplicationContext(), AppConstants.companionPackage.get())) {
             Intent intent = new Intent(AppConstants.companionAction);
-            intent.putExtra((String) AppConstants.companionPackageExtra.get(), (String) AppConstants.companionPackage.get());
-            intent.setPackage((String) AppConstants.companionPackage.get());
+            intent.putExtra(AppConstants.companionPackageExtra.get(), AppConstants.companionPackage.get());
+            intent.setPackage(AppConstants.companionPackage.get());
             sendBroadcast(intent, new ActionCode(5).toString());
 
             onResult(Activity.RESULT_OK, getString(R.string.loading));
@@ -1007,7 +1008,6 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
 
         UserPreferences userPrefs = UserPreferences.getInstance(getApplicationContext());
-        String tag = Constants.TAG;
 
         // The manual Bip sync entry is hidden in both branches; only the automatic sync and
         // options entries depend on isZdOrLdDevice.
@@ -1053,7 +1053,6 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         userPreferences.getBandSource();
         if (userPreferences.isMiBand6()) {
-            String tag = Constants.TAG;
             if (userPreferences.hasAnyDataSyncEnabled() && userPreferences.isMiBandAuthKeyMissing() &&
                     !MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                 MainAppActivity.this.isConnecting = true;
@@ -3194,14 +3193,14 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, systemFilter);
 
-        ContextCompat.registerReceiver(this, broadcastReceiver, systemFilter, (String) AppConstants.broadcastPermission.get(), null,
+        ContextCompat.registerReceiver(this, broadcastReceiver, systemFilter, AppConstants.broadcastPermission.get(), null,
                 ContextCompat.RECEIVER_EXPORTED);
         batteryWarningShown = true;
 
         try {
             IntentFilter connectionFilter = new IntentFilter();
             connectionFilter.addAction(new ActionKey(0).toString());
-            ContextCompat.registerReceiver(this, connectionReceiver, connectionFilter, (String) AppConstants.broadcastPermission.get(), null,
+            ContextCompat.registerReceiver(this, connectionReceiver, connectionFilter, AppConstants.broadcastPermission.get(), null,
                     ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
         }
@@ -3315,7 +3314,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         if (drawerLayout != null) {
             drawerLayout.addDrawerListener(new DrawerStateListener(this));
         }
-        BackPressHandler backPressHandler = new BackPressHandler((Object) this, 9);
+        BackPressHandler backPressHandler = new BackPressHandler(this, 9);
         getOnBackPressedDispatcher().addCallback(this, backPressHandler);
         drawerLayout.addDrawerListener(new DrawerBackListener(backPressHandler));
         
@@ -3889,10 +3888,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     // The background‑location check applies only on API 29 and above, where
                     // ACCESS_BACKGROUND_LOCATION is a separate permission. isTesting makes it open
                     // the help screen at most once per instance.
-                    if (Build.VERSION.SDK_INT >= 29 && !isTesting
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isTesting
                             && !locationPermissionRequested
                             && ContextCompat.checkSelfPermission(this,
-                            "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
+                            "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED
                             && prefs.getInternalStatus()
                             .contains("e0346785-85b4-42d4-a7ad-9e7d33ba15fa")) {
                         isTesting = true;
@@ -4005,7 +4004,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             // handler also runs for intents delivered through onNewIntent.
             if (this.getIntent() != null) {
                 Intent intent = this.getIntent();
-                intent.putExtra((String) AppConstants.PACKAGE_EXTRA.get(),
+                intent.putExtra(AppConstants.PACKAGE_EXTRA.get(),
                         "com.mc.miband1");
                 this.handleIntentAction(intent);
             }
@@ -4229,7 +4228,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
      */
     public final void toggleFabMenu() {
         FloatingActionButton fabMain = (FloatingActionButton) findViewById(R.id.fabMain);
-        View containerFabWorkouts = (View) findViewById(R.id.containerFabWorkouts);
+        View containerFabWorkouts = findViewById(R.id.containerFabWorkouts);
         if (containerFabWorkouts.getVisibility() == View.VISIBLE) {
             fabMain.startAnimation(fadeOutAnimation);
             containerFabWorkouts.startAnimation(slideOutAnimation);

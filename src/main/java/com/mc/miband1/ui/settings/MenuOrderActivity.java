@@ -23,7 +23,6 @@ import java.util.List;
 import unnamed.BaseActivity2;
 import unnamed.BandMenuTextProvider;
 import unnamed.CommonHelper;
-import unnamed.Constants;
 import unnamed.OrderDragItem;
 import unnamed.DialogClickHandler3;
 import unnamed.DialogClickListener;
@@ -46,7 +45,7 @@ import unnamed.WorkoutMenuTextProvider;
 public class MenuOrderActivity extends BaseActivity2 {
 
     public DragListView dragListView;
-    public DragItemAdapter2 adapter;
+    public MenuOrderAdapter adapter;
     public ArrayList menuItems;
     public int mode;
 
@@ -134,7 +133,6 @@ public class MenuOrderActivity extends BaseActivity2 {
             if (mode == 2) {
                 menuItemInfo = new WorkoutMenuTextProvider();
             } else {
-                final String macBand5 = Constants.defaultString;
                 if (prefs.isBandModelFive()) {
                     if (mode == 1) {
                         menuItemInfo = new ShortcutMenuTextProvider();
@@ -213,7 +211,7 @@ public class MenuOrderActivity extends BaseActivity2 {
         }
 
         dragListView.setLayoutManager(new LinearLayoutManager(this));
-        DragItemAdapter2 menuAdapter = new DragItemAdapter2();
+        MenuOrderAdapter menuAdapter = new MenuOrderAdapter();
         menuAdapter.layoutId = R.layout.item_menu_order;
         menuAdapter.dragHandleId = R.id.container;
         menuAdapter.dragOnLongPress = true;
@@ -277,9 +275,6 @@ public class MenuOrderActivity extends BaseActivity2 {
 
         TextView tv = (TextView) findViewById(R.id.textViewCustomFirmwareWarning);
         tv.setText("* " + getString(R.string.settings_firmware_modded_hint));
-        if (mode == 0) {
-            final String macBand5 = Constants.defaultString;
-        }
         tv.setVisibility(View.GONE);
     }
 

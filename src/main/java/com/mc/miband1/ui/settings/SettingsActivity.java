@@ -295,10 +295,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Visibility 8 is GONE and 0 is VISIBLE. When the switch is off, the details are hidden
         // and the provider is not queried.
         if (!visible) {
-            findViewById(R.id.containerAutoBackupDetails).setVisibility(8);
+            findViewById(R.id.containerAutoBackupDetails).setVisibility(View.GONE);
             return;
         }
-        findViewById(R.id.containerAutoBackupDetails).setVisibility(0);
+        findViewById(R.id.containerAutoBackupDetails).setVisibility(View.VISIBLE);
         TextView tvAutoSyncLastDate = (TextView) findViewById(R.id.textViewImportAutoLastDateTime);
         BaseBundle settingsQuery = ContentProviderDB.call(getApplicationContext(), "2cba72d1-de54-4b6c-b89c-5e8b9296ed05", null);
         // A missing bundle counts as 0, which shows the "none" label instead of a date.
@@ -339,7 +339,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             });
         }).start();
         CompoundButton switchView = (CompoundButton) findViewById(R.id.switchBackupGDrive);
-        findViewById(R.id.containerBackupGDriveLastSyncDate).setVisibility(switchView.isChecked() ? 0 : 8);
+        findViewById(R.id.containerBackupGDriveLastSyncDate).setVisibility(switchView.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     public final void updateNotificationColorPreview() {
@@ -382,9 +382,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 findViewById(R.id.textViewNotificationThemeValue),
                 new ValueChangeCallback(this, 17));
 
-        SettingsValueGetter choiceCallback2 = new SettingsValueGetter(this, 24);
+        SettingsValueGetter backgroundChoiceCallback = new SettingsValueGetter(this, 24);
 
-        DialogUtils.bindChoice(this, findViewById(R.id.relativeNotificationBackground), choiceCallback2,
+        DialogUtils.bindChoice(this, findViewById(R.id.relativeNotificationBackground), backgroundChoiceCallback,
                 getResources().getStringArray(R.array.notification_background_array), 0,
                 findViewById(R.id.textViewNotificationBackgroundValue),
                 new ValueChangeCallback(this, 0));
@@ -397,7 +397,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Hidden by default. Shown only on Android 10 (API 29) or later when a custom ROM is
         // detected.
         switchView.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 29 && CommonHelper.isCustomRom()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CommonHelper.isCustomRom()) {
             switchView.setVisibility(View.VISIBLE);
         }
 
@@ -429,18 +429,18 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         findViewById(R.id.relativeTilesHint).setOnClickListener(new SettingsActionClickListener(this, 2));
         // Quick Settings tiles exist only from API 24, so the hint is hidden on older versions.
-        if (Build.VERSION.SDK_INT < 24) {
-            DialogUtils.setVisibility(8, findViewById(R.id.relativeTilesHint));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeTilesHint));
         }
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideMode), findViewById(R.id.switchNotificationHideMode), userPreferences.isNotificationHideMode());
 
         DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotificationHideHeart), findViewById(R.id.switchNotificationHideHeart), userPreferences.isNotificationHideHeart(), new SettingsCheckedListener(this, 0), null);
 
-        CompoundButton switchView3 = (CompoundButton) findViewById(R.id.switchNotificationHideHeart);
+        CompoundButton hideHeartSwitch = (CompoundButton) findViewById(R.id.switchNotificationHideHeart);
         // Read back from the switch after it is bound, so the heart-mode row starts out matching
         // the stored hide-heart value. The row is shown only while heart is not hidden.
-        findViewById(R.id.relativeNotificationHeartMode).setVisibility(switchView3.isChecked() ? 8 : 0);
+        findViewById(R.id.relativeNotificationHeartMode).setVisibility(hideHeartSwitch.isChecked() ? View.GONE : View.VISIBLE);
 
         String[] stringArray = new String[]{
                 getString(R.string.settings_miband2_display_steps),
@@ -473,15 +473,15 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Runs after the heart row's visibility is set above, so unsupported devices hide these
         // rows whatever the switch state is.
         if (!userPreferences.supportsHeart()) {
-            findViewById(R.id.relativeNotificationHideHeart).setVisibility(8);
-            findViewById(R.id.relativeNotificationHeartMode).setVisibility(8);
-            findViewById(R.id.relativeHomeHeartMode).setVisibility(8);
+            findViewById(R.id.relativeNotificationHideHeart).setVisibility(View.GONE);
+            findViewById(R.id.relativeNotificationHeartMode).setVisibility(View.GONE);
+            findViewById(R.id.relativeHomeHeartMode).setVisibility(View.GONE);
         }
 
         // The rows are hidden, but their switches below are still initialised from preferences.
         if (!userPreferences.supportsNotificationButton()) {
-            findViewById(R.id.relativeNotificationHideButton).setVisibility(8);
-            findViewById(R.id.relativeNotificationHideBTReconnect).setVisibility(8);
+            findViewById(R.id.relativeNotificationHideButton).setVisibility(View.GONE);
+            findViewById(R.id.relativeNotificationHideBTReconnect).setVisibility(View.GONE);
         }
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideButton), findViewById(R.id.switchNotificationHideButton), userPreferences.isNotificationHideButton());
         // Inverted: the switch means "hide", while the preference stores "show".
@@ -667,7 +667,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
     public final void setupSyncSettings() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        DialogUtils view2 = DialogUtils.INSTANCE;
+        DialogUtils dialogUtils = DialogUtils.INSTANCE;
         DialogUtils.setupSwitch(findViewById(R.id.relativeZeroUnit), findViewById(R.id.switchZeroUnit), !userPreferences.isZeroUnitDisabled());
         DialogUtils.setupSwitch(findViewById(R.id.relativeMapPoints), findViewById(R.id.switchMapPoints), !userPreferences.isMapPointsDisabled());
         DialogUtils.setupSwitch(findViewById(R.id.relativeMapWhiteTheme), findViewById(R.id.switchMapWhiteTheme), userPreferences.isMapWhiteTheme());
@@ -680,7 +680,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Calories formula index: 0 = heart-rate average, 1 = MET.
         mapZoom = userPreferences.getWorkoutCaloriesFormula();
 
-        view2.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutCaloriesFormula), new SettingsValueGetter(this,
+        dialogUtils.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutCaloriesFormula), new SettingsValueGetter(this,
                         2), new ArrayList<FormulaOption>() {{
                     add(new FormulaOption(0, getString(R.string.workout_calories_formula_hr_avg), getString(R.string.workout_calories_formula_hr_avg_hint)));
                     add(new FormulaOption(1, getString(R.string.workout_calories_formula_met), getString(R.string.workout_calories_formula_met_hint)));
@@ -691,7 +691,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         // The compare dialog offers exactly the four option codes 0 to 3.
         mapStyle = userPreferences.getWorkoutTypeCompare();
-        view2.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutTypeCompareMain), new SettingsValueGetter(this,
+        dialogUtils.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutTypeCompareMain), new SettingsValueGetter(this,
                         3), new ArrayList<WorkoutTypeOption>() {{
                     add(new WorkoutTypeOption(0));
                     add(new WorkoutTypeOption(1));
@@ -955,7 +955,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         try {
             // The receiver is exported but guarded by a permission. A failed registration is
             // swallowed, so the notification below is still posted.
-            ContextCompat.registerReceiver(this, this.clickListenerFour, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, this.clickListenerFour, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             // Best effort: the test notification is still sent without the receiver
         }
@@ -974,7 +974,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(Context
                 .NOTIFICATION_SERVICE);
         if (mNotifyMgr != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationHelper.createServiceChannel(getApplicationContext(), userPreferences);
                 // On API 26+ the channel must exist before notify. Android keeps sound, vibration
                 // and importance from the first creation of a channel id, so changing these
@@ -1699,7 +1699,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        eiContent.post(new PostedViewTask(16, (Object) this, (Object) eiContent, (Object) eiEmpty));
+        eiContent.post(new PostedViewTask(16, this, eiContent, eiEmpty));
         return true;
     }
 
@@ -2005,7 +2005,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        DialogUtils s = DialogUtils.INSTANCE;
+        DialogUtils dialogUtils = DialogUtils.INSTANCE;
         super.onCreate(savedInstanceState);
         getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 11));
 
@@ -2115,7 +2115,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             PowerModeOption.options.add(new PowerModeOption(10));
         }
 
-        s.bindOptionList(SettingsActivity.this, rlInternetQuality,
+        dialogUtils.bindOptionList(SettingsActivity.this, rlInternetQuality,
                 onValueListener,
                 PowerModeOption.options,
                 findViewById(R.id.textViewPowerModeTitleValue),
@@ -2131,7 +2131,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         findViewById(R.id.buttonDeviceReboot).setOnClickListener(new SettingsClickListener4(this, 6));
 
-        s.bindTextInput(findViewById(R.id.relativeAuthKey), this,
+        dialogUtils.bindTextInput(findViewById(R.id.relativeAuthKey), this,
                 getString(R.string.auth_key),
                 new SettingsTextSupplier(this, 17),
                 new SettingsInputHandler(this, 0),
@@ -2167,13 +2167,13 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         View textViewAutoSyncDataMiBandHourStart = findViewById(R.id.textViewAutoSyncDataMiBandHourStart);
         getString(R.string.hour);
         onValueListener = new SettingsValueGetter(this, 12);
-        s.bindHourPicker(textViewAutoSyncDataMiBandHourStart, this, onValueListener, new SettingsChangeListener(this, 7),
+        dialogUtils.bindHourPicker(textViewAutoSyncDataMiBandHourStart, this, onValueListener, new SettingsChangeListener(this, 7),
                 findViewById(R.id.textViewAutoSyncDataMiBandHourStart));
 
         notificationIconMode = sharedPrefs.getAutoSyncMorningStepsInitial();
 
         onValueListener = new SettingsValueGetter(this, 13);
-        s.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandStepsInitial), this,
+        dialogUtils.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandStepsInitial), this,
                 getString(R.string.steps),
                 onValueListener, new SettingsChangeListener(this, 8),
                 findViewById(R.id.textViewAutoSyncDataMiBandStepsInitial), getString(R.string.steps));
@@ -2194,13 +2194,13 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         View textViewAutoSyncDataMiBandDayHourStart = findViewById(R.id.textViewAutoSyncDataMiBandDayHourStart);
         getString(R.string.hour);
         onValueListener = new SettingsValueGetter(this, 14);
-        s.bindHourPicker(textViewAutoSyncDataMiBandDayHourStart, this, onValueListener, new SettingsChangeListener(this, 9),
+        dialogUtils.bindHourPicker(textViewAutoSyncDataMiBandDayHourStart, this, onValueListener, new SettingsChangeListener(this, 9),
                 findViewById(R.id.textViewAutoSyncDataMiBandDayHourStart));
 
         dayInterval = sharedPrefs.getAutoSyncDayInterval();
 
         onValueListener = new SettingsValueGetter(this, 15);
-        s.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandDayInterval), this,
+        dialogUtils.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandDayInterval), this,
                 getString(R.string.minutes),
                 onValueListener, new SettingsChangeListener(this, 10),
                 findViewById(R.id.textViewAutoSyncDataMiBandDayInterval), getString(R.string.minutes));
@@ -2230,7 +2230,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         backupInterval = sharedPrefs.getNotificationIconStyle();
 
         onValueListener = new SettingsValueGetter(this, 16);
-        s.bindOptionList(this, findViewById(R.id.relativeNotificationIconStyle),
+        dialogUtils.bindOptionList(this, findViewById(R.id.relativeNotificationIconStyle),
                 onValueListener,
                 notificationIconModes,
                 findViewById(R.id.textViewNotificationIconStyleValue),
@@ -2286,7 +2286,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         findViewById(R.id.buttonButtonUpgradeDB).setOnClickListener(new SettingsClickListener4(this, 18));
         findViewById(R.id.buttonResetAccounts).setOnClickListener(new SettingsClickListener4(this, 19));
 
-        s.bindTextInput(findViewById(R.id.buttonStravaManualLogin), this,
+        dialogUtils.bindTextInput(findViewById(R.id.buttonStravaManualLogin), this,
                 getString(R.string.strava_manual_login_hint),
                 new ConstantSupplier(1),
                 new SettingsInputHandler(this, 1),
@@ -2383,8 +2383,6 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         final Button buttonDeleteBackupAuto = (Button) findViewById(R.id.buttonDeleteBackupAuto);
         buttonDeleteBackupAuto.setOnClickListener(new SettingsClickListener4(this, 22));
-
-        String appText = Constants.defaultString;
 
         // Visible only when button mode is supported and the reboot button is not marked hidden.
         // This applies on every open, whatever the layout default is.
@@ -2526,7 +2524,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         filter.addAction("ef0e1b95-9768-4d69-a776-bb3fbcf66387");
         filter.addAction("6afc4a44-ae32-46d6-84ed-8e9a0fc29e91");
 
-        String receiverPermission = (String) AppConstants.broadcastPermission.get();
+        String receiverPermission = AppConstants.broadcastPermission.get();
         // Exported, but a sender must hold receiverPermission for its broadcast to be delivered.
         ContextCompat.registerReceiver(this, actionReceiver, filter, receiverPermission, null, ContextCompat.RECEIVER_EXPORTED);
 
@@ -3114,7 +3112,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             // API level 31 is Android 12. From there the S-style switch and the tiny-notification
             // checkbox are used. Below it, S mode is always stored as false, so it cannot stay on
             // from an earlier save.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 instance.setNotificationSmallModeS(switchNotificationSmallModeS.isChecked());
                 instance.setNotificationSmallMode(checkBoxTinyNotificationS.isChecked());
             }else {
@@ -3330,9 +3328,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             final String passkey = UserPreferences.getInstance(getApplicationContext()).getMiBandMacUpper();
 
             // Both threads are built, but only one is ever started, as chosen below.
-            Thread miPrefs210 = new Thread(new BackgroundActionRunnable(this, intent, handler, passkey, settings));
+            Thread settingsImportThread = new Thread(new BackgroundActionRunnable(this, intent, handler, passkey, settings));
 
-            Thread miPrefs = new Thread(new NakImportTask(this, zeppImporterOnSuccess, intent, handler, settings));
+            Thread nakImportThread = new Thread(new NakImportTask(this, zeppImporterOnSuccess, intent, handler, settings));
 
             // A NAK backup is recognised by its extension or, failing that, by its content
             boolean isNakExtension = intent.toString().toLowerCase().contains(".nak");
@@ -3349,9 +3347,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             }
 
             if (isNakZip) {
-                miPrefs.start();
+                nakImportThread.start();
             } else {
-                miPrefs210.start();
+                settingsImportThread.start();
             }
         }
     }
@@ -3926,7 +3924,6 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // The emoji container stays visible only when emoji is unsupported and force mode is also
         // unsupported. In every other case it is hidden.
         if (!userPreferences.supportsCustomFont()) {
-            String emptyValue = Constants.DEFAULT;
             if (userPreferences.isForceModeUnsupported()) {
                 emojiFontHidden = false;
             } else {
@@ -3973,7 +3970,6 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         } else {
             DialogUtils.setVisibilities(scrollView, R.id.relativeNotificationVibrationDefault, View.GONE,
                     R.id.relativeNotificationsClear, View.GONE);
-            String emptyValue = Constants.DEFAULT;
             DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeNotificationPhoneClear));
         }
 

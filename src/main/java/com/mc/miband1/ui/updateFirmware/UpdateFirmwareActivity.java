@@ -34,7 +34,6 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.core.util.Supplier;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -414,7 +413,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                         inputStreamRaw = getContentResolver().openInputStream(sourceUri);
                     } catch (Exception ex) {
                     }
-                    String value = Constants.defaultValue;
 
                     String firmwareFilenameFw = "";
                     String firmwareFilenameRes = "";
@@ -596,8 +594,8 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                 inputStream = getContentResolver().openInputStream(firmwareUri);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                String path1 = StorageUtils.toFile(firmwareUri.getPath()).getAbsolutePath();
-                inputStream = new FileInputStream(path1);
+                String firmwareFilePath = StorageUtils.toFile(firmwareUri.getPath()).getAbsolutePath();
+                inputStream = new FileInputStream(firmwareFilePath);
             }
             firmwareInfo = FirmwareParser.parse(getApplicationContext(), FileCopier.readBytes(new BufferedInputStream(inputStream), 40 * 1024 * 1024L), false,
                     deviceModel);
@@ -615,7 +613,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
-            handler.post(new ActivityTask((Object) this, isZip, (Object) ex, 18));
+            handler.post(new ActivityTask(this, isZip, ex, 18));
             ex.printStackTrace();
         }
 
@@ -671,7 +669,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         intentFilter.addAction("73d9e88a-e5aa-4463-8b9d-8976cccd6b11");
         intentFilter.addAction("933f19c8-ad1e-4aee-b26a-c5df5c0b50ba");
 
-        String receiverPermission = (String) AppConstants.broadcastPermission.get();
+        String receiverPermission = AppConstants.broadcastPermission.get();
         ContextCompat.registerReceiver(this, updateReceiver, intentFilter, receiverPermission, null, ContextCompat.RECEIVER_EXPORTED);
 
         CommonHelper.sendAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");
@@ -713,7 +711,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         findViewById(R.id.buttonStartUpdateAGps).setOnClickListener(new UpdateFirmwareClickListener(this, 12));
         findViewById(R.id.containerAGps).setVisibility(View.GONE);
 
-        String value = Constants.defaultValue;
         userPreferences.isZpkDevice();
         findViewById(R.id.buttonBipGetFirmwareAgpsFile).setVisibility(View.GONE);
         findViewById(R.id.buttonGetFirmwareAgpsFile).setVisibility(View.GONE);
@@ -820,7 +817,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         buttonFirmwareMiFitModded.setOnClickListener(mifitModdedClickListener);
 
         userPreferences.isAmazfitBipModel();
-        String value2 = Constants.defaultValue;
         findViewById(R.id.containerFirmwareAmazfitBip).setVisibility(View.GONE);
         findViewById(R.id.containerFirmwareDetails).setVisibility(View.VISIBLE);
         findViewById(R.id.textViewFirmwareFileAmazfitBipHint).setVisibility(View.GONE);
@@ -867,7 +863,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             if (installFromUriExtra instanceof Uri) {
                 final Uri finalUri = (Uri) installFromUriExtra;
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new ActivityTask((Object) this, (Object) finalUri, isExtFile, 17));
+                handler.post(new ActivityTask(this, finalUri, isExtFile, 17));
             }
 
             String customActionExtra = getIntent().getStringExtra("customAction");
@@ -1218,7 +1214,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         }
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        String value = Constants.defaultValue;
         if (userPreferences.isZpkDevice()) {
             return 2;
         }
@@ -1258,8 +1253,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         }
 
         if (!userPreferences.isAmazfitBipModel()) {
-            String value = Constants.defaultValue;
-            Supplier permissionSupplier = AppConstants.broadcastPermission;
             String url = new EncodedString(9).toString();
             String autoDownloadFilename = AppConstants.getWebBaseString().concat(new String(new byte[]{102, 105, 114, 109, 119, 97, 114, 101, 47, 108, 97, 115, 116, 77, 105, 70, 105, 116, 65, 80, 75}));
             openFirmwareBrowser(url, autoDownloadFilename, false);

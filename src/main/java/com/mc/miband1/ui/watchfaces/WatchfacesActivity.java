@@ -224,9 +224,9 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED. Delivery is limited by the permission from
         // AppConstants.broadcastPermission.
         ContextCompat.registerReceiver(this, dispatchReceiver
-                , completionFilter, (String) AppConstants.broadcastPermission.get()
+                , completionFilter, AppConstants.broadcastPermission.get()
                 , null
-                , 2
+                , ContextCompat.RECEIVER_EXPORTED
         );
 
         watchfaceList = (RecyclerView) this.findViewById(R.id.recyclerWatchfaces);

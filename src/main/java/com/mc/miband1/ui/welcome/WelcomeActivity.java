@@ -126,14 +126,12 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
             if (stepPosition == 1) {
                 return new WelcomeIntroFragment();
             } else if (stepPosition == 2) {
-                String tag = Constants.TAG;
                 return new WelcomeStep2Fragment();
             } else if (stepPosition == 3) {
                 return new WelcomeStep3Fragment();
             } else if (stepPosition == 4) {
                 return new WelcomeStep4Fragment();
             }
-            String tag = Constants.TAG;
             return new WelcomeStep1Fragment();
         }
 
@@ -148,13 +146,13 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
     @Override
     public void onPause() {
         super.onPause();
-        ApplicationMC.T = false;
+        ApplicationMC.welcomeVisible = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ApplicationMC.T = true;
+        ApplicationMC.welcomeVisible = true;
         activityResumed = true;
     }
 
@@ -191,7 +189,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
      * associations at all. Every other case, including any exception, counts as not missing.
      */
     public static boolean isCompanionAssociationMissing(Context context) {
-        if (context != null && Build.VERSION.SDK_INT >= 31) {
+        if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!BluetoothAdapter.checkBluetoothAddress(UserPreferences.getInstance(context).getMacAddress())) {
                 return false;
             }

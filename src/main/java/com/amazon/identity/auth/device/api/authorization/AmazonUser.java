@@ -38,8 +38,8 @@ public final class AmazonUser implements Parcelable {
      */
     public AmazonUser(Parcel parcel) {
         this.userInfo = new HashMap();
-        int readInt = parcel.readInt();
-        for (int i = 0; i < readInt; i++) {
+        int count = parcel.readInt();
+        for (int i = 0; i < count; i++) {
             this.userInfo.put(parcel.readString(), parcel.readString());
         }
     }
@@ -48,13 +48,12 @@ public final class AmazonUser implements Parcelable {
      * Every key and value must be a String or the casts throw ClassCastException. Map iteration
      * order decides the order of the pairs.
      */
-    public final void writeToParcel(Parcel parcel, int i) {
-        HashMap hashMap = this.userInfo;
-        parcel.writeInt(hashMap.size());
-        Iterator iterator = hashMap.entrySet().iterator();
+    public final void writeToParcel(Parcel parcel, int flags) {
+        HashMap userInfo = this.userInfo;
+        parcel.writeInt(userInfo.size());
+        Iterator iterator = userInfo.entrySet().iterator();
         while (true) {
-            boolean hasNext = iterator.hasNext();
-            if (hasNext) {
+            if (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 parcel.writeString((String) entry.getKey());
                 parcel.writeString((String) entry.getValue());
@@ -68,38 +67,37 @@ public final class AmazonUser implements Parcelable {
         if (this == obj) {
             return true;
         }
-        boolean z = false;
+        boolean bothNull = false;
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        AmazonUser amazonUser = (AmazonUser) obj;
-        Map map = this.userInfo;
-        HashMap hashMap = amazonUser.userInfo;
-        if (map == null) {
-            if (hashMap == null) {
-                z = true;
+        AmazonUser other = (AmazonUser) obj;
+        Map userInfo = this.userInfo;
+        HashMap otherUserInfo = other.userInfo;
+        if (userInfo == null) {
+            if (otherUserInfo == null) {
+                bothNull = true;
             }
-            return z;
+            return bothNull;
         }
-        return map.equals(hashMap);
+        return userInfo.equals(otherUserInfo);
     }
 
     /**
      * Consistent with equals: equal maps, or both null, give equal hashes.
      */
     public final int hashCode() {
-        int i;
-        Map map = this.userInfo;
-        if (map == null) {
-            i = 0;
+        int userInfoHash;
+        Map userInfo = this.userInfo;
+        if (userInfo == null) {
+            userInfoHash = 0;
         } else {
-            i = map.hashCode();
+            userInfoHash = userInfo.hashCode();
         }
-        return 31 + i;
+        return 31 + userInfoHash;
     }
 
     public final String toString() {
-        Object[] objArr = {super.toString(), this.userInfo};
-        return String.format("%s={userInfo=%s}", objArr);
+        return String.format("%s={userInfo=%s}", super.toString(), this.userInfo);
     }
 }
