@@ -4,13 +4,13 @@ import org.jsoup.nodes.Element;
 
 public final class ValueMatcher extends ComparisonFilter {
 
-    public ValueMatcher(int required) {
-        super(required);
+    public ValueMatcher(int index) {
+        super(index);
     }
 
     @Override
-    public final boolean matches(Element s1, Element s2) {
-        return s2.elementSiblingIndex() == this.index;
+    public final boolean matches(Element root, Element element) {
+        return element.elementSiblingIndex() == this.index;
     }
 
     @Override
