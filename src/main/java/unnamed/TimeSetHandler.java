@@ -10,6 +10,7 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.assistant.TriggerSettingsActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
@@ -47,12 +48,10 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
         Object hostRef = this.host;
         switch (currentCase) {
             case 0:
-                // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE, each paired with the
-                // picked value.
-                GregorianCalendar calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                // 13 is Calendar.SECOND. Zeroing it keeps stray seconds out of the shown and
+                GregorianCalendar calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                // Zeroing the seconds keeps stray ones out of the shown and
                 // stored time, so a pick of 22:30 gives 22:30:00.
-                calendar.set(13, 0);
+                calendar.set(Calendar.SECOND, 0);
                 // Here host must be a PeriodTimeClickListener whose owner is a BaseActivity3.
                 BaseActivity3 activity = (BaseActivity3) ((PeriodTimeClickListener) hostRef).owner;
 
@@ -66,8 +65,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 return;
             // Same as case 0, for the end of the period.
             case 1:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 activity = (BaseActivity3) ((PeriodTimeClickListener) hostRef).owner;
 
 
@@ -82,8 +81,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
             // Cases 2–9 update the sleep fragment's fields and preferences. Cases 14–21 repeat
             // them for the settings activity.
             case 2:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((SleepingTimeClickListener) hostRef).fragment.rootView.findViewById(R.id.editTextSleepingTimeStart))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -95,8 +94,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((SleepingTimeClickListener) hostRef).fragment.showSleepingTimeWarning();
                 return;
             case 3:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((SleepingTimeClickListener) hostRef).fragment.rootView.findViewById(R.id.editTextSleepingTimeEnd))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -106,8 +105,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((SleepingTimeClickListener) hostRef).fragment.showSleepingTimeWarning();
                 return;
             case 4:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((SleepingTimeClickListener) hostRef).fragment.rootView
                                 .findViewById(R.id.editTextSleepingTimeStartWeekend))
@@ -118,8 +117,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((SleepingTimeClickListener) hostRef).fragment.showWeekendSleepingTimeWarning();
                 return;
             case 5:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((SleepingTimeClickListener) hostRef).fragment.rootView
                                 .findViewById(R.id.editTextSleepingTimeEndWeekend))
@@ -131,8 +130,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((SleepingTimeClickListener) hostRef).fragment.showWeekendSleepingTimeWarning();
                 return;
             case 6:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((SleepingTimeClickListener) hostRef).fragment.rootView
                                 .findViewById(R.id.editTextAdditionalSilentTimeStart))
@@ -142,8 +141,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref.savePreferences(((SleepingTimeClickListener) hostRef).fragment.getContext());
                 return;
             case 7:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((SleepingTimeClickListener) hostRef).fragment.rootView
                                 .findViewById(R.id.editTextAdditionalSilentTimeEnd))
@@ -153,8 +152,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref.savePreferences(((SleepingTimeClickListener) hostRef).fragment.getContext());
                 return;
             case 8:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((SleepingTimeClickListener) hostRef).fragment.rootView
                                 .findViewById(R.id.editTextAdditionalSilentTimeStartWeekend))
@@ -164,8 +163,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref.savePreferences(((SleepingTimeClickListener) hostRef).fragment.getContext());
                 return;
             case 9:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((SleepingTimeClickListener) hostRef).fragment.rootView
                                 .findViewById(R.id.editTextAdditionalSilentTimeEndWeekend))
@@ -176,8 +175,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((SleepingTimeClickListener) hostRef).fragment.showWeekendSleepingTimeWarning();
                 return;
             case 10:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 // Here host is the fragment itself, and format holds the period end already
                 // chosen. The picked time becomes the start.
                 SleepFragment fragment = (SleepFragment) hostRef;
@@ -207,8 +206,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                         new UiActionRunnable(fragment, 3));
                 return;
             case 11:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 // Mirror of case 10: format holds the start already chosen, and the picked time
                 // becomes the end.
                 AlarmFragment alarmFragment = (AlarmFragment) hostRef;
@@ -235,7 +234,7 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                         new UiActionRunnable(alarmFragment, 4));
                 return;
             case 12:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
                 ((EditText)
                         ((HeartMonitorTimeClickListener) hostRef).fragment.rootView.findViewById(R.id.editTextHeartMonitorTimeStart))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -247,7 +246,7 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref.savePreferences(((HeartMonitorTimeClickListener) hostRef).fragment.getContext());
                 return;
             case 13:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
                 ((EditText)
                         ((HeartMonitorTimeClickListener) hostRef).fragment.rootView.findViewById(R.id.editTextHeartMonitorTimeEnd))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -257,10 +256,10 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref.savePreferences(((HeartMonitorTimeClickListener) hostRef).fragment.getContext());
                 return;
             case 14:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
                 // Same as cases 2–5, but on the activity of a TimeEditListener. The
                 // activity looks up views directly and is passed as the context.
-                calendar.set(13, 0);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeStart))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -270,8 +269,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((TimeEditListener) hostRef).activity.checkSleepingTime();
                 return;
             case 15:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeEnd))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -281,8 +280,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((TimeEditListener) hostRef).activity.checkSleepingTime();
                 return;
             case 16:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeStartWeekend))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -292,8 +291,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((TimeEditListener) hostRef).activity.showWeekendSleepingTimeWarning();
                 return;
             case 17:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeEndWeekend))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -303,8 +302,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 ((TimeEditListener) hostRef).activity.showWeekendSleepingTimeWarning();
                 return;
             case 18:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeStart))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -313,8 +312,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref.savePreferences(((TimeEditListener) hostRef).activity);
                 return;
             case 19:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeEnd))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -323,8 +322,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref.savePreferences(((TimeEditListener) hostRef).activity);
                 return;
             case 20:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeStartWeekend))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
@@ -333,8 +332,8 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref.savePreferences(((TimeEditListener) hostRef).activity);
                 return;
             case 21:
-                calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                calendar.set(13, 0);
+                calendar = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, hourOfDay, Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
                 ((EditText)
                         ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeEndWeekend))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
