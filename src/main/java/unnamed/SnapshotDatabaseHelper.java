@@ -321,29 +321,29 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
         close();
         // The temp and backup files sit beside the live file so the renames stay within one
         // directory.
-        File file2 = new File(databaseFile.getParentFile(), databaseFile.getName() + ".restore.tmp");
-        File file3 = new File(databaseFile.getParentFile(), databaseFile.getName() + ".restore.old");
-        file2.delete();
-        file3.delete();
+        File tempFile = new File(databaseFile.getParentFile(), databaseFile.getName() + ".restore.tmp");
+        File oldFile = new File(databaseFile.getParentFile(), databaseFile.getName() + ".restore.old");
+        tempFile.delete();
+        oldFile.delete();
         boolean restored;
         boolean published = false;
         try {
             try {
                 // Renaming moves the source away from its original name. A copy is used only when
                 // the rename fails.
-                if (!source.renameTo(file2)) {
-                    FileCopier.copy(source, file2);
+                if (!source.renameTo(tempFile)) {
+                    FileCopier.copy(source, tempFile);
                 }
                 // The old database is kept as ".restore.old" so it can be put back. If that rename
                 // fails, the old file is deleted instead.
-                boolean zRenameTo = databaseFile.exists() && databaseFile.renameTo(file3);
-                if (!zRenameTo && databaseFile.exists() && !databaseFile.delete()) {
+                boolean oldKept = databaseFile.exists() && databaseFile.renameTo(oldFile);
+                if (!oldKept && databaseFile.exists() && !databaseFile.delete()) {
                     throw new IOException("Unable to replace current database");
                 }
-                if (file2.renameTo(databaseFile)) {
+                if (tempFile.renameTo(databaseFile)) {
                     published = true;
-                    if (zRenameTo) {
-                        file3.delete();
+                    if (oldKept) {
+                        oldFile.delete();
                     }
                     // Leftover WAL, shm and journal files belong to the old database and must not
                     // be applied to the new one.
@@ -351,23 +351,23 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
                     new File(databaseFile.getPath() + "-shm").delete();
                     new File(databaseFile.getPath() + "-journal").delete();
                 } else {
-                    if (zRenameTo) {
-                        file3.renameTo(databaseFile);
+                    if (oldKept) {
+                        oldFile.renameTo(databaseFile);
                     }
                     throw new IOException("Unable to publish restored database");
                 }
                 restored = true;
             } catch (IOException unused) {
                 restored = published;
-                if (!file.exists() && file2.exists()) {
-                    file2.renameTo(file);
+                if (!file.exists() && tempFile.exists()) {
+                    tempFile.renameTo(file);
                 }
-                file2.delete();
-                if (!databaseFile.exists() && file3.exists()) {
-                    file3.renameTo(databaseFile);
+                tempFile.delete();
+                if (!databaseFile.exists() && oldFile.exists()) {
+                    oldFile.renameTo(databaseFile);
                 }
                 if (databaseFile.exists()) {
-                    file3.delete();
+                    oldFile.delete();
                 }
             }
         } finally {
