@@ -55,12 +55,12 @@ public final class UiActionHandler extends ResultCallback3 {
         switch (this.action) {
             case 8:
                 final SharedImageFile sharedImageFile = (SharedImageFile) obj;
-                final Intent intent5 = new Intent();
-                intent5.putExtra("watchface", sharedImageFile);
+                final Intent resultIntent = new Intent();
+                resultIntent.putExtra("watchface", sharedImageFile);
                 final BuildWatchfaceGalleryActivity buildWatchfaceGalleryActivity = (BuildWatchfaceGalleryActivity) this.target;
-                intent5.putExtra("picture", buildWatchfaceGalleryActivity.pictureUri);
-                // -1 is RESULT_OK; the caller gets both the watchface and the picture URI.
-                buildWatchfaceGalleryActivity.setResult(Activity.RESULT_OK, intent5);
+                resultIntent.putExtra("picture", buildWatchfaceGalleryActivity.pictureUri);
+                // The caller gets both the watchface and the picture URI.
+                buildWatchfaceGalleryActivity.setResult(Activity.RESULT_OK, resultIntent);
                 buildWatchfaceGalleryActivity.finish();
                 return;
             case 9:
@@ -185,17 +185,17 @@ public final class UiActionHandler extends ResultCallback3 {
                 ListUtils2.applyRuleMode(context5, notificationRule18, 3);
                 return;
             case 28:
-                final Intent intent12 = (Intent) obj;
+                final Intent statusIntent = (Intent) obj;
                 final DeviceOverviewFragment deviceOverviewFragment = (DeviceOverviewFragment) this.target;
                 // Stamped before the null check, so a null intent still counts as a refresh.
                 deviceOverviewFragment.lastRefreshTime = System.currentTimeMillis();
-                if (intent12 == null) {
+                if (statusIntent == null) {
                     return;
                 }
                 UserPreferences.getInstance(deviceOverviewFragment.getContext());
-                final boolean booleanExtra = intent12.getBooleanExtra("connected", false);
-                ConnectionState2.readIntent(intent12);
-                ConnectionState2.updateStatus(deviceOverviewFragment.getContext(), intent12.getIntExtra("status", 0), booleanExtra);
+                final boolean connected = statusIntent.getBooleanExtra("connected", false);
+                ConnectionState2.readIntent(statusIntent);
+                ConnectionState2.updateStatus(deviceOverviewFragment.getContext(), statusIntent.getIntExtra("status", 0), connected);
                 BatteryInfo.getInstance();
                 final int level = BatteryInfo.getLevel(deviceOverviewFragment.getContext());
                 BatteryInfo.getInstance();
@@ -217,7 +217,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 }
                 // All values are worked out here and handed over in one update on the fragment's
                 // UI thread.
-                UiUtils.runOnFragmentUiSafe(deviceOverviewFragment, new DeviceStatusUpdate(this, level, storedTime, booleanExtra, longValue));
+                UiUtils.runOnFragmentUiSafe(deviceOverviewFragment, new DeviceStatusUpdate(this, level, storedTime, connected, longValue));
                 return;
             default:
                 // Actions 0 to 7, 12 to 15 and 29 and above are made nowhere; their bodies were dropped.
