@@ -611,7 +611,7 @@ public final class ServiceCommandTask implements Runnable {
                 if (resetInit) {
                     // Clearing the next automatic sync time before scheduleNextSync makes the
                     // schedule start from a cleared time.
-                    baseService.getApplicationContext().getSharedPreferences("mibandservice", 0).edit()
+                    baseService.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit()
                             .putLong("nextAutoGFitSyncTime", 0L).apply();
                 }
                 baseService.scheduleGFitSync();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.settings.SettingsActivity;
@@ -38,7 +39,7 @@ public final class SettingsInputHandler extends ResultCallback3 {
         if (token.isEmpty()) {
             return;
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences("externalSync", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
         editor.putString("stravaAccessToken", token);
         editor.apply();
         activity.updateSyncStravaIcon();

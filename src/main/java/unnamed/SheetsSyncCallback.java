@@ -33,7 +33,7 @@ public final class SheetsSyncCallback extends BroadcastCallback {
         if (!Boolean.TRUE.equals(success) || this.type < 0 || this.type >= LAST_SYNC_KEYS.length) {
             return;
         }
-        this.context.getApplicationContext().getSharedPreferences("mibandservice", 0).edit()
+        this.context.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit()
                 .putLong(LAST_SYNC_KEYS[this.type], System.currentTimeMillis()).apply();
     }
 }

@@ -23,7 +23,7 @@ public final class SleepModeTask implements Runnable {
     @Override
     public final void run() {
         Context context = receiver.service.getApplicationContext();
-        SharedPreferences prefs = context.getSharedPreferences("mibandservice", 0);
+        SharedPreferences prefs = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE);
         long start = prefs.getLong(KEY_START, 0);
         if (on) {
             // A mode change while already on (e.g. another DND filter) keeps the first start.

@@ -413,7 +413,7 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
                 DbInitPreferences.getInstance();
                 Context context = (Context) weakReference.get();
                 if (context != null) {
-                    context.getSharedPreferences("dbinit", 0).edit().clear().apply();
+                    context.getSharedPreferences("dbinit", Context.MODE_PRIVATE).edit().clear().apply();
                 }
                 ErrorReporter.record((Context) weakReference.get(), e.getMessage(), CommonHelper.toDebugString(e.getStackTrace()));
                 ErrorReporter.dispatch(2, (Context) weakReference.get());

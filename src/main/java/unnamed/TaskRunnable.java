@@ -427,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                     // Only today's value is cached in preferences and reported. The internal
                     // action is sent only when the value actually changed.
                     if (CommonHelper.isSameDay(timestamp, System.currentTimeMillis())) {
-                        SharedPreferences.Editor edit = context4.getSharedPreferences(BatteryInfo.prefsName, 0).edit();
+                        SharedPreferences.Editor edit = context4.getSharedPreferences(BatteryInfo.prefsName, Context.MODE_PRIVATE).edit();
                         edit.putInt("bda8167d-6f30-4842-9d9b-ca02020bb6b2", dayMoreData.getPai());
                         edit.putLong("167e42db-1dca-4503-be2c-017f4af4e120", timestamp);
                         edit.apply();

@@ -62,7 +62,7 @@ public final class ToastTask implements Runnable {
             if (!response.isSuccessful() || accessToken.isEmpty()) {
                 return false;
             }
-            context.getSharedPreferences("externalSync", 0).edit()
+            context.getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit()
                     .putString("stravaAccessToken", accessToken)
                     .putString("stravaRefreshToken", tokens.optString("refresh_token", ""))
                     .putLong("stravaAccessExpires", tokens.optLong("expires_at", 0L))

@@ -42,7 +42,7 @@ public final class ViewUtils2 {
      */
     public static void init(Context context) {
         if (context != null) {
-            themeMode = context.getSharedPreferences("settings", 0).getInt("theme", 1);
+            themeMode = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("theme", 1);
         }
     }
 
@@ -59,7 +59,7 @@ public final class ViewUtils2 {
      * Switches the activity's resources to the language the user chose in the app, if any.
      */
     public static void applyLanguageLocale(Activity activity) {
-        String saved = activity.getSharedPreferences("settings", 0).getString("language", "");
+        String saved = activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("language", "");
         if (TextUtils.isEmpty(saved)) {
             return;
         }
