@@ -443,7 +443,6 @@ public class StressStatsPage extends BaseChartFragment {
 
     @Override
     public void drawWeekChart(Context context, CombinedChart chart) {
-        Context context2 = context;
         CombinedChart combinedChart = chart;
         combinedChart.post(new ChartAction(chart, 17));
         ArrayList barEntryList = new ArrayList();
@@ -469,29 +468,28 @@ public class StressStatsPage extends BaseChartFragment {
             }
             i = StringUtils2.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
         }
-        LineDataSet dataSet = new LineDataSet(scatterEntryList, context2.getString(R.string.average));
-        BarDataSet barDataSet1 = new BarDataSet(barEntryList, context2.getString(R.string.settings_miband_stress));
+        LineDataSet dataSet = new LineDataSet(scatterEntryList, context.getString(R.string.average));
+        BarDataSet barDataSet1 = new BarDataSet(barEntryList, context.getString(R.string.settings_miband_stress));
         // Stack segments take these colours in order: the background colour first, then the four
         // zones from relaxed to high.
         ArrayList colors = new ArrayList();
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.background)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_bluelight)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_green)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_yellow)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_red)));
-        Context context3 = context;
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.background)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_bluelight)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_green)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_yellow)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_red)));
         barDataSet1.setColors(colors);
         barDataSet1.setValueTextSize(12.0f);
-        barDataSet1.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
+        barDataSet1.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
         barDataSet1.setDrawValues(false);
         dataSet.setDrawValues(true);
         dataSet.setValueTextSize(12.0f);
-        dataSet.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
-        dataSet.setColors(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
+        dataSet.setColors(ContextCompat.getColor(context, R.color.steps));
         dataSet.setLineWidth(4.0f);
-        dataSet.setCircleColor(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setCircleColor(ContextCompat.getColor(context, R.color.steps));
         dataSet.setCircleRadius(6.0f);
-        dataSet.setFillColor(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setFillColor(ContextCompat.getColor(context, R.color.steps));
         dataSet.setHighlightEnabled(false);
         BarData barData = new BarData(barDataSet1);
         // The x axis is set up with the negative bar width as its offset, so it depends on this
@@ -512,7 +510,6 @@ public class StressStatsPage extends BaseChartFragment {
 
     @Override
     public void drawMonthlyChart(Context context, CombinedChart chart) {
-        Context context2 = context;
         CombinedChart combinedChart = chart;
         combinedChart.post(new ChartAction(chart, 15));
         ArrayList barEntryList = new ArrayList();
@@ -533,29 +530,28 @@ public class StressStatsPage extends BaseChartFragment {
             }
             i = StringUtils2.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
         }
-        LineDataSet dataSet = new LineDataSet(scatterEntryList, context2.getString(R.string.average));
-        BarDataSet barDataSet1 = new BarDataSet(barEntryList, context2.getString(R.string.settings_miband_stress));
+        LineDataSet dataSet = new LineDataSet(scatterEntryList, context.getString(R.string.average));
+        BarDataSet barDataSet1 = new BarDataSet(barEntryList, context.getString(R.string.settings_miband_stress));
         ArrayList colors = new ArrayList();
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.background)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_bluelight)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_green)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_yellow)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_red)));
-        Context context3 = context;
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.background)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_bluelight)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_green)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_yellow)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_red)));
         barDataSet1.setColors(colors);
         barDataSet1.setValueTextSize(12.0f);
-        barDataSet1.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
+        barDataSet1.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
         // As in the week chart, the bar values are hidden here. Only the average line shows
         // values.
         barDataSet1.setDrawValues(false);
         dataSet.setDrawValues(true);
         dataSet.setValueTextSize(12.0f);
-        dataSet.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
-        dataSet.setColors(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
+        dataSet.setColors(ContextCompat.getColor(context, R.color.steps));
         dataSet.setLineWidth(4.0f);
-        dataSet.setCircleColor(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setCircleColor(ContextCompat.getColor(context, R.color.steps));
         dataSet.setCircleRadius(6.0f);
-        dataSet.setFillColor(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setFillColor(ContextCompat.getColor(context, R.color.steps));
         dataSet.setHighlightEnabled(false);
         BarData barData = new BarData(barDataSet1);
         barData.setBarWidth(0.6f);
@@ -574,7 +570,6 @@ public class StressStatsPage extends BaseChartFragment {
 
     @Override
     public void drawDailyChart(Context context, CombinedChart chart) {
-        Context context2 = context;
         CombinedChart combinedChart = chart;
         chart.post(new ChartAction(chart, 16));
         ArrayList barEntryList = new ArrayList();
@@ -600,27 +595,26 @@ public class StressStatsPage extends BaseChartFragment {
             }
             i = StringUtils2.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
         }
-        LineDataSet dataSet = new LineDataSet(scatterEntryList, context2.getString(R.string.average));
-        BarDataSet barDataSet1 = new BarDataSet(barEntryList, context2.getString(R.string.settings_miband_stress));
+        LineDataSet dataSet = new LineDataSet(scatterEntryList, context.getString(R.string.average));
+        BarDataSet barDataSet1 = new BarDataSet(barEntryList, context.getString(R.string.settings_miband_stress));
         ArrayList colors = new ArrayList();
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.background)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_bluelight)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_green)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_yellow)));
-        colors.add(Integer.valueOf(ContextCompat.getColor(context2, R.color.weight_result_red)));
-        Context context3 = context;
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.background)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_bluelight)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_green)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_yellow)));
+        colors.add(Integer.valueOf(ContextCompat.getColor(context, R.color.weight_result_red)));
         barDataSet1.setColors(colors);
         barDataSet1.setValueTextSize(12.0f);
-        barDataSet1.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
+        barDataSet1.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
         barDataSet1.setDrawValues(false);
         dataSet.setDrawValues(true);
         dataSet.setValueTextSize(12.0f);
-        dataSet.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
-        dataSet.setColors(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
+        dataSet.setColors(ContextCompat.getColor(context, R.color.steps));
         dataSet.setLineWidth(4.0f);
-        dataSet.setCircleColor(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setCircleColor(ContextCompat.getColor(context, R.color.steps));
         dataSet.setCircleRadius(6.0f);
-        dataSet.setFillColor(ContextCompat.getColor(context3, R.color.steps));
+        dataSet.setFillColor(ContextCompat.getColor(context, R.color.steps));
         dataSet.setHighlightEnabled(false);
         BarData barData = new BarData(barDataSet1);
         barData.setBarWidth(0.6f);
