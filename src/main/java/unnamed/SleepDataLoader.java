@@ -87,21 +87,20 @@ public final class SleepDataLoader implements Runnable
                         catch (Exception ex2) {
                             days = 0;
                         }
-                        // Today's midnight plus 1 ms in GMT. Fields 11, 12, 13 and 14 are
-                        // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
+                        // Today's midnight plus 1 ms in GMT.
                         final Calendar dayStart = Calendar.getInstance();
                         dayStart.setTimeZone(TimeZone.getTimeZone("GMT"));
-                        dayStart.set(11, 0);
-                        dayStart.set(12, 0);
-                        dayStart.set(13, 0);
-                        dayStart.set(14, 1);
+                        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+                        dayStart.set(Calendar.MINUTE, 0);
+                        dayStart.set(Calendar.SECOND, 0);
+                        dayStart.set(Calendar.MILLISECOND, 1);
                         // The same moment in the local zone, which must match dayDate exactly
                         // below.
                         final Calendar localDayStart = Calendar.getInstance();
-                        localDayStart.set(11, 0);
-                        localDayStart.set(12, 0);
-                        localDayStart.set(13, 0);
-                        localDayStart.set(14, 1);
+                        localDayStart.set(Calendar.HOUR_OF_DAY, 0);
+                        localDayStart.set(Calendar.MINUTE, 0);
+                        localDayStart.set(Calendar.SECOND, 0);
+                        localDayStart.set(Calendar.MILLISECOND, 1);
                         ArrayList list = new ArrayList();
                         final Context queryContext = this.holder.getContext();
                         if (queryContext != null) {
@@ -139,10 +138,9 @@ public final class SleepDataLoader implements Runnable
                                         // midnight, so every queried day keeps one entry.
                                         list.add(new SleepDayData(localDayStart.getTimeInMillis(), localDayStart.getTimeInMillis(), 0, 0, 0, 0));
                                     }
-                                    // Field 5 is DAY_OF_MONTH, and both calendars step back one
-                                    // day together.
-                                    dayStart.add(5, -1);
-                                    localDayStart.add(5, -1);
+                                    // Both calendars step back one day together.
+                                    dayStart.add(Calendar.DAY_OF_MONTH, -1);
+                                    localDayStart.add(Calendar.DAY_OF_MONTH, -1);
                                     ++day;
                                     continue;
                                 }
