@@ -153,19 +153,19 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 Format simpleDateFormat = new SimpleDateFormat("EEEE");
                 Calendar instance = Calendar.getInstance();
                 boolean[] checkedDays = new boolean[7];
-                instance.set(7, 1);
+                instance.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 String sundayName = simpleDateFormat.format(instance.getTime());
-                instance.set(7, 2);
+                instance.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
                 String mondayName = simpleDateFormat.format(instance.getTime());
-                instance.set(7, 3);
+                instance.set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY);
                 String tuesdayName = simpleDateFormat.format(instance.getTime());
-                instance.set(7, 4);
+                instance.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
                 String wednesdayName = simpleDateFormat.format(instance.getTime());
-                instance.set(7, 5);
+                instance.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
                 String thursdayName = simpleDateFormat.format(instance.getTime());
-                instance.set(7, 6);
+                instance.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
                 String fridayName = simpleDateFormat.format(instance.getTime());
-                instance.set(7, 7);
+                instance.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
                 String saturdayName = simpleDateFormat.format(instance.getTime());
                 CharSequence[] dayNames = {sundayName, mondayName, tuesdayName, wednesdayName, thursdayName, fridayName, saturdayName};
                 // Each digit of the stored string is a selected day of the week (1 = Sunday)
