@@ -7,6 +7,7 @@ import com.mc.miband1.ui.workouts.WorkoutNewActivity;
 
 import java.util.TimeZone;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 public final class TimePickerClickListener implements View.OnClickListener {
@@ -30,7 +31,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 timeZone.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeZone.setTimeInMillis(((Integer)o.getTag()).intValue()*1000);
                 final MultiCallback callback = new MultiCallback(21, this, o);
-                new TimePickerSecondsDialog(this.activity, callback, timeZone.get(11), timeZone.get(12), timeZone.get(13), true).show();
+                new TimePickerSecondsDialog(this.activity, callback, timeZone.get(Calendar.HOUR_OF_DAY), timeZone.get(Calendar.MINUTE), timeZone.get(Calendar.SECOND), true).show();
                 return;
             }
             case 1: {
@@ -38,7 +39,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 timeZone2.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeZone2.setTimeInMillis(((Integer)o.getTag()).intValue()*1000);
                 final MultiCallback callback2 = new MultiCallback(22, this, o);
-                new TimePickerSecondsDialog(this.activity, callback2, timeZone2.get(11), timeZone2.get(12), timeZone2.get(13), true).show();
+                new TimePickerSecondsDialog(this.activity, callback2, timeZone2.get(Calendar.HOUR_OF_DAY), timeZone2.get(Calendar.MINUTE), timeZone2.get(Calendar.SECOND), true).show();
                 return;
             }
             case 2: {
@@ -46,7 +47,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 timeZone3.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeZone3.setTimeInMillis(((Integer)o.getTag()).intValue()*1000);
                 final MultiCallback callback3 = new MultiCallback(23, this, o);
-                new TimePickerSecondsDialog(this.activity, callback3, timeZone3.get(11), timeZone3.get(12), timeZone3.get(13), true).show();
+                new TimePickerSecondsDialog(this.activity, callback3, timeZone3.get(Calendar.HOUR_OF_DAY), timeZone3.get(Calendar.MINUTE), timeZone3.get(Calendar.SECOND), true).show();
                 return;
             }
             default: {
@@ -54,7 +55,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
                 timeZone4.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeZone4.setTimeInMillis(((Integer)o.getTag()).intValue()*1000);
                 final MultiCallback callback4 = new MultiCallback(24, this, o);
-                new TimePickerSecondsDialog(this.activity, callback4, timeZone4.get(11), timeZone4.get(12), timeZone4.get(13), true).show();
+                new TimePickerSecondsDialog(this.activity, callback4, timeZone4.get(Calendar.HOUR_OF_DAY), timeZone4.get(Calendar.MINUTE), timeZone4.get(Calendar.SECOND), true).show();
             }
         }
     }
