@@ -73,7 +73,6 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                 } catch (Exception throwable) {
-                    int i2 = SettingsActivity.INITIAL_VALUE;
                     settingsActivity.showErrorMessage("Unable to initialize backup export progress dialog", throwable);
                     if (progressDialog != null) {
                         try {
@@ -156,7 +155,6 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 if (miFitMode != 1) {
                     if (miFitMode != 3) {
                         int newMode = miFitMode == 2 ? 3 : 1;
-                        int i3 = SettingsActivity.INITIAL_VALUE;
                         settingsActivity.updateZeppOsLogCapture(newMode);
                         CommonHelper.sendInternalAction(settingsActivity.getApplicationContext(), "c9587312-6d97-452b-8b80-bc1792f503a1");
                     }

@@ -59,7 +59,6 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, ReplaceTextActivity.class));
                 return;
             case 3:
-                int ignoredState = SettingsActivity.INITIAL_VALUE;
                 activity.openContentFilterWizard();
                 return;
             case 4:
