@@ -141,13 +141,13 @@ public class TaskRunner implements Runnable {
                     BaseService.lastServiceTime = System.currentTimeMillis();
                 }
             } else {
-                long l = TimeUtils.now();
-                if (!task.account.isIgnoreSleepingTime() && preferences.isSleepWeekendEnabled() && preferences.isSleepingTimeWeekend(l, true)) {
+                long now = TimeUtils.now();
+                if (!task.account.isIgnoreSleepingTime() && preferences.isSleepWeekendEnabled() && preferences.isSleepingTimeWeekend(now, true)) {
                     if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                         CommonHelper.log(context, 0, "Ignored task - Sleeping time weekend");
                         BaseService.lastServiceTime = System.currentTimeMillis();
                     }
-                } else if (!task.account.isIgnoreSleepingTime() && preferences.isSleepEnabled() && preferences.isSleepingTime(l, false)) {
+                } else if (!task.account.isIgnoreSleepingTime() && preferences.isSleepEnabled() && preferences.isSleepingTime(now, false)) {
                     if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                         CommonHelper.log(context, 0, "Ignored task - Sleeping time");
                         BaseService.lastServiceTime = System.currentTimeMillis();
