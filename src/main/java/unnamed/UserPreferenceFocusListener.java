@@ -77,8 +77,8 @@ public final class UserPreferenceFocusListener implements View.OnFocusChangeList
         }
     }
 
-    public UserPreferenceFocusListener(DataListUtils fragment, EditText editText, int i) {
-        this.kind = i;
+    public UserPreferenceFocusListener(DataListUtils fragment, EditText editText, int kind) {
+        this.kind = kind;
         this.editText = editText;
         this.owner = fragment;
     }
