@@ -8,17 +8,16 @@ import org.jsoup.select.Evaluator;
 
 public final class OnlyOfTypeSelector extends Evaluator {
     @Override
-    public final boolean matches(Element element, Element root) {
-        // Uses the second argument. A parent that is missing or is the document itself never
-        // matches.
-        Element parent = root.parent();
+    public final boolean matches(Element root, Element element) {
+        // A parent that is missing or is the document itself never matches.
+        Element parent = element.parent();
         if (parent == null || (parent instanceof Document)) {
             return false;
         }
         Iterator iterator = parent.children().iterator();
         int ofType = 0;
         while (iterator.hasNext()) {
-            if (((Element) iterator.next()).tag().equals(root.tag())) {
+            if (((Element) iterator.next()).tag().equals(element.tag())) {
                 ofType++;
             }
         }
