@@ -13,11 +13,11 @@ public final class MatchesOwnEvaluator extends Evaluator {
     }
 
     /**
-     * find accepts a match anywhere in rank2's own text. The first argument is not read.
+     * find accepts a match anywhere in element's own text. The first argument is not read.
      */
     @Override
-    public final boolean matches(Element rank, Element rank2) {
-        return this.pattern.matcher(rank2.ownText()).find();
+    public final boolean matches(Element root, Element element) {
+        return this.pattern.matcher(element.ownText()).find();
     }
 
     @Override

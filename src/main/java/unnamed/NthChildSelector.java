@@ -9,8 +9,8 @@ public final class NthChildSelector extends CssNthEvaluator {
     }
 
     @Override
-    public final int calculatePosition(Element root, Element rank) {
-        return rank.elementSiblingIndex() + 1;
+    public final int calculatePosition(Element root, Element element) {
+        return element.elementSiblingIndex() + 1;
     }
 
     @Override

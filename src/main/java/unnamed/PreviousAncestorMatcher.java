@@ -12,13 +12,13 @@ public class PreviousAncestorMatcher extends DelegatingBase {
     }
 
     @Override
-    public final boolean matches(Element root, Element rank) {
+    public final boolean matches(Element root, Element element) {
         // The root itself never matches.
-        if (root == rank) return false;
+        if (root == element) return false;
 
         // Checks siblings from the nearest backwards and stops at the first match. An element with
         // no earlier sibling gives false.
-        Element p = rank.previousElementSibling();
+        Element p = element.previousElementSibling();
         while (p != null) {
         	if (delegate.matches(root, p))
                 return true;
