@@ -138,7 +138,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (itemIsChecked) {
                 clearShareSelection();
             } else {
-                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", (String) AppConstants.whatsappPackage.get());
+                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", AppConstants.whatsappPackage.get());
                 optionsMenu.findItem(R.id.action_whatsapp_share).setChecked(true);
                 optionsMenu.findItem(R.id.action_telegram_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_signal_share).setChecked(false);
@@ -150,7 +150,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (itemIsChecked) {
                 clearShareSelection();
             } else {
-                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", (String) AppConstants.telegramPackage.get());
+                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", AppConstants.telegramPackage.get());
                 optionsMenu.findItem(R.id.action_whatsapp_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_telegram_share).setChecked(true);
                 optionsMenu.findItem(R.id.action_signal_share).setChecked(false);
@@ -162,7 +162,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (itemIsChecked) {
                 clearShareSelection();
             } else {
-                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", (String) AppConstants.signalPackage.get());
+                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", AppConstants.signalPackage.get());
                 optionsMenu.findItem(R.id.action_whatsapp_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_telegram_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_signal_share).setChecked(true);
@@ -174,7 +174,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (itemIsChecked) {
                 clearShareSelection();
             } else {
-                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", (String) AppConstants.messengerPackage.get());
+                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", AppConstants.messengerPackage.get());
                 optionsMenu.findItem(R.id.action_whatsapp_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_telegram_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_signal_share).setChecked(false);
@@ -186,7 +186,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (itemIsChecked) {
                 clearShareSelection();
             } else {
-                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", (String) AppConstants.wechatPackage.get());
+                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", AppConstants.wechatPackage.get());
                 optionsMenu.findItem(R.id.action_whatsapp_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_telegram_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_signal_share).setChecked(false);
@@ -198,7 +198,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (itemIsChecked) {
                 clearShareSelection();
             } else {
-                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", (String) AppConstants.snapchatPackage.get());
+                PreferenceStore.INSTANCE.putString(getApplicationContext(), "notifyFriendShare", AppConstants.snapchatPackage.get());
                 optionsMenu.findItem(R.id.action_whatsapp_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_telegram_share).setChecked(false);
                 optionsMenu.findItem(R.id.action_signal_share).setChecked(false);
@@ -724,22 +724,22 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             menu.findItem(R.id.action_snapchat_share).setTitle(getString(R.string.share_directly_on) + " Snapchat");
 
             // Items for packages that are not enabled on the device are hidden.
-            if (!CommonHelper.isPackageEnabled(this, (String) AppConstants.whatsappPackage.get())) {
+            if (!CommonHelper.isPackageEnabled(this, AppConstants.whatsappPackage.get())) {
                 menu.findItem(R.id.action_whatsapp_share).setVisible(false);
             }
-            if (!CommonHelper.isPackageEnabled(this, (String) AppConstants.telegramPackage.get())) {
+            if (!CommonHelper.isPackageEnabled(this, AppConstants.telegramPackage.get())) {
                 menu.findItem(R.id.action_telegram_share).setVisible(false);
             }
-            if (!CommonHelper.isPackageEnabled(this, (String) AppConstants.signalPackage.get())) {
+            if (!CommonHelper.isPackageEnabled(this, AppConstants.signalPackage.get())) {
                 menu.findItem(R.id.action_signal_share).setVisible(false);
             }
-            if (!CommonHelper.isPackageEnabled(this, (String) AppConstants.messengerPackage.get())) {
+            if (!CommonHelper.isPackageEnabled(this, AppConstants.messengerPackage.get())) {
                 menu.findItem(R.id.action_messenger_share).setVisible(false);
             }
-            if (!CommonHelper.isPackageEnabled(this, (String) AppConstants.wechatPackage.get())) {
+            if (!CommonHelper.isPackageEnabled(this, AppConstants.wechatPackage.get())) {
                 menu.findItem(R.id.action_wechat_share).setVisible(false);
             }
-            if (!CommonHelper.isPackageEnabled(this, (String) AppConstants.snapchatPackage.get())) {
+            if (!CommonHelper.isPackageEnabled(this, AppConstants.snapchatPackage.get())) {
                 menu.findItem(R.id.action_snapchat_share).setVisible(false);
             }
         }

@@ -589,7 +589,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                     int status = (data[0] & 0xff) | ((data[1] & 0xff) << 8);
                     if (status > 0) {
                         bleManager.updateSteps(status, true);
-                        Intent intent = CommonHelper.createInternalIntent((String) AppConstants.realtimeStepsAction.get());
+                        Intent intent = CommonHelper.createInternalIntent(AppConstants.realtimeStepsAction.get());
                         intent.putExtra("value", status);
                         bleManager.sendIntentToHelper(intent);
                     }

@@ -610,7 +610,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     if (heartNow > 0) {
                         wf.onHeartRateUpdate(heartNow, heartAvg);
                     }
-                } else if (((String) AppConstants.stepsActionSupplier.get()).equals(action)) {
+                } else if (AppConstants.stepsActionSupplier.get().equals(action)) {
                     int steps = intent.getIntExtra("value", 0);
                     if (steps > 0) {
                         wf.onStepsUpdate(steps);
@@ -690,7 +690,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     if (heartNow > 0) {
                         hwf.onHeartRateUpdate(heartNow, heartAvg);
                     }
-                } else if (((String) AppConstants.stepsActionSupplier.get()).equals(action)) {
+                } else if (AppConstants.stepsActionSupplier.get().equals(action)) {
                     int steps = intent.getIntExtra("value", 0);
                     if (steps > 0) {
                         hwf.onStepsUpdate(steps);
@@ -873,7 +873,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
             if (heartNow > 0) {
                 wf.onHeartRateUpdate(heartNow, heartAvg);
             }
-        } else if (((String) AppConstants.stepsActionSupplier.get()).equals(action2)) {
+        } else if (AppConstants.stepsActionSupplier.get().equals(action2)) {
             int steps = intent.getIntExtra("value", 0);
             if (steps > 0) {
                 // Step updates are dropped while the fragment has no view or no current workout.

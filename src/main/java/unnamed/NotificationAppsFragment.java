@@ -670,7 +670,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         try {
             // Registered as exported, so other apps can reach it. Senders must hold the permission
             // named by AppConstants.broadcastPermission.
-            ContextCompat.registerReceiver(getContext(), actionReceiver, intentFilter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), actionReceiver, intentFilter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
             receiverRegistered = true;
         } catch (Exception ignored) {
         }
@@ -706,7 +706,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         }
         UserPreferences userPreferences = UserPreferences.getInstance(context.getContext());
         Intent intentStart = BaseActivity3.createAppEditIntent(context.getContext(), userPreferences);
-        if (((String) AppConstants.firstSpecialPackage.get()).equals(nr.getPackageName())) {
+        if (AppConstants.firstSpecialPackage.get().equals(nr.getPackageName())) {
             PreferenceStore.INSTANCE.trackEvent(context.getContext(), "2ce7f641-6071-46d7-9f80-becc7b16470e", false);
             // For the first special package, the editor gets a fresh disabled rule from
             // createFirstSpecialApp instead of the rule passed in.

@@ -29,7 +29,7 @@ public final class RealtimeStepsTask implements Runnable {
         Intent intent = CommonHelper.createInternalIntent("998806ff-c8ea-45cb-8e07-57f899f77cbe");
         intent.putExtra("value", steps);
         bleManager.broadcast(intent);
-        FireReceiver.dispatch(context, intent, (String) AppConstants.broadcastPermission.get());
+        FireReceiver.dispatch(context, intent, AppConstants.broadcastPermission.get());
         ActivityRealtimeStepsEvent.Companion.trigger(context, steps);
         bleManager.notifyChange("44bab626-d864-4f39-982f-c458fcd3a854");
     }
