@@ -21,7 +21,7 @@ public final class AbuseReportListener extends MessageHandler {
         // Null, empty or shorter than four characters is rejected with a toast, and no request is
         // sent.
         if (TextUtils.isEmpty(message) || message.length() < 4) {
-            Toast.makeText(amazfitWatchfaceUploadActivity, "Invalid", 1).show();
+            Toast.makeText(amazfitWatchfaceUploadActivity, "Invalid", Toast.LENGTH_LONG).show();
             return;
         }
         FormBody.Builder signedParams = new FormBody.Builder();

@@ -245,7 +245,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!compoundButton.isChecked()) {
                     UiUtils.highlightView(sleepActivity, compoundButton);
                     try {
-                        Toast.makeText(sleepActivity, sleepActivity.getString(R.string.got_it), 0).show();
+                        Toast.makeText(sleepActivity, sleepActivity.getString(R.string.got_it), Toast.LENGTH_SHORT).show();
                         return;
                     } catch (Exception unused) {
                         return;

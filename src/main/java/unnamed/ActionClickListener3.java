@@ -143,7 +143,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(helpSearchActivity, helpSearchActivity.getString(R.string.failed), 1).show();
+                            Toast.makeText(helpSearchActivity, helpSearchActivity.getString(R.string.failed), Toast.LENGTH_LONG).show();
                             return;
                         }
                     } else {

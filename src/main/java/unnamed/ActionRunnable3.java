@@ -70,7 +70,7 @@ public final class ActionRunnable3 implements Runnable {
                 userPreferences.setButtonVoiceMessages2(false);
                 userPreferences.setDisableAutoBackup(true);
                 userPreferences.savePreferences(context.getApplicationContext());
-                Toast.makeText(context, context.getString(R.string.done), 1).show();
+                Toast.makeText(context, context.getString(R.string.done), Toast.LENGTH_LONG).show();
                 break;
             case 5:
                 HelpSearchRunnable helpSearchCallback = (HelpSearchRunnable) this.target;

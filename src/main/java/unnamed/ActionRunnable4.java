@@ -64,7 +64,7 @@ public final class ActionRunnable4 implements Runnable {
                 UserPreferences userPreferences = UserPreferences.getInstance(importFragment.getContext());
                 userPreferences.setImportCompleted(true);
                 userPreferences.savePreferences(importFragment.getContext());
-                Toast.makeText(importFragment.getContext(), R.string.settings_import_done_reopenapp, 1).show();
+                Toast.makeText(importFragment.getContext(), R.string.settings_import_done_reopenapp, Toast.LENGTH_LONG).show();
                 if (importFragment.getActivity() != null) {
                     importFragment.getActivity().finish();
                 }
@@ -194,7 +194,7 @@ public final class ActionRunnable4 implements Runnable {
                 if (!UserPreferences.getInstance(sleepHeartPrompt.listener.fragment.getContext()).isSleepHeart()) {
                     UiUtils.highlightViewById(sleepHeartPrompt.listener.fragment.getActivity(), R.id.relativeSleepHeart);
                     ((CompoundButton) sleepHeartPrompt.listener.fragment.rootView.findViewById(R.id.switchSleepHeart)).setChecked(true);
-                    Toast.makeText(sleepHeartPrompt.listener.fragment.getContext(), sleepHeartPrompt.listener.fragment.getString(R.string.enabled), 1).show();
+                    Toast.makeText(sleepHeartPrompt.listener.fragment.getContext(), sleepHeartPrompt.listener.fragment.getString(R.string.enabled), Toast.LENGTH_LONG).show();
                 }
                 return;
             case 17:
@@ -260,7 +260,7 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             default:
                 Context context2 = (NotificationIconsBuilderActivity) ((IconsLoadCallback) this.target).listener.host;
-                Toast.makeText(context2, context2.getString(R.string.loading), 1).show();
+                Toast.makeText(context2, context2.getString(R.string.loading), Toast.LENGTH_LONG).show();
                 return;
         }
     }

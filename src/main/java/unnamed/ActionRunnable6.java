@@ -46,7 +46,7 @@ public final class ActionRunnable6 implements Runnable {
                 return;
             case 1:
                 // The prefix is fixed English text and only the error part comes from resources.
-                Toast.makeText(context, "Sleep sync - " + context.getString(R.string.gfit_sync_error), 1).show();
+                Toast.makeText(context, "Sleep sync - " + context.getString(R.string.gfit_sync_error), Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 ChartStyler.showToast(context, R.string.gfit_sync_finished, context, 1);
@@ -58,7 +58,7 @@ public final class ActionRunnable6 implements Runnable {
                 ChartStyler.showToast(context, R.string.gfit_sync_started, context, 1);
                 return;
             case 5:
-                Toast.makeText(context, "Weight sync - " + context.getString(R.string.gfit_sync_error), 1).show();
+                Toast.makeText(context, "Weight sync - " + context.getString(R.string.gfit_sync_error), Toast.LENGTH_LONG).show();
                 return;
             case 6:
                 ChartStyler.showToast(context, R.string.gfit_sync_finished, context, 1);
@@ -67,7 +67,7 @@ public final class ActionRunnable6 implements Runnable {
                 ChartStyler.showToast(context, R.string.no_data_found, context, 1);
                 return;
             case 8:
-                Toast.makeText(context, "SpO2 sync - " + context.getString(R.string.gfit_sync_error), 1).show();
+                Toast.makeText(context, "SpO2 sync - " + context.getString(R.string.gfit_sync_error), Toast.LENGTH_LONG).show();
                 return;
             case 9:
                 ChartStyler.showToast(context, R.string.gfit_sync_finished, context, 1);

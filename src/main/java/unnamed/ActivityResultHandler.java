@@ -86,7 +86,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                     Bundle extras = new Bundle();
                     extras.putInt("exitAppMode", 2);
                     BaseService.startServiceWithExtras(watchfaceUploadActivity.getApplicationContext(), extras);
-                    Toast.makeText(watchfaceUploadActivity, R.string.app_init_wait_hint, 1).show();
+                    Toast.makeText(watchfaceUploadActivity, R.string.app_init_wait_hint, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -190,7 +190,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 // Modes 8, 15 to 18 and 25 show a toast only on failure; success is silent. A null
                 // errorText prints as "null".
                 if (!flags8) {
-                    Toast.makeText(sendMessageActivity, sendMessageActivity.getString(R.string.failed) + ": " + errorText, 1).show();
+                    Toast.makeText(sendMessageActivity, sendMessageActivity.getString(R.string.failed) + ": " + errorText, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -270,7 +270,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 String s = (String) obj2;
                 androidx.fragment.app.Fragment fragment = ((FragmentHolder) listener).fragment;
                 if (!success3) {
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + s, 1).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + s, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -279,7 +279,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 String errorText = (String) obj2;
                 androidx.fragment.app.Fragment fragment = ((FragmentHolder) listener).fragment;
                 if (!s2) {
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, 1).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -289,7 +289,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 String errorText = (String) obj2;
                 androidx.fragment.app.Fragment fragment = ((OptionSelectListener) listener).owner;
                 if (!success17) {
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, 1).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -298,7 +298,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 String errorText = (String) obj2;
                 androidx.fragment.app.Fragment fragment = ((OptionSelectListener) listener).owner;
                 if (!s3) {
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, 1).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -389,7 +389,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 String errorMessage = (String) obj2;
                 Context context = ((SettingsAction) listener).activity;
                 if (!success4) {
-                    Toast.makeText(context, context.getString(R.string.failed) + "\n" + errorMessage, 1).show();
+                    Toast.makeText(context, context.getString(R.string.failed) + "\n" + errorMessage, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -401,7 +401,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                     Bundle extras = new Bundle();
                     extras.putInt("exitAppMode", 2);
                     BaseService.startServiceWithExtras(updateFirmwareActivity.getApplicationContext(), extras);
-                    Toast.makeText(updateFirmwareActivity, R.string.app_init_wait_hint, 1).show();
+                    Toast.makeText(updateFirmwareActivity, R.string.app_init_wait_hint, Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -338,7 +338,7 @@ public final class AlertRunnable implements Runnable {
                                                 arrayList.add(new DelayPacket(iArrParsePattern[i4 + 1]));
                                             }
                                         } catch (Exception unused2) {
-                                            Toast.makeText(context, "Invalid custom vibration pattern", 0).show();
+                                            Toast.makeText(context, "Invalid custom vibration pattern", Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         for (int i5 = 0; i5 < ((NotificationRule) this.content).getVibrateNumber(); i5++) {
@@ -410,7 +410,7 @@ public final class AlertRunnable implements Runnable {
                                             arrayList.add(new DelayPacket(iArrParsePattern2[i10 + 1]));
                                         }
                                     } catch (Exception unused3) {
-                                        Toast.makeText(context, "Invalid custom vibration pattern", 0).show();
+                                        Toast.makeText(context, "Invalid custom vibration pattern", Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     for (int i11 = 0; i11 < ((NotificationRule) this.content).getVibrateNumber(); i11++) {

@@ -377,14 +377,14 @@ public final class BackgroundTask implements Runnable {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(notificationIconsBuilderActivity, "Unable to download file, please download manually", 1).show();
+                    Toast.makeText(notificationIconsBuilderActivity, "Unable to download file, please download manually", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str3));
                     try {
                         notificationIconsBuilderActivity.startActivity(intent);
                         return;
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        Toast.makeText(notificationIconsBuilderActivity, "Unable to download file, please download manually", 1).show();
+                        Toast.makeText(notificationIconsBuilderActivity, "Unable to download file, please download manually", Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else {

@@ -622,7 +622,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     }
 
     public final void showLoadingAndRefresh() {
-        Toast.makeText(this, getString(R.string.loading), 0).show();
+        Toast.makeText(this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
         CommonHelper.sendInternalAction(this, "5aa6b1fa-7604-4ec8-ba36-a54fbd842290");
         new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(this, 2), 1000L);
     }

@@ -119,7 +119,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 UserPreferences.getInstance(fragment.getContext()).getClass();
                 String disableScreenAmoled = Constants.disableScreenAmoled;
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(fragment.getContext(), "Press DND band button to fire this action", 1).show();
+                Toast.makeText(fragment.getContext(), "Press DND band button to fire this action", Toast.LENGTH_LONG).show();
                 break;
             case 19:
                 Analytics.trackClick(R.id.buttonMoreCallOptions, fragment.getContext());

@@ -185,7 +185,7 @@ public final class CallbackDispatcher2 implements Supplier, ContentListener, Pop
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(memoActivity, R.string.error, 1).show();
+                        Toast.makeText(memoActivity, R.string.error, Toast.LENGTH_LONG).show();
                         return true;
                     }
                 }

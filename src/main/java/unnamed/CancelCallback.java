@@ -86,7 +86,7 @@ public final class CancelCallback implements Runnable {
          Context context = (Context) this.argument;
          StringBuilder builder = new StringBuilder();
          QueryFactory.appendString(context, R.string.failed, builder, "\n");
-         Toast.makeText(context, builder.append(((IOException) this.target).getMessage()).toString(), 1).show();
+         Toast.makeText(context, builder.append(((IOException) this.target).getMessage()).toString(), Toast.LENGTH_LONG).show();
          return;
       }
       case 5: {
@@ -133,12 +133,12 @@ public final class CancelCallback implements Runnable {
          CancelCallback callback = (CancelCallback) ((UiActionHandler) this.target).target;
          Toast.makeText((CustomNotificationActivity) ((ClickHandler) callback.target).value,
                ((CustomNotificationActivity) ((ClickHandler) callback.target).value).getString(R.string.failed) + " "
-               + (String) this.argument, 1).show();
+               + (String) this.argument, Toast.LENGTH_LONG).show();
          return;
       }
       case 15: {
          Context context = (CustomNotificationActivity2) ((MultiHandler) this.target).secondary;
-         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), 1).show();
+         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), Toast.LENGTH_LONG).show();
          return;
       }
       case 16: {
@@ -150,7 +150,7 @@ public final class CancelCallback implements Runnable {
       }
       case 17: {
          Context context = (CustomNotificationActivity2) ((CancelCallback) this.target).target;
-         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), 1).show();
+         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), Toast.LENGTH_LONG).show();
          return;
       }
       case 23: {

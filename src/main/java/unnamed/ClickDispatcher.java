@@ -97,7 +97,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                     cameraActivity.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(cameraActivity, "Unable delete image", 1).show();
+                    Toast.makeText(cameraActivity, "Unable delete image", Toast.LENGTH_LONG).show();
                 }
                 break;
             case 6:
@@ -200,7 +200,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
             case 18:
                 androidx.fragment.app.Fragment fragment = ((FragmentDialogListener) target).fragment;
                 CommonHelper.sendInternalAction(fragment.getContext(), "");
-                Toast makeText = Toast.makeText(fragment.getContext(), fragment.getString(R.string.loading), 0);
+                Toast makeText = Toast.makeText(fragment.getContext(), fragment.getString(R.string.loading), Toast.LENGTH_SHORT);
                 makeText.show();
                 new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(18, this, makeText), 1000);
                 break;

@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     ButtonHomeAssistantActivity activity = (ButtonHomeAssistantActivity) value;
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, activity.getString(R.string.loading), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     AppSettings.INSTANCE.requestStates(activity, activity.serverUrl, activity.token, true);
                     return;
                 }

@@ -40,7 +40,7 @@ public final class CredentialSaveCallback extends MessageHandler {
                     e.printStackTrace();
                 }
                 // Shown even when saving failed. A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, "Password saved, redo sync to start upload data", 1).show();
+                Toast.makeText(context, "Password saved, redo sync to start upload data", Toast.LENGTH_LONG).show();
                 break;
             case 1:
                 Context runalyzeDialog = this.context;
@@ -52,7 +52,7 @@ public final class CredentialSaveCallback extends MessageHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(runalyzeDialog, "Username saved, redo sync to continue", 1).show();
+                Toast.makeText(runalyzeDialog, "Username saved, redo sync to continue", Toast.LENGTH_LONG).show();
                 // The prompt's callback uses mode 0, so the password is asked for right after the
                 // username.
                 DialogUtils.INSTANCE.showInputDialog(runalyzeDialog, runalyzeDialog.getString(R.string.password), runalyzeDialog.getString(R.string.runalyze_password_hint), "", new CredentialSaveCallback(runalyzeDialog, 0));

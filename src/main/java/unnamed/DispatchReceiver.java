@@ -125,11 +125,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 try {
                     Toast.makeText(updateFirmwareActivity,
                             String.format(updateFirmwareActivity.getString(R.string.fw_agps_upload_operations),
-                                    String.valueOf(updateFirmwareActivity.uploadOperations)), 1).show();
+                                    String.valueOf(updateFirmwareActivity.uploadOperations)), Toast.LENGTH_LONG).show();
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Toast.makeText(updateFirmwareActivity, "Upload will requires "
-                            + String.valueOf(updateFirmwareActivity.uploadOperations) + " operations", 1).show();
+                            + String.valueOf(updateFirmwareActivity.uploadOperations) + " operations", Toast.LENGTH_LONG).show();
                 }
             }
         } else if (action.equals("d288b5ef-4b71-4432-9c49-ec641bf0c788")) {
@@ -289,7 +289,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         if (action.equals("1a49176a-7315-4ddb-8e0a-20c4faa6ebb9")) {
             Toast.makeText(weatherActivity,
                     weatherActivity.getString(UserPreferences.getInstance(weatherActivity.getApplicationContext()).isZeppOsDevice()
-                            ? R.string.weather_watch_settings_acknowledged : R.string.done), 1).show();
+                            ? R.string.weather_watch_settings_acknowledged : R.string.done), Toast.LENGTH_LONG).show();
             View view = (ImageView) weatherActivity.findViewById(R.id.imageViewIconLastSync);
             if (view != null) {
                 view.clearAnimation();
@@ -441,7 +441,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 String reason = intent.getStringExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc");
                 Toast.makeText(zeppOsMusicActivity,
                         new StringBuilder().append(zeppOsMusicActivity.getString(R.string.zeppos_music_failed))
-                                .append(reason != null ? "\n".concat(reason) : "").toString(), 1).show();
+                                .append(reason != null ? "\n".concat(reason) : "").toString(), Toast.LENGTH_LONG).show();
             }
             ZeppOsSongsFragment songsPage = zeppOsMusicActivity.deviceFragment;
             if (songsPage != null) {

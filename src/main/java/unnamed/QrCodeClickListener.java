@@ -34,7 +34,7 @@ implements View.OnClickListener {
                     Toast.makeText(buttonQrCodeActivity, buttonQrCodeActivity.getString(R.string.pro_only), 1).show();
                     return;
                 }
-                Toast.makeText(buttonQrCodeActivity, buttonQrCodeActivity.getString(R.string.loading), 1).show();
+                Toast.makeText(buttonQrCodeActivity, buttonQrCodeActivity.getString(R.string.loading), Toast.LENGTH_LONG).show();
                 // The code is saved first, because the exported file is created from the saved
                 // request.
                 buttonQrCodeActivity.saveQrCode(false);
@@ -63,7 +63,7 @@ implements View.OnClickListener {
         catch (Throwable throwable) {
             // Any failure to start the scanner, including errors, is shown as a toast instead of
             // crashing.
-            Toast.makeText(buttonQrCodeActivity, "Not available\n" + throwable.getMessage(), 1).show();
+            Toast.makeText(buttonQrCodeActivity, "Not available\n" + throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }
