@@ -113,7 +113,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 }
                 // apply writes in the background, so the token may not be on disk yet when finish
                 // runs.
-                SharedPreferences.Editor edit = applicationContext.getSharedPreferences("externalSync", 0).edit();
+                SharedPreferences.Editor edit = applicationContext.getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                 edit.putString("runKeeperAccessToken", value);
                 edit.apply();
                 runKeeperOauth.finish();
@@ -124,7 +124,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 // If encryption fails, the trace is printed and no password is stored.
                 try {
                     String encodeBase64 = Crypto.encode(Crypto.getInstance().encrypt(value));
-                    SharedPreferences.Editor edit2 = applicationContext2.getSharedPreferences("externalSync", 0).edit();
+                    SharedPreferences.Editor edit2 = applicationContext2.getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                     edit2.putString("runalyzePwd", encodeBase64);
                     edit2.apply();
                     return;
@@ -138,7 +138,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 // An encryption failure here still goes on to ask for the password below.
                 try {
                     String encodeBase642 = Crypto.encode(Crypto.getInstance().encrypt(value));
-                    SharedPreferences.Editor edit3 = applicationContext3.getSharedPreferences("externalSync", 0).edit();
+                    SharedPreferences.Editor edit3 = applicationContext3.getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                     edit3.putString("runalyzeUsername", encodeBase642);
                     edit3.apply();
                 } catch (Exception e2) {

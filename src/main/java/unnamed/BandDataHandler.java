@@ -188,7 +188,7 @@ public class BandDataHandler extends BandSyncBase {
                 alarmHelper.begin(18);
             }
             if (j == 0) {
-                lastSync = this.bleManager.context.getSharedPreferences("mibandservice", 0).getLong("", 0);
+                lastSync = this.bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0);
                 j = System.currentTimeMillis();
                 j = Math.max(CommonHelper.getDayStartCalendarMillis(j - 8 * 86400000L), lastSync);
             }
@@ -4900,7 +4900,7 @@ public class BandDataHandler extends BandSyncBase {
         DataCleaner.processDay(bleManager.context, lastSleepDay);
         Context context = bleManager.context;
         long syncedDay = lastSleepDay;
-        SharedPreferences.Editor editor = context.getSharedPreferences("mibandservice", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit();
         editor.putLong("lastSleepDayMiFitSynced", syncedDay);
         editor.apply();
     }

@@ -51,7 +51,7 @@ public final class BandNotificationBuilder {
                 UserPreferences preferences = UserPreferences.getInstance(service);
                 // The count of refused requests, kept in the "mibandservice" preferences and
                 // defaulting to 0.
-                int failCount = service.getSharedPreferences("mibandservice", 0).getInt("7ebd5b85-4c9b-4284-a0dc-cdb3dfb5780d", 0);
+                int failCount = service.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getInt("7ebd5b85-4c9b-4284-a0dc-cdb3dfb5780d", 0);
                 // Both the request password and the stored one must be non-empty and equal, so an
                 // unset stored password refuses every request. The failure counter must also be at
                 // most 100. At 100 a request still passes, but once it reaches 101 even the right

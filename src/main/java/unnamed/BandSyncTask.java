@@ -56,7 +56,7 @@ public final class BandSyncTask implements Runnable {
                     // failing type does not stop the ones after it.
                     if (prefs.isGoogleSyncHeartEnabled()) {
                         HealthDataSync syncer = HealthDataSync.getInstance();
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("lastGoogleSyncHeart", 0L);
                         // 864000000 ms is 10 × 24 × 3600 × 1000, which is ten days before now.
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
@@ -69,7 +69,7 @@ public final class BandSyncTask implements Runnable {
                     }
                     if (prefs.isGoogleSyncSpo2Enabled()) {
                         HealthDataSync syncer = HealthDataSync.getInstance();
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("lastGoogleSyncSpo2", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         long now = TimeUtils.currentTime();
@@ -81,7 +81,7 @@ public final class BandSyncTask implements Runnable {
                     }
                     if (prefs.isGoogleSyncStepsEnabled()) {
                         HealthDataSync syncer = HealthDataSync.getInstance();
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("lastGoogleSyncSteps", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         long now = TimeUtils.currentTime();
@@ -102,7 +102,7 @@ public final class BandSyncTask implements Runnable {
                         if (proceed) {
                             HealthDataSync syncer = HealthDataSync.getInstance();
                             lastSync = service.getApplicationContext().
-                                    getSharedPreferences("mibandservice", 0).getLong("lastGoogleSyncSleep", 0L);
+                                    getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastGoogleSyncSleep", 0L);
                             if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                             long now = TimeUtils.currentTime();
                             try {
@@ -116,7 +116,7 @@ public final class BandSyncTask implements Runnable {
                     if (prefs.isGoogleSyncWeightEnabled()) {
                         HealthDataSync syncer = HealthDataSync.getInstance();
                         lastSync = service.getApplicationContext().
-                                getSharedPreferences("mibandservice", 0).getLong("lastGoogleSyncWeight", 0L);
+                                getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastGoogleSyncWeight", 0L);
                         // Weight takes both ends from System.currentTimeMillis. The other types
                         // take the end time from TimeUtils.currentTime.
                         if (lastSync == 0L) lastSync = System.currentTimeMillis() - 864000000L;
@@ -141,7 +141,7 @@ public final class BandSyncTask implements Runnable {
                         try {
                             if (prefs.isCloudSyncHeartEnabled()) {
                                 long lastSync = service.getApplicationContext().
-                                        getSharedPreferences("mibandservice", 0).
+                                        getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                         getLong("5dbe2f34-ef6a-4008-b794-303f14e3c1d9", 0L);
                                 if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                                 long now = new Date().getTime();
@@ -149,7 +149,7 @@ public final class BandSyncTask implements Runnable {
                             }
                             if (prefs.isCloudSyncSpo2Enabled()) {
                                 long lastSync = service.getApplicationContext().
-                                        getSharedPreferences("mibandservice", 0).
+                                        getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                         getLong("1fe2aa01-4c24-4461-b003-7772ed7ba60a", 0L);
                                 if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                                 long now = new Date().getTime();
@@ -157,7 +157,7 @@ public final class BandSyncTask implements Runnable {
                             }
                             if (prefs.isCloudSyncStepsEnabled()) {
                                 long lastSync = service.getApplicationContext().
-                                        getSharedPreferences("mibandservice", 0).
+                                        getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                         getLong("6a4a9108-a03d-4ee7-8f42-b914e5c34e64", 0L);
                                 if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                                 long now = new Date().getTime();
@@ -171,7 +171,7 @@ public final class BandSyncTask implements Runnable {
                                 }
                                 if (proceed) {
                                     long lastSync = service.getApplicationContext().
-                                            getSharedPreferences("mibandservice", 0).
+                                            getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                             getLong("d6be29d9-adbf-4d02-97b6-dd59c25a9b7e", 0L);
                                     if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                                     long now = new Date().getTime();
@@ -180,7 +180,7 @@ public final class BandSyncTask implements Runnable {
                             }
                             if (prefs.isCloudSyncWeightEnabled()) {
                                 long lastSync = service.getApplicationContext().
-                                        getSharedPreferences("mibandservice", 0).
+                                        getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                         getLong("58202206-a640-4eaf-a7b4-1120e62550ba", 0L);
                                 if (lastSync == 0L) lastSync = System.currentTimeMillis() - 864000000L;
                                 long now = System.currentTimeMillis();
@@ -203,7 +203,7 @@ public final class BandSyncTask implements Runnable {
                     if (prefs.isSyncManagerEnabled()) {
                         long now = TimeUtils.currentTime();
                         SyncManager syncer = SyncManager.getInstance();
-                        long lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        long lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("1efb6fd6-6068-4a10-8642-50a4e4ceb5b5", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         QueryBuilder2 qb = new QueryBuilder2();
@@ -218,7 +218,7 @@ public final class BandSyncTask implements Runnable {
                         // Each SheetsSyncCallback gets a different index, from 0 here for days up to 8
                         // for sleep intervals.
                         syncer.syncDays(service.getApplicationContext(), l, new SheetsSyncCallback(service, 0));
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("5621d062-a2a4-47b5-ad43-079d5b8ad709", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         qb = QueryFactory.atLeast(lastSync, "timestamp");
@@ -227,7 +227,7 @@ public final class BandSyncTask implements Runnable {
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", qb, HeartMonitorData.class, false);
                         syncer.syncHeart(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 1));
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("a2473305-5181-4498-b0f3-1c4ff1362775", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         qb = QueryFactory.atLeast(lastSync, "timestamp");
@@ -236,7 +236,7 @@ public final class BandSyncTask implements Runnable {
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "769f2a05-9ccb-4983-bd11-30ea9a219fab", qb, Spo2Data.class, false);
                         syncer.syncSpo2(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 2));
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("b87298e5-d949-41a0-a224-39f5b022a083", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         qb = QueryFactory.atLeast(lastSync, "timestamp");
@@ -245,7 +245,7 @@ public final class BandSyncTask implements Runnable {
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "001c6c78-66c4-4bc0-bc99-b15f029f4381", qb, StressData.class, false);
                         syncer.syncStress(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 3));
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("d66f77d7-3931-4a8d-970e-c0b814a2932d", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         qb = QueryFactory.atLeast(lastSync, "dateTime");
@@ -257,7 +257,7 @@ public final class BandSyncTask implements Runnable {
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "aea3edaf-637c-4223-973d-aad41646249d", qb, StepsData.class, false);
                         syncer.syncSteps(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 4));
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("d0d5f117-53b1-4269-b230-95fe2a7b302b", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         qb = QueryFactory.atLeast(lastSync, "timestamp");
@@ -266,7 +266,7 @@ public final class BandSyncTask implements Runnable {
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "eda1409b-f397-4155-8ee0-1d6ae9c1e388", qb, ActivityData.class, false);
                         syncer.syncActivities(service.getApplicationContext(), l, new SheetsSyncCallback(service, 5));
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("e406c95f-90a5-474b-b428-5d1ee37a3c82", 0L);
                         if (lastSync == 0L) lastSync = System.currentTimeMillis() - 864000000L;
                         qb = QueryFactory.atLeast(lastSync, "timestamp");
@@ -275,7 +275,7 @@ public final class BandSyncTask implements Runnable {
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "614524bf-5ea9-4ac9-8a8f-7f650aac334e", qb, Weight.class, false);
                         syncer.syncWeights(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 6));
-                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                        lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                 getLong("533d0efa-e488-4256-95ef-d2cc59b52a13", 0L);
                         if (lastSync == 0L) lastSync = System.currentTimeMillis() - 864000000L;
                         qb = QueryFactory.atLeast(lastSync, "startDateTime");
@@ -292,7 +292,7 @@ public final class BandSyncTask implements Runnable {
                             if (hour2 < prefs.getSleepSyncHour()) proceed2 = false;
                         }
                         if (proceed2) {
-                            long lastSync2 = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
+                            long lastSync2 = service.getApplicationContext().getSharedPreferences("mibandservice", Context.MODE_PRIVATE).
                                     getLong("a78736a4-146c-466c-83c4-7bcb812d018f", 0L);
                             if (lastSync2 == 0L) lastSync2 = new Date().getTime() - 864000000L;
                             // Sleep rows must start at or after the stored time and end by now. A

@@ -632,7 +632,7 @@ public class BandWorkoutControl extends BandSyncBase {
                 this.alarmHelper.begin(19);
             }
             if (j == 0L) {
-                long stored = this.bleManager.context.getSharedPreferences("mibandservice", 0)
+                long stored = this.bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE)
                         .getLong("3c5d11c8-823b-46bc-8f81-5dc03ca2e52a", 0L);
                 j = Math.max(
                         CommonHelper.getDayStartCalendarMillis(

@@ -731,11 +731,11 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     public final void updateNewsDot() {
         Context applicationContext = getApplicationContext();
         long newsUpdateTimestamp = (applicationContext == null ? 0L
-                : applicationContext.getSharedPreferences(PreferenceStore.prefsName, 0).getLong("a54d159f-6b62-4b6c-bbd9-cbe0689f32db", 0L))
+                : applicationContext.getSharedPreferences(PreferenceStore.prefsName, Context.MODE_PRIVATE).getLong("a54d159f-6b62-4b6c-bbd9-cbe0689f32db", 0L))
                 * 1000L;
         Context seenContext = getApplicationContext();
         long newsSeenTimestamp = seenContext != null
-                ? seenContext.getSharedPreferences(PreferenceStore.prefsName, 0).getLong("9432e147-e57b-4f16-ad38-2e5152f8d6ab", 0L)
+                ? seenContext.getSharedPreferences(PreferenceStore.prefsName, Context.MODE_PRIVATE).getLong("9432e147-e57b-4f16-ad38-2e5152f8d6ab", 0L)
                 : 0L;
         // Show red dot if news update is newer than the last seen, otherwise hide it
         if (newsUpdateTimestamp > newsSeenTimestamp) {

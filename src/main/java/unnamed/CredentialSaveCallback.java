@@ -33,7 +33,7 @@ public final class CredentialSaveCallback extends MessageHandler {
                     // The value is encrypted, then encoded, before storing. If either step throws,
                     // nothing is stored.
                     String encrypted = Crypto.encode(Crypto.getInstance().encrypt(value));
-                    SharedPreferences.Editor editor = context.getSharedPreferences("externalSync", 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                     editor.putString("runalyzePwd", encrypted);
                     editor.apply();
                 } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class CredentialSaveCallback extends MessageHandler {
                 Context runalyzeDialog = this.context;
                 try {
                     String encrypted = Crypto.encode(Crypto.getInstance().encrypt(value));
-                    SharedPreferences.Editor editor = runalyzeDialog.getSharedPreferences("externalSync", 0).edit();
+                    SharedPreferences.Editor editor = runalyzeDialog.getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                     editor.putString("runalyzeUsername", encrypted);
                     editor.apply();
                 } catch (Exception e) {

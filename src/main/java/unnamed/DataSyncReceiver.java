@@ -1956,7 +1956,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             // Only today's value is mirrored into preferences, with its timestamp.
             if (CommonHelper.isSameDay(timestamp, System.currentTimeMillis())) {
                 Context context = this.context;
-                SharedPreferences sharedPreferences = context.getSharedPreferences(BatteryInfo.PREFERENCES_NAME, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(BatteryInfo.PREFERENCES_NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("c2931d0a-2df1-4785-aa9d-e5fe4125f2f8", stressData.getValue());
                 editor.putLong("0cf70b20-f0db-43ba-8b02-b9a118acd9dc", timestamp);
@@ -2635,9 +2635,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if (action.equals("b66d5738-45f7-437d-a203-9dce6995e9ad")) {
             Bundle result = new Bundle();
             result.putLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544",
-                    Math.max(appContext.getSharedPreferences("mibandservice", 0)
+                    Math.max(appContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE)
                                     .getLong("c68fbc1a-b337-42b9-a621-9455b0ee19c1", 0L),
-                            appContext.getSharedPreferences("mibandservice", 0)
+                            appContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE)
                                     .getLong("3c5d11c8-823b-46bc-8f81-5dc03ca2e52a", 0L)));
             broadcastResult(result, replyAction);
         } else if (action.equals("2cba72d1-de54-4b6c-b89c-5e8b9296ed05")) {
@@ -2687,7 +2687,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             if (extras != null) {
                 long time = extras.getLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                 SyncTimes.setActivitySyncTime(context, time, true);
-                context.getSharedPreferences("mibandservice", 0).edit().putLong("lastActivityDataSecure", time).apply();
+                context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit().putLong("lastActivityDataSecure", time).apply();
             }
             broadcastResult(new Bundle(), replyAction);
         } else if (action.equals("91e6e9d5-bf81-433f-a1fd-335d4d39270e")) {
@@ -2703,7 +2703,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if (action.equals("73b6c6ae-af6f-4e6c-9fab-b25cedffe607")) {
             Bundle result = new Bundle();
             result.putLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544",
-                    appContext.getSharedPreferences("mibandservice", 0)
+                    appContext.getSharedPreferences("mibandservice", Context.MODE_PRIVATE)
                             .getLong("83ba1a30-ea6e-4df5-a9ec-6f7ca4f67716", 0L));
             broadcastResult(result, replyAction);
         } else if (action.equals("b9f8ea31-3034-450d-b708-5c58f0eafe9a")) {

@@ -258,17 +258,17 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     e8.printStackTrace();
                 }
                 AlexaAccount.instance.refresh(context8.getApplicationContext(), false, false, null);
-                SharedPreferences.Editor edit = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
+                SharedPreferences.Editor edit = context8.getApplicationContext().getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                 edit.putString("stravaAccessToken", "");
                 edit.apply();
-                SharedPreferences.Editor edit2 = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
+                SharedPreferences.Editor edit2 = context8.getApplicationContext().getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                 edit2.putString("stravaRefreshToken", "");
                 edit2.putLong("stravaAccessExpires", 0);
                 edit2.apply();
-                SharedPreferences.Editor edit3 = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
+                SharedPreferences.Editor edit3 = context8.getApplicationContext().getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                 edit3.putString("runKeeperAccessToken", "");
                 edit3.apply();
-                SharedPreferences.Editor edit4 = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
+                SharedPreferences.Editor edit4 = context8.getApplicationContext().getSharedPreferences("externalSync", Context.MODE_PRIVATE).edit();
                 edit4.putString("runalyzeUsername", "");
                 edit4.putString("runalyzePwd", "");
                 edit4.apply();

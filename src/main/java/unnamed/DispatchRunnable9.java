@@ -205,7 +205,7 @@ public final class DispatchRunnable9 implements Runnable {
                                     DatabaseInitializer.getInstance();
                                     Context applicationContext = baseService.getApplicationContext();
                                     if (applicationContext != null) {
-                                        applicationContext.getSharedPreferences("dbinit", 0).edit().clear().apply();
+                                        applicationContext.getSharedPreferences("dbinit", Context.MODE_PRIVATE).edit().clear().apply();
                                     }
                                     DatabaseInitializer.getInstance();
                                     DatabaseInitializer.updateRushIdFlags();
