@@ -182,19 +182,19 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
             } // end of case 6
             case 7: { // apply menu click
                 SleepData sd = (SleepData) payload;
-                SleepView view3 = (SleepView) ((DispatchClickListener) owner).host;
+                SleepView sleepView = (SleepView) ((DispatchClickListener) owner).host;
                 // which is the position in the sleep entry menu: 0 edit, 1 delete, 2 period
                 // editor, 3 export, 4 share.
                 if (which == 0) { // edit
                     dialog.dismiss();
-                    SleepEditDialog editDialog = new SleepEditDialog(view3.getContext(), view3.dayData, sd, false);
+                    SleepEditDialog editDialog = new SleepEditDialog(sleepView.getContext(), sleepView.dayData, sd, false);
                     editDialog.show();
                 } else if (which == 1) { // delete
 
-                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(view3.getContext());
-                    builder.setTitle(view3.getContext().getString(R.string.delete_confirm));
-                    builder.setPositiveButton(view3.getContext().getString(android.R.string.yes), new MultiActionClickListener(6, this, sd));
-                    builder.setNegativeButton(view3.getContext().getString(android.R.string.no), null);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(sleepView.getContext());
+                    builder.setTitle(sleepView.getContext().getString(R.string.delete_confirm));
+                    builder.setPositiveButton(sleepView.getContext().getString(android.R.string.yes), new MultiActionClickListener(6, this, sd));
+                    builder.setNegativeButton(sleepView.getContext().getString(android.R.string.no), null);
                     builder.show();
 
                     dialog.dismiss();
@@ -215,24 +215,24 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
 
                     // Passed on to the interval listener: 58 by default and 200 when isMiBand6.
                     int maxMinutes = 58;
-                    if (UserPreferences.getInstance(view3.getContext()).isMiBand6()) {
+                    if (UserPreferences.getInstance(sleepView.getContext()).isMiBand6()) {
                         maxMinutes = 200;
                     }
 
-                    IntervalPickerDialog dlg = new IntervalPickerDialog(view3.getContext(), R.style.AppThemeNotify, startDate, endDate);
+                    IntervalPickerDialog dlg = new IntervalPickerDialog(sleepView.getContext(), R.style.AppThemeNotify, startDate, endDate);
                     dlg.listener = new DialogClickHandler5(this, maxMinutes, startDate, endDate, 5);
                     dlg.show();
 
                     dialog.dismiss();
                 } else if (which == 3) {
-                    Toast.makeText(view3.getContext(), view3.getContext().getString(R.string.loading), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(sleepView.getContext(), sleepView.getContext().getString(R.string.loading), Toast.LENGTH_SHORT).show();
 
-                    long start = sd.getSleepDayData(view3.getContext()).getStartDateTime();
-                    long end = sd.getSleepDayData(view3.getContext()).getEndDateTime();
+                    long start = sd.getSleepDayData(sleepView.getContext()).getStartDateTime();
+                    long end = sd.getSleepDayData(sleepView.getContext()).getEndDateTime();
 
                     // The export runs off the main thread. The handler is bound to the main looper
                     // so results can be posted back to the UI.
-                    Handler handler = new Handler(view3.getContext().getMainLooper());
+                    Handler handler = new Handler(sleepView.getContext().getMainLooper());
                     Thread t = new Thread(new ExportRunnable(this, start, end, handler, 1));
                     t.start();
 
@@ -240,11 +240,11 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                 } else if (which == 4) {
                     // The activity reference may already be cleared. In that case nothing is
                     // shared and the menu stays open.
-                    if (view3.activityRef.get() != null) {
-                        Toast.makeText(view3.getContext(), view3.getContext().getString(R.string.send_app_logreport_generating), Toast.LENGTH_SHORT).show();
-                        ViewGroup content = (ViewGroup) ((Activity) view3.activityRef.get()).findViewById(R.id.sleepDetailsRoot);
+                    if (sleepView.activityRef.get() != null) {
+                        Toast.makeText(sleepView.getContext(), sleepView.getContext().getString(R.string.send_app_logreport_generating), Toast.LENGTH_SHORT).show();
+                        ViewGroup content = (ViewGroup) ((Activity) sleepView.activityRef.get()).findViewById(R.id.sleepDetailsRoot);
 
-                        Activity activity = (Activity) view3.activityRef.get();
+                        Activity activity = (Activity) sleepView.activityRef.get();
                         CommonHelper.shareViewAsImage(activity, content);
 
                         dialog.dismiss();
