@@ -77,7 +77,7 @@ public final class ActionRunnable4 implements Runnable {
                 // Activity recognition is a runtime permission only from API 29; below that the
                 // import finishes directly. Grant and deny both get a listener, so a follow-up
                 // runs either way.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     PermissionRequest permissionRequest = PermissionRequest.with(homeLiteFragment.getContext());
                     permissionRequest.permissions = (List) Arrays.asList("android.permission.ACTIVITY_RECOGNITION");
                     permissionRequest.callback = granted -> homeLiteFragment.finishSettingsImport();

@@ -1178,7 +1178,7 @@ public class BandDataHandler extends BandSyncBase {
         } catch (InterruptedException e) {
         }
         bleManager.requestNotification(BleUuids.controlPoint, BleUuids.statusNotification);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {

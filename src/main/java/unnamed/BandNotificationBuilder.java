@@ -99,7 +99,7 @@ public final class BandNotificationBuilder {
                                     boolean forcePriority = FileSecurityHelper.areEqual(targetMessage[3], "1");
                                     // Notification channels exist only from API 26, so below that
                                     // the channel id stays "".
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         extra_CH_ID = sbn.getNotification().getChannelId();
                                         extra_Priority = nService.getImportance(sbn);
                                     }
@@ -555,7 +555,7 @@ public final class BandNotificationBuilder {
                 if (NotificationRule.isSocialApp(packageName)) {
                     if (lastNotification_Generic != null) {
                         // A silent-channel notification with exactly one action is dropped.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             String channelId = lastNotification_Generic.getNotification().getChannelId();
                             if (TextUtils2.contains(channelId, "silent", false) && lastNotification_Generic.getNotification().actions != null
                                     && lastNotification_Generic.getNotification().actions.length == 1) {
@@ -820,7 +820,7 @@ public final class BandNotificationBuilder {
                             targetNotification.getTag();
                             int category_P = NotificationService50.mapPriority(targetNotification.getNotification().priority);
                             String extra_NG_CH_ID;
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 extra_NG_CH_ID = targetNotification.getNotification().getChannelId();
                                 category_P = service.getImportance(targetNotification);
                             } else {
@@ -981,7 +981,7 @@ public final class BandNotificationBuilder {
             String proposed_tag;
             // From API 26 the channel id is used as tag and the channel priority replaces the
             // notification's priority. Below that the tag is null.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 proposed_tag = statusBarNotification.getNotification().getChannelId();
                 priority = notificationService.getImportance(statusBarNotification);
             } else {

@@ -502,7 +502,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         // Check POST_NOTIFICATIONS permission (Android 13+)
         if (
                 // Build.VERSION_CODES.TIRAMISU is Android 13
-                Build.VERSION.SDK_INT < 33 ||
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 // The permission request isn't required to the user if you not target the Android 13 (SDK 33)
                 getApplicationInfo().targetSdkVersion < 33 ||
                 notificationPermissionRequested ||
@@ -528,7 +528,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         }
 
         // Check schedule permission (Android 12+)
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
             if (!alarmManager.canScheduleExactAlarms()) {
@@ -548,7 +548,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ArrayList<String> permissionList = new ArrayList<String>();
 
             permissionList.add(Manifest.permission.BLUETOOTH_SCAN);

@@ -93,7 +93,7 @@ public final class BluetoothState {
         if (adapter == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return adapter.isLe2MPhySupported();
         }
         return defaultValue;

@@ -833,7 +833,7 @@ public final class CallManager {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(
                     Context.TELEPHONY_SERVICE);
@@ -1285,7 +1285,7 @@ public final class CallManager {
 
         // Second attempt: TelephonyManager's hidden getITelephony, unavailable from Android 10
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From API 29 the hidden method is not tried. Throwing here sends control into the
                 // catch below, so the silencing fallback still applies on those versions.
                 throw new Exception("Q");

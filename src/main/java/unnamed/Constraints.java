@@ -57,7 +57,7 @@ public final class Constraints {
      * Below API 24 this returns true even when the set is empty.
      */
     public final boolean hasContentUriTriggers() {
-        return Build.VERSION.SDK_INT < 24 || !contentUriTriggers.isEmpty();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !contentUriTriggers.isEmpty();
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class Constraints {
             requiresStorageNotLow = constraints.requiresStorageNotLow;
             // Below API 24 the source's delays and triggers are ignored and the builder's defaults
             // stay.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 contentTriggerUpdateDelayMillis = constraints.contentTriggerUpdateDelayMillis;
                 contentTriggerMaxDelayMillis = constraints.contentTriggerMaxDelayMillis;
                 Set<ContentUriTrigger> orig = constraints.contentUriTriggers;
@@ -249,7 +249,7 @@ public final class Constraints {
             long delay = -1;
             long max = -1;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 contentUris = CollectionUtils.toSet(contentUriTriggers);
                 delay = contentTriggerUpdateDelayMillis;
                 max = contentTriggerMaxDelayMillis;
