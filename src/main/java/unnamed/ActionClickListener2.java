@@ -101,7 +101,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // 8 is View.GONE. A hidden block is opened with a down arrow, and the
                     // highlight is posted so it runs after the view change is applied. A visible
                     // block is closed with a left arrow.
-                    if (rootView.findViewById(R.id.containerMoreOptions).getVisibility() == 8) {
+                    if (rootView.findViewById(R.id.containerMoreOptions).getVisibility() == View.GONE) {
                         ((ImageView) StringUtils2.showAndFindView(R.id.containerMoreOptions, 0, R.id.imageViewIconMoreArrow, rootView)).setImageResource(R.drawable.drawer_down);
                         View moreOptions = rootView.findViewById(R.id.relativeMoreOptions);
                         View card = UiUtils.findParentCard(moreOptions);

@@ -308,10 +308,10 @@ public final class ActionRunnable3 implements Runnable {
             default:
                 BaseDeviceActivity baseDeviceActivity3 = ((ActivityActionRunnable) this.target).activity;
                 if (baseDeviceActivity3.findViewById(R.id.rootView) != null) {
-                    Snackbar snackbarMake = Snackbar.make(baseDeviceActivity3.findViewById(R.id.rootView), baseDeviceActivity3.getString(R.string.enable_gps_remind), 0);
+                    Snackbar snackbarMake = Snackbar.make(baseDeviceActivity3.findViewById(R.id.rootView), baseDeviceActivity3.getString(R.string.enable_gps_remind), Snackbar.LENGTH_LONG);
                     snackbarMake.setAction(R.string.enable, new ClickHandler(this, 26));
                     View viewFindViewById = baseDeviceActivity3.findViewById(R.id.bottom_navigation);
-                    if (viewFindViewById != null && viewFindViewById.getVisibility() == 0) {
+                    if (viewFindViewById != null && viewFindViewById.getVisibility() == View.VISIBLE) {
                         snackbarMake.setAnchorView(viewFindViewById);
                     }
                     baseDeviceActivity3.statusHolder = new SnackbarWrapper(snackbarMake);

@@ -370,7 +370,7 @@ public final class BackgroundTask2 implements Runnable {
             case 9: {
                 SleepViewHolder holder = (SleepViewHolder)((TaskRunnable7)this.third).source;
                 // A visible sleep container that already shows equal data is not rebound.
-                if (holder.viewHolder.itemView.findViewById(R.id.containerSleepHasData) != null && holder.viewHolder.itemView.findViewById(R.id.containerSleepHasData).getVisibility() == 0) {
+                if (holder.viewHolder.itemView.findViewById(R.id.containerSleepHasData) != null && holder.viewHolder.itemView.findViewById(R.id.containerSleepHasData).getVisibility() == View.VISIBLE) {
                     if (HomeFragment.cachedViewRef != null && HomeFragment.cachedViewRef.get() != null
                             && ((SleepDayData)this.first) != null && ((SleepDayData)this.first).equals(HomeFragment.cachedViewRef.get())) {
                         break;
