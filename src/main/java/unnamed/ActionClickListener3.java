@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,7 +132,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         if (MainAppActivity.class.getCanonicalName().equals(str)) {
                             Intent intent3 = new Intent();
                             intent3.putExtra("", featureRowHolder2);
-                            helpSearchActivity.setResult(-1, intent3);
+                            helpSearchActivity.setResult(Activity.RESULT_OK, intent3);
                             helpSearchActivity.finish();
                             return;
                         }
@@ -171,7 +172,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 intent5.putExtra("image", iconItem.getImage());
                 intent5.putExtra("imageType", iconItem.imageType);
                 ActivityCallbackHandler activityCallbackHandler = (ActivityCallbackHandler) ((ActionRunnable) host).target;
-                ((IconsGalleryActivity) activityCallbackHandler.target).setResult(-1, intent5);
+                ((IconsGalleryActivity) activityCallbackHandler.target).setResult(Activity.RESULT_OK, intent5);
                 ((IconsGalleryActivity) activityCallbackHandler.target).finish();
                 return;
             case 11:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -92,7 +93,7 @@ public final class ActionRunnable7 implements Runnable {
                 Intent data = new Intent();
                 data.putExtra("4bcf0ea6-e0da-4998-bedb-dd248d108d67", activity.pickerResult);
                 data.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (String) secondary);
-                activity.setResult(-1, data);
+                activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
                 return;
             }

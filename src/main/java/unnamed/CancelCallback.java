@@ -9,6 +9,7 @@ import okhttp3.FormBody;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -163,7 +164,7 @@ public final class CancelCallback implements Runnable {
          Intent intent = new Intent();
          intent.putExtra("4bcf0ea6-e0da-4998-bedb-dd248d108d67", activity.pickerResult);
          intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", emoji);
-         activity.setResult(-1, intent);
+         activity.setResult(Activity.RESULT_OK, intent);
          activity.finish();
          return;
       }

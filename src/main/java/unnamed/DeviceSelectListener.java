@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -40,8 +41,7 @@ public final class DeviceSelectListener implements DialogInterface.OnClickListen
         Intent intent = new Intent();
         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", device.token);
         intent.putExtra("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", device.extra);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

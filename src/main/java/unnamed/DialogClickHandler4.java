@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,7 +57,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
             case 2: {
                 if(((ResultActivity)this.target).mode == 1) {
                     PreferenceStore.save(((ResultActivity)this.target).getApplicationContext(), "", "");
-                    ((ResultActivity)this.target).setResult(-1);
+                    ((ResultActivity)this.target).setResult(Activity.RESULT_OK);
                     ((ResultActivity)this.target).finish();
                 }
 

@@ -418,7 +418,7 @@ public final class DispatchRunnable implements Runnable {
                     intent.putExtra("importHeart", ((CompoundButton) activity.findViewById(R.id.switchImportHeart)).isChecked());
                     intent.putExtra("importWeight", ((CompoundButton) activity.findViewById(R.id.switchImportWeight)).isChecked());
                     // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
                 return;

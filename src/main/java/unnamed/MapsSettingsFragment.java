@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -175,7 +176,7 @@ public class MapsSettingsFragment extends BaseFragment2 {
         super.onActivityResult(requestCode, resultCode, data);
         // 10068 returns title fields and 10069 returns text fields. -1 is Activity.RESULT_OK, so
         // cancelled results and other codes change nothing.
-        if (requestCode == 10068 && resultCode == -1) {
+        if (requestCode == 10068 && resultCode == Activity.RESULT_OK) {
             UserPreferences userPreferences = UserPreferences.getInstance(getContext());
             userPreferences.setGmapsTitleFields(data.getStringExtra("result"));
             // The preferences are saved before the label is refreshed, so the label shows the
@@ -183,7 +184,7 @@ public class MapsSettingsFragment extends BaseFragment2 {
             userPreferences.savePreferences(getContext());
             UserPreferences titlePreferences = UserPreferences.getInstance(getContext());
             ((TextView) rootView.findViewById(R.id.textViewTitleValue)).setText(DynamicTextFormatter.format(getContext(), titlePreferences.getGmapsTitleFields()));
-        } else if (requestCode == 10069 && resultCode == -1) {
+        } else if (requestCode == 10069 && resultCode == Activity.RESULT_OK) {
             UserPreferences userPreferences = UserPreferences.getInstance(getContext());
             userPreferences.setGmapsTextFields(data.getStringExtra("result"));
             userPreferences.savePreferences(getContext());

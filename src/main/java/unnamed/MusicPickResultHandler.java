@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -30,7 +31,7 @@ public final class MusicPickResultHandler implements NavigationBarView.OnItemSel
         int resultCode = resultData.getResultCode();
         Intent intent = resultData.getData();
         // -1 is Activity.RESULT_OK. A cancelled pick, or a result without data, does nothing.
-        if (resultCode != -1 || intent == null) {
+        if (resultCode != Activity.RESULT_OK || intent == null) {
             return;
         }
         ArrayList arrayList = new ArrayList();
