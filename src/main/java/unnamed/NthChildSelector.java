@@ -4,8 +4,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Evaluator.CssNthEvaluator;
 
 public final class NthChildSelector extends CssNthEvaluator {
-    public NthChildSelector(int i, int i2) {
-        super(i, i2);
+    public NthChildSelector(int step, int offset) {
+        super(step, offset);
     }
 
     @Override
