@@ -102,31 +102,31 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
      */
     private void saveSettings() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        CompoundButton compoundButton = (CompoundButton) findViewById(R.id.switchDisplaySteps);
-        CompoundButton compoundButton2 = (CompoundButton) findViewById(R.id.switchDisplayDistance);
-        CompoundButton compoundButton3 = (CompoundButton) findViewById(R.id.switchDisplayCalories);
-        CompoundButton compoundButton4 = (CompoundButton) findViewById(R.id.switchDisplayHeartRate);
-        CompoundButton compoundButton5 = (CompoundButton) findViewById(R.id.switchDisplayBattery);
-        CompoundButton compoundButton6 = (CompoundButton) findViewById(R.id.switchWrist);
-        CompoundButton compoundButton7 = (CompoundButton) findViewById(R.id.switchWristSwitchInfo);
-        CompoundButton compoundButton8 = (CompoundButton) findViewById(R.id.switchDateTimeFormat);
-        CompoundButton compoundButton9 = (CompoundButton) findViewById(R.id.switchGoalNotifications);
-        CompoundButton compoundButton10 = (CompoundButton) findViewById(R.id.switchNotificationLost);
-        CompoundButton compoundButton11 = (CompoundButton) findViewById(R.id.switchNotificationConnected);
-        userPreferences.setMiBand2DisplaySteps(compoundButton.isChecked());
-        userPreferences.setMiBand2DisplayDistance(compoundButton2.isChecked());
-        userPreferences.setMiBand2DisplayCalories(compoundButton3.isChecked());
-        userPreferences.setMiBand2DisplayHeartRate(compoundButton4.isChecked());
-        userPreferences.setMiBand2DisplayBattery(compoundButton5.isChecked());
-        userPreferences.setMiBand2Wrist(compoundButton6.isChecked());
-        userPreferences.setMiBand2WristSwitchInfo(compoundButton7.isChecked());
-        userPreferences.setMiBand2DateTimeFormat(compoundButton8.isChecked());
-        userPreferences.setMiBand2GoalNotifications(compoundButton9.isChecked());
-        userPreferences.setMiBand2NotificationLost(compoundButton10.isChecked());
+        CompoundButton stepsSwitch = (CompoundButton) findViewById(R.id.switchDisplaySteps);
+        CompoundButton distanceSwitch = (CompoundButton) findViewById(R.id.switchDisplayDistance);
+        CompoundButton caloriesSwitch = (CompoundButton) findViewById(R.id.switchDisplayCalories);
+        CompoundButton heartRateSwitch = (CompoundButton) findViewById(R.id.switchDisplayHeartRate);
+        CompoundButton batterySwitch = (CompoundButton) findViewById(R.id.switchDisplayBattery);
+        CompoundButton wristSwitch = (CompoundButton) findViewById(R.id.switchWrist);
+        CompoundButton wristSwitchInfoSwitch = (CompoundButton) findViewById(R.id.switchWristSwitchInfo);
+        CompoundButton dateTimeFormatSwitch = (CompoundButton) findViewById(R.id.switchDateTimeFormat);
+        CompoundButton goalNotificationsSwitch = (CompoundButton) findViewById(R.id.switchGoalNotifications);
+        CompoundButton notificationLostSwitch = (CompoundButton) findViewById(R.id.switchNotificationLost);
+        CompoundButton notificationConnectedSwitch = (CompoundButton) findViewById(R.id.switchNotificationConnected);
+        userPreferences.setMiBand2DisplaySteps(stepsSwitch.isChecked());
+        userPreferences.setMiBand2DisplayDistance(distanceSwitch.isChecked());
+        userPreferences.setMiBand2DisplayCalories(caloriesSwitch.isChecked());
+        userPreferences.setMiBand2DisplayHeartRate(heartRateSwitch.isChecked());
+        userPreferences.setMiBand2DisplayBattery(batterySwitch.isChecked());
+        userPreferences.setMiBand2Wrist(wristSwitch.isChecked());
+        userPreferences.setMiBand2WristSwitchInfo(wristSwitchInfoSwitch.isChecked());
+        userPreferences.setMiBand2DateTimeFormat(dateTimeFormatSwitch.isChecked());
+        userPreferences.setMiBand2GoalNotifications(goalNotificationsSwitch.isChecked());
+        userPreferences.setMiBand2NotificationLost(notificationLostSwitch.isChecked());
         userPreferences.setMiband2NotificationLostStart(this.notificationLostStart);
         userPreferences.setMiband2NotificationLostEnd(this.notificationLostEnd);
         // The switch shows "enabled", but the stored object keeps the opposite flag.
-        if (compoundButton11.isChecked()) {
+        if (notificationConnectedSwitch.isChecked()) {
             userPreferences.getMibandConnected(getApplicationContext()).setDisabled(false);
         } else {
             userPreferences.getMibandConnected(getApplicationContext()).setDisabled(true);
