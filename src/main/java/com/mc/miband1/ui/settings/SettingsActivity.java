@@ -757,21 +757,21 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // before the spinner is selected. The selection is applied before the listener is
         // attached.
         this.autoSyncWalkingWorkoutType = userPreferences.getWorkoutTypeAutoSyncWalking();
-        Spinner spinner = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncWalking);
-        spinner.setAdapter(new WorkoutTypeSpinnerAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
+        Spinner walkingSpinner = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncWalking);
+        walkingSpinner.setAdapter(new WorkoutTypeSpinnerAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
         WorkoutHelper workoutTypeHelper = WorkoutHelper.getInstance();
-        int i4 = this.autoSyncWalkingWorkoutType;
+        int walkingWorkoutType = this.autoSyncWalkingWorkoutType;
         workoutTypeHelper.getClass();
-        spinner.setSelection(WorkoutHelper.indexOfWorkoutType(i4, SettingsActivity.this));
-        UiUtils.setSpinnerListenerPosted(spinner, new SpinnerSelectListener(SettingsActivity.this, spinner, 0));
+        walkingSpinner.setSelection(WorkoutHelper.indexOfWorkoutType(walkingWorkoutType, SettingsActivity.this));
+        UiUtils.setSpinnerListenerPosted(walkingSpinner, new SpinnerSelectListener(SettingsActivity.this, walkingSpinner, 0));
         this.autoSyncExerciseWorkoutType = userPreferences.getWorkoutTypeAutoSyncExercise();
-        Spinner spinner2 = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncExercise);
-        spinner2.setAdapter(new WorkoutTypeSpinnerAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
+        Spinner exerciseSpinner = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncExercise);
+        exerciseSpinner.setAdapter(new WorkoutTypeSpinnerAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
         WorkoutHelper workoutTypeHelper2 = WorkoutHelper.getInstance();
-        int i5 = this.autoSyncExerciseWorkoutType;
+        int exerciseWorkoutType = this.autoSyncExerciseWorkoutType;
         workoutTypeHelper2.getClass();
-        spinner2.setSelection(WorkoutHelper.indexOfWorkoutType(i5, SettingsActivity.this));
-        UiUtils.setSpinnerListenerPosted(spinner2, new SpinnerSelectListener(SettingsActivity.this, spinner2, 1));
+        exerciseSpinner.setSelection(WorkoutHelper.indexOfWorkoutType(exerciseWorkoutType, SettingsActivity.this));
+        UiUtils.setSpinnerListenerPosted(exerciseSpinner, new SpinnerSelectListener(SettingsActivity.this, exerciseSpinner, 1));
         // notificationTextSize holds the workout time offset, whose text is refreshed right after
         // the click handler is attached.
         this.notificationTextSize = userPreferences.getWorkoutTimeOffset();
