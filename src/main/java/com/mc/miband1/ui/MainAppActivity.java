@@ -327,7 +327,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     public final AddButtonClickListener fabClickListener = new AddButtonClickListener(this);
     public final MainAppTask delayedSyncTask = new MainAppTask(this, 5);
     public String lastTitle = "";
-    public final Handler uiHandler2 = new Handler(Looper.getMainLooper());
+    public final Handler connectionTimerHandler = new Handler(Looper.getMainLooper());
     public final MainAppTask refreshTask = new MainAppTask(this, 11);
     public final LinkedHashMap fragmentCache = new LinkedHashMap<>();
 
@@ -3607,7 +3607,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         } catch (Throwable ignored) {
         }
 
-        uiHandler2.removeCallbacksAndMessages(null);
+        connectionTimerHandler.removeCallbacksAndMessages(null);
         firstSyncTask = null;
         closeRunnable = null;
         // The static connection state is reset on every destroy, including configuration changes,

@@ -167,12 +167,12 @@ public final class MainAppReceiver extends BroadcastReceiver {
                 // Any earlier wait task is removed first so only one is queued. It fires after
                 // 8000 ms unless the connected branch cancels it and reads waitingForMiFit.
                 if (activity.miFitWaitTask != null) {
-                    activity.uiHandler2.removeCallbacks(activity.miFitWaitTask);
+                    activity.connectionTimerHandler.removeCallbacks(activity.miFitWaitTask);
                     activity.miFitWaitTask = null;
                 }
                 activity.miFitWaitTask = new MainAppTask(activity, 12);
                 activity.waitingForMiFit = true;
-                activity.uiHandler2.postDelayed(activity.miFitWaitTask, 8000);
+                activity.connectionTimerHandler.postDelayed(activity.miFitWaitTask, 8000);
             } else {
                 activity.showStatus(0, activity.getString(R.string.loading_waiting_miband));
             }
@@ -582,29 +582,29 @@ public final class MainAppReceiver extends BroadcastReceiver {
             activity.refreshActivityData(-1);
 
             if (activity.connectTimeoutTask != null) {
-                activity.uiHandler2.removeCallbacks(activity.connectTimeoutTask);
+                activity.connectionTimerHandler.removeCallbacks(activity.connectTimeoutTask);
                 activity.connectTimeoutTask = null;
             }
             // connectTimeoutTask fires after 10000 ms (10 s) unless the connected branch removes
             // it first. reconnectTask fires after 601000 ms, which is 10 min 1 s. Any earlier copy
             // of either is removed so only one of each is queued.
-            activity.uiHandler2.removeCallbacks(activity.delayedSyncTask);
+            activity.connectionTimerHandler.removeCallbacks(activity.delayedSyncTask);
             activity.connectTimeoutTask = new MainAppTask(activity, 10);
-            activity.uiHandler2.postDelayed(activity.connectTimeoutTask, 10000);
-            activity.uiHandler2.removeCallbacks(activity.delayedSyncTask);
-            activity.uiHandler2.postDelayed(activity.delayedSyncTask, 601000);
+            activity.connectionTimerHandler.postDelayed(activity.connectTimeoutTask, 10000);
+            activity.connectionTimerHandler.removeCallbacks(activity.delayedSyncTask);
+            activity.connectionTimerHandler.postDelayed(activity.delayedSyncTask, 601000);
         } else if ("70bb932c-16ad-47f5-bb2d-6863fddaa60c".equals(action)) {
             // A non-null connectTimeoutTask means the connecting branch posted it and it has not
             // fired yet. So "active" is true only while a connect attempt is still inside its 10 s
             // window.
-            activity.uiHandler2.removeCallbacks(activity.delayedSyncTask);
+            activity.connectionTimerHandler.removeCallbacks(activity.delayedSyncTask);
             boolean active = activity.connectTimeoutTask != null;
             if (active) {
-                activity.uiHandler2.removeCallbacks(activity.connectTimeoutTask);
+                activity.connectionTimerHandler.removeCallbacks(activity.connectTimeoutTask);
                 activity.connectTimeoutTask = null;
             }
             if (activity.miFitWaitTask != null) {
-                activity.uiHandler2.removeCallbacks(activity.miFitWaitTask);
+                activity.connectionTimerHandler.removeCallbacks(activity.miFitWaitTask);
                 activity.miFitWaitTask = null;
             }
             // waitingForMiFit must be read before it is cleared on the next line. It decides
