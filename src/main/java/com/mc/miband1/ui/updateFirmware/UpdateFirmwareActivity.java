@@ -351,15 +351,15 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     }
                 }
                 if (count == 1) {
-                    File basePath2 = getCacheDir();
-                    File firmwarePath2 = new File(basePath2, "firmware");
-                    firmwarePath2.delete();
+                    File basePath = getCacheDir();
+                    File extractedFile = new File(basePath, "firmware");
+                    extractedFile.delete();
 
                     try {
-                        InputStream is2 = getContentResolver().openInputStream(sourceUri);
-                        if (CommonHelper.extractSingleFile(is2, firmwarePath2, compatibleFilesFw)) {
-                            sourceUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath2);
-                            firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath2);
+                        InputStream zipStream = getContentResolver().openInputStream(sourceUri);
+                        if (CommonHelper.extractSingleFile(zipStream, extractedFile, compatibleFilesFw)) {
+                            sourceUri = GenericFileProvider.getUriForFile(getApplicationContext(), extractedFile);
+                            firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), extractedFile);
                             lastUpdateTime = 0L;
                             loadFirmware();
                             return;
@@ -569,8 +569,8 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             if (sourceUri != null && userPreferences.isZpkDevice() && sourceUri.toString().toLowerCase().contains(".zpk")) {
                 String filenameFinal = new String(new byte[]{100, 101, 118, 105, 99, 101, 46, 122, 105, 112});
                 File basePath = getCacheDir();
-                File firmwarePath2 = new File(basePath, filenameFinal);
-                firmwarePath2.delete();
+                File extractedFile = new File(basePath, filenameFinal);
+                extractedFile.delete();
 
                 InputStream inputStream = null;
                 try {
@@ -579,8 +579,8 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     ex.printStackTrace();
                 }
 
-                if (extractEntryContaining(inputStream, filenameFinal, firmwarePath2.getAbsolutePath())) {
-                    firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath2);
+                if (extractEntryContaining(inputStream, filenameFinal, extractedFile.getAbsolutePath())) {
+                    firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), extractedFile);
                 }
             }
 
