@@ -115,27 +115,27 @@ public final class AddButtonClickListener implements View.OnClickListener {
         } else if ((next instanceof AlarmHelper2) || (next instanceof SleepGoalFragment) || (next instanceof ReadOnlyFragment) || (next instanceof WatchfacesFragment) || (next instanceof ButtonPressScreen)) {
         } else if (next instanceof ChartFragment) {
             if (instance.isWorkoutSession()) {
-                ChartFragment fragment2 = (ChartFragment) next;
+                ChartFragment chartFragment = (ChartFragment) next;
                 // The three workout fragments share one rule. During a workout session,
                 // lastLoadTime is reset to 0 before startWorkoutIfReady. Outside a session, the
                 // button toggles the FAB menu.
-                fragment2.lastLoadTime = 0L;
+                chartFragment.lastLoadTime = 0L;
                 localActivity.startWorkoutIfReady();
             } else {
                 localActivity.toggleFabMenu();
             }
         } else if (next instanceof HeartWorkoutsFragment) {
             if (instance.isWorkoutSession()) {
-                HeartWorkoutsFragment fragment3 = (HeartWorkoutsFragment) next;
-                fragment3.lastLoadTime = 0L;
+                HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) next;
+                heartWorkoutsFragment.lastLoadTime = 0L;
                 localActivity.startWorkoutIfReady();
             } else {
                 localActivity.toggleFabMenu();
             }
         } else if (next instanceof WorkoutsFragment) {
             if (instance.isWorkoutSession()) {
-                WorkoutsFragment fragment4 = (WorkoutsFragment) next;
-                fragment4.lastLoadTime = 0L;
+                WorkoutsFragment workoutsFragment = (WorkoutsFragment) next;
+                workoutsFragment.lastLoadTime = 0L;
                 localActivity.startWorkoutIfReady();
             } else {
                 localActivity.toggleFabMenu();
@@ -146,22 +146,22 @@ public final class AddButtonClickListener implements View.OnClickListener {
             if (!instance.isBandSourceJ5()) {
                 localActivity.startHeartRateTest();
             } else {
-                DataListUtils fragment5 = (DataListUtils) next;
-                Context context = fragment5.getContext();
+                DataListUtils dataListFragment = (DataListUtils) next;
+                Context context = dataListFragment.getContext();
                 if (context != null) {
                     ValueDialogBuilder dialog = new ValueDialogBuilder(context, new ContextCallback(context, 9), null);
                     dialog.show();
                 }
             }
         } else if (next instanceof SettingsOwner) {
-            SettingsOwner fragment6 = (SettingsOwner) next;
-            new InputHostView(fragment6.getContext(), new SettingsCallback(fragment6)).create().show();
+            SettingsOwner settingsOwner = (SettingsOwner) next;
+            new InputHostView(settingsOwner.getContext(), new SettingsCallback(settingsOwner)).create().show();
         } else if ((next instanceof InfoFragment) || (next instanceof InfoFragment2)) {
         } else {
             if (next instanceof SleepFragment) {
-                SleepFragment fragment7 = (SleepFragment) next;
-                Context context2 = fragment7.getContext();
-                SleepDayData sleepDayData = fragment7.sleepData;
+                SleepFragment sleepFragment = (SleepFragment) next;
+                Context context2 = sleepFragment.getContext();
+                SleepDayData sleepDayData = sleepFragment.sleepData;
                 if (context2 != null) {
                     // The picker starts on the loaded sleep day, or on the current time when no
                     // sleep data is loaded.
