@@ -268,36 +268,36 @@ public final class MainAppReceiver extends BroadcastReceiver {
                     MainAppActivity.MainPagerAdapter pagerAdapter = (MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter();
                     androidx.fragment.app.Fragment fragment = pagerAdapter.getCurrentFragment();
                     if (fragment instanceof ChartFragment) {
-                        ChartFragment fragment2 = (ChartFragment) fragment;
+                        ChartFragment chartFragment = (ChartFragment) fragment;
                         // Fields are cleared before the timer calls. If refreshTimer is null or
                         // cancel throws, the workout fields are still reset and the exception is
                         // swallowed, but purge is skipped.
                         try {
-                            fragment2.workout = null;
-                            fragment2.currentExercise = null;
-                            fragment2.maxDuration = 0;
-                            fragment2.refreshTimer.cancel();
-                            fragment2.refreshTimer.purge();
+                            chartFragment.workout = null;
+                            chartFragment.currentExercise = null;
+                            chartFragment.maxDuration = 0;
+                            chartFragment.refreshTimer.cancel();
+                            chartFragment.refreshTimer.purge();
                         } catch (Exception ignored) {
                         }
                     } else if (fragment instanceof HeartWorkoutsFragment) {
-                        HeartWorkoutsFragment fragment3 = (HeartWorkoutsFragment) fragment;
+                        HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) fragment;
                         try {
-                            fragment3.workout = null;
-                            fragment3.currentExercise = null;
-                            fragment3.maxDuration = 0;
-                            fragment3.refreshTimer.cancel();
-                            fragment3.refreshTimer.purge();
+                            heartWorkoutsFragment.workout = null;
+                            heartWorkoutsFragment.currentExercise = null;
+                            heartWorkoutsFragment.maxDuration = 0;
+                            heartWorkoutsFragment.refreshTimer.cancel();
+                            heartWorkoutsFragment.refreshTimer.purge();
                         } catch (Exception ignored) {
                         }
                     } else if (fragment instanceof WorkoutsFragment) {
-                        WorkoutsFragment fragment4 = (WorkoutsFragment) fragment;
+                        WorkoutsFragment workoutsFragment = (WorkoutsFragment) fragment;
                         try {
-                            fragment4.workout = null;
-                            fragment4.currentExercise = null;
-                            fragment4.maxDuration = 0;
-                            fragment4.refreshTimer.cancel();
-                            fragment4.refreshTimer.purge();
+                            workoutsFragment.workout = null;
+                            workoutsFragment.currentExercise = null;
+                            workoutsFragment.maxDuration = 0;
+                            workoutsFragment.refreshTimer.cancel();
+                            workoutsFragment.refreshTimer.purge();
                         } catch (Exception ignored) {
                         }
                     } else {
