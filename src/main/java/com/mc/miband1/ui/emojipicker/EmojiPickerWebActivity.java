@@ -39,7 +39,7 @@ public class EmojiPickerWebActivity extends BaseActivity2 {
         try {
             setContentView(R.layout.activity_webbrowser);
         } catch (Exception e) {
-            Toast.makeText(this, "Error; Webview not installed " + e.getMessage(), 1).show();
+            Toast.makeText(this, "Error; Webview not installed " + e.getMessage(), Toast.LENGTH_LONG).show();
             finish();
             return;
         }

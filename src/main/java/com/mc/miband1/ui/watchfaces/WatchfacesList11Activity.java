@@ -82,8 +82,7 @@ public class WatchfacesList11Activity extends BaseActivity2 {
          this.finish();
          return true;
       case R.id.action_refresh:
-         // Duration 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this, this.getString(R.string.loading), 0).show();
+         Toast.makeText(this, this.getString(R.string.loading), Toast.LENGTH_SHORT).show();
          // Each tap starts another thread running task 1, even if an earlier refresh has not
          // finished.
          Thread thread = new Thread(new WatchfacesList11Holder(this, 1));
