@@ -542,7 +542,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
             vibrationBar.setVibratePattern((UserPreferences.getInstance(getApplicationContext()).getIncomingCallDefaultVibration()).getPattern());
 
         } else {
-            DialogUtils.setViewVisibility(8, findViewById(R.id.relativeVibrationDefault));
+            DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeVibrationDefault));
         }
 
         // The native-calls switch is on only when the stored mode equals exactly 1.
@@ -556,7 +556,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         updateNativeCallsMode();
 
         if (!FirmwareLimitUtils.isSyncModeEnabled(userPreferences)) {
-            DialogUtils.setViewVisibility(8, findViewById(R.id.relativeNativeCallsMode));
+            DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeNativeCallsMode));
         }
 
         findViewById(R.id.buttonRemovePaired).setOnClickListener(new IncomingCallClickListener(this, 3));

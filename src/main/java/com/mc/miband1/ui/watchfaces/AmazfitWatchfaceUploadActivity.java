@@ -207,7 +207,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         if (CryptoUtils.isCustomizeSupported(userPreferences)) {
             DialogUtils.setViewVisibility(View.VISIBLE, findViewById(R.id.relativeWatchfaceCustomize));
         } else {
-            DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceCustomize));
+            DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfaceCustomize));
         }
 
         IntentFilter intentFilter = new IntentFilter();
@@ -341,10 +341,10 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         if (watchface == null) {
             startUpdateButton.setEnabled(false);
             if (getIntent().getIntExtra("privateMode", 0) == 10037) {
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfacePrivate));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfacePrivate));
             }
         } else {
-            DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfacePrivate));
+            DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfacePrivate));
         }
 
         startUpdateButton.setOnClickListener(new ActivityClickListener(this, 1));
@@ -376,7 +376,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         if (userPreferences.isWatchfaceDeveloperMode() || privateMode) {
             loadingView.setVisibility(View.GONE);
             noPreviewView.setVisibility(View.VISIBLE);
-            DialogUtils.setViewVisibility(8, findViewById(R.id.containerWatchfaceSettings));
+            DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.containerWatchfaceSettings));
         }
 
         try {
@@ -694,14 +694,14 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
             if (watchface != null && watchface.getType() == 0) {
                 findViewById(R.id.containerWatchfaceSettings).setVisibility(View.VISIBLE);
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceCustomize));
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceSaveMyList));
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceDefault));
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfacePrivate));
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceSource));
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceAuthor));
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceUploaded));
-                DialogUtils.setViewVisibility(8, findViewById(R.id.relativeUsername));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfaceCustomize));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfaceSaveMyList));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfaceDefault));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfacePrivate));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfaceSource));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfaceAuthor));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeWatchfaceUploaded));
+                DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeUsername));
                 DialogUtils.setViewVisibility(View.VISIBLE, findViewById(R.id.relativeWatchfaceLanguage));
 
                 findViewById(R.id.relativeWatchfaceLanguage).setOnClickListener(new ActivityClickListener(this, 4));
