@@ -76,9 +76,8 @@ public class WatchfacesList11Activity extends BaseActivity2 {
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
       switch(item.getItemId()) {
-      // 16908332 is android.R.id.home, the up arrow. Result 0 is RESULT_CANCELED.
-      case 16908332:
-         this.setResult(0);
+      case android.R.id.home:
+         this.setResult(RESULT_CANCELED);
          this.finish();
          return true;
       case R.id.action_refresh:
