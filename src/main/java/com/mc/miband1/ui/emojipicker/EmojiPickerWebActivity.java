@@ -104,7 +104,7 @@ public class EmojiPickerWebActivity extends BaseActivity2 {
                 data.putExtra("4bcf0ea6-e0da-4998-bedb-dd248d108d67", this.pickerResult);
                 // RESULT_OK with an empty string under the second key stands for "no emoji".
                 data.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", "");
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
                 return true;
             // Leaves without calling setResult, so the caller gets RESULT_CANCELED.

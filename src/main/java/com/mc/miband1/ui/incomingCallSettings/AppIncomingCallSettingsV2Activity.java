@@ -167,8 +167,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
             callSettings.setIgnoreSim1(checkBoxSimIgnoreSim1);
             // Saves only after every field on callSettings has been assigned.
             userPreferences.savePreferences(getApplicationContext());
-            // -1 is RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } catch (Exception e) {
             e.toString();
