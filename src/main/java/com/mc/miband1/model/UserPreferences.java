@@ -9358,8 +9358,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.buttonStandardTapSpeed = speed;
     }
 
-    public final void setDisableScreenRotation(boolean z) {
-        this.disableScreenRotation = z;
+    public final void setDisableScreenRotation(boolean disableScreenRotation) {
+        this.disableScreenRotation = disableScreenRotation;
     }
 
     public final void setGfitStepsSyncOnlyNumber(boolean z) {
@@ -9374,8 +9374,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.komootTTS = z;
     }
 
-    public final void setMiBandMenuUnlock(boolean z) {
-        this.miBandMenuUnlock = z;
+    public final void setMiBandMenuUnlock(boolean miBandMenuUnlock) {
+        this.miBandMenuUnlock = miBandMenuUnlock;
     }
 
     /**
@@ -9654,16 +9654,16 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.deviceFeature = otherUserPreferences.deviceFeature;
     }
 
-    public final void setSimpleUIMode(boolean z) {
-        this.simpleUIMode = z;
+    public final void setSimpleUIMode(boolean simpleUIMode) {
+        this.simpleUIMode = simpleUIMode;
     }
 
     public final void setStepLength(double d) {
         this.stepLength = d;
     }
 
-    public final void setWakeUpSmartAlarmManual(boolean z) {
-        this.wakeUpSmartAlarmManual = z;
+    public final void setWakeUpSmartAlarmManual(boolean wakeUpSmartAlarmManual) {
+        this.wakeUpSmartAlarmManual = wakeUpSmartAlarmManual;
     }
 
     public final void setWeightScaleType(int i) {
@@ -9783,8 +9783,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.buttonsDisabled = z;
     }
 
-    public final void setDisableSnackbar(boolean z) {
-        this.disableSnackbar = z;
+    public final void setDisableSnackbar(boolean disableSnackbar) {
+        this.disableSnackbar = disableSnackbar;
     }
 
     public final void setGmapsEnable(boolean z) {
@@ -9799,24 +9799,24 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.lastMiFitInstalledStatus = i;
     }
 
-    public final void setMiBandPasswordLock(boolean z) {
-        this.miBandPasswordLock = z;
+    public final void setMiBandPasswordLock(boolean miBandPasswordLock) {
+        this.miBandPasswordLock = miBandPasswordLock;
     }
 
     public final void setOsmDisableOtherNotifications(boolean z) {
         this.osmDisableOtherNotifications = z;
     }
 
-    public final void setSkipBluetoothSearch(boolean z) {
-        this.skipBluetoothSearch = z;
+    public final void setSkipBluetoothSearch(boolean skipBluetoothSearch) {
+        this.skipBluetoothSearch = skipBluetoothSearch;
     }
 
     public final void setStepLengthManual(boolean z) {
         this.stepLengthManual = z;
     }
 
-    public final void setWakeUpSmartAlarmMinutes(int i) {
-        this.wakeUpSmartAlarmMinutes = i;
+    public final void setWakeUpSmartAlarmMinutes(int wakeUpSmartAlarmMinutes) {
+        this.wakeUpSmartAlarmMinutes = wakeUpSmartAlarmMinutes;
     }
 
     public final void setWeightSyncGFitAuto(boolean z) {
@@ -9828,8 +9828,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     @Override
-    public final void setWakeUpLastAlarmRunned(long j) {
-        this.wakeUpLastAlarmRunned = j;
+    public final void setWakeUpLastAlarmRunned(long wakeUpLastAlarmRunned) {
+        this.wakeUpLastAlarmRunned = wakeUpLastAlarmRunned;
     }
 
     public final ButtonSettingAdd getButtonSilentPhoneSettingAdd() {
@@ -10657,8 +10657,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.callerNameField = i;
     }
 
-    public final void setDisableTabBackPosture(boolean z) {
-        this.disableTabBackPosture = z;
+    public final void setDisableTabBackPosture(boolean disableTabBackPosture) {
+        this.disableTabBackPosture = disableTabBackPosture;
     }
 
     public final void setGmapsShowPicture(boolean z) {
@@ -10689,16 +10689,16 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.stepsGoalProgressiveValue = i;
     }
 
-    public final void setWakeUpSnooze(int i) {
-        this.wakeUpSnooze = i;
+    public final void setWakeUpSnooze(int wakeUpSnooze) {
+        this.wakeUpSnooze = wakeUpSnooze;
     }
 
-    public final void setWorkoutAssistancePaceSlowRepeat(int i) {
-        this.workoutAssistancePaceSlowRepeat = i;
+    public final void setWorkoutAssistancePaceSlowRepeat(int workoutAssistancePaceSlowRepeat) {
+        this.workoutAssistancePaceSlowRepeat = workoutAssistancePaceSlowRepeat;
     }
 
-    public final void setWorkoutStepsStart(int i) {
-        this.workoutStepsStart = i;
+    public final void setWorkoutStepsStart(int workoutStepsStart) {
+        this.workoutStepsStart = workoutStepsStart;
     }
 
     // Uses the manual step length when set, otherwise estimates it from the height.
@@ -10929,12 +10929,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.stepsGraphInterval = i;
     }
 
-    public final void setWakeUpStepsDisabled(boolean z) {
-        this.wakeUpStepsDisabled = z;
+    public final void setWakeUpStepsDisabled(boolean wakeUpStepsDisabled) {
+        this.wakeUpStepsDisabled = wakeUpStepsDisabled;
     }
 
-    public final void setWorkoutAssistancePaceSlowSet(boolean z) {
-        this.workoutAssistancePaceSlowSet = z;
+    public final void setWorkoutAssistancePaceSlowSet(boolean workoutAssistancePaceSlowSet) {
+        this.workoutAssistancePaceSlowSet = workoutAssistancePaceSlowSet;
     }
 
     public final void setWorkoutStravaGpsIgnore(boolean z) {
@@ -11043,8 +11043,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.caloriesBMRHide = z;
     }
 
-    public final void setDisableTabCall(boolean z) {
-        this.disableTabCall = z;
+    public final void setDisableTabCall(boolean disableTabCall) {
+        this.disableTabCall = disableTabCall;
     }
 
     public final void setGmapsTitleFields(String str) {
