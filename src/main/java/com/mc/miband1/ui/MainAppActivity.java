@@ -4257,13 +4257,13 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
      * follow-up.
      */
     @Override
-    public final void onSyncStatusChanged(int r, String str) {
+    public final void onSyncStatusChanged(int r, String message) {
         TextView tvLastSync = (TextView) findViewById(R.id.textViewLastSync);
         ImageView imageViewSync = (ImageView) findViewById(R.id.imageViewHomeSync);
         if (tvLastSync == null || imageViewSync == null)
             return;
 
-        tvLastSync.setText(str);
+        tvLastSync.setText(message);
 
         imageViewSync.setVisibility(View.GONE);
 
@@ -4279,7 +4279,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         // The shared pending flag is set for both -16 and -2, but a message is kept only for -2.
         // For -16 it is reset to null.
         SyncState.pending = r == -16 || r == -2;
-        SyncState.pendingMessage = r == -2 ? str : null;
+        SyncState.pendingMessage = r == -2 ? message : null;
 
         if (r == -16) {
             consentAccepted = false;
@@ -4288,7 +4288,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
         if (r == -2) {
             consentAccepted = true;
-            lastSyncError = str;
+            lastSyncError = message;
             // This schedules 45000 ms (45 s) and 2 * 60000 = 120000 ms (2 min) after the error.
             handler.postDelayed(new MainAppTask(this, 7), 45000);
             handler.postDelayed(new MainAppTask(this, 8), 2 * 60000);
