@@ -9370,8 +9370,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.heartZone3 = i;
     }
 
-    public final void setKomootTTS(boolean z) {
-        this.komootTTS = z;
+    public final void setKomootTTS(boolean komootTTS) {
+        this.komootTTS = komootTTS;
     }
 
     public final void setMiBandMenuUnlock(boolean miBandMenuUnlock) {
@@ -9410,8 +9410,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.weightSyncGFitAuto = false;
     }
 
-    public final void setSimpleHealthSyncProtocol(int i) {
-        this.simpleHealthSyncProtocol = i;
+    public final void setSimpleHealthSyncProtocol(int simpleHealthSyncProtocol) {
+        this.simpleHealthSyncProtocol = simpleHealthSyncProtocol;
     }
 
     public final void setSpo2SyncHCAuto(boolean z) {
@@ -9426,8 +9426,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.weightScaleName = null;
     }
 
-    public final void setWorkoutPauseLast(long j) {
-        this.workoutPauseLast = j;
+    public final void setWorkoutPauseLast(long workoutPauseLast) {
+        this.workoutPauseLast = workoutPauseLast;
     }
 
     @Override
@@ -9587,20 +9587,20 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.bandMenuShortcutOrder = bandMenuShortcutOrder;
     }
 
-    public final void setButtonVoiceMessages2(boolean z) {
-        this.buttonVoiceMessages2 = z;
+    public final void setButtonVoiceMessages2(boolean buttonVoiceMessages2) {
+        this.buttonVoiceMessages2 = buttonVoiceMessages2;
     }
 
     public final void setDisableShop(boolean z) {
         this.disableShop = z;
     }
 
-    public final void setGmapsDisableOtherNotifications(boolean z) {
-        this.gmapsDisableOtherNotifications = z;
+    public final void setGmapsDisableOtherNotifications(boolean gmapsDisableOtherNotifications) {
+        this.gmapsDisableOtherNotifications = gmapsDisableOtherNotifications;
     }
 
-    public final void setHeartZone3Color(int i) {
-        this.heartZone3Color = i;
+    public final void setHeartZone3Color(int heartZone3Color) {
+        this.heartZone3Color = heartZone3Color;
     }
 
     public final void setBATV(long j) {
@@ -9658,8 +9658,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.simpleUIMode = simpleUIMode;
     }
 
-    public final void setStepLength(double d) {
-        this.stepLength = d;
+    public final void setStepLength(double stepLength) {
+        this.stepLength = stepLength;
     }
 
     public final void setWakeUpSmartAlarmManual(boolean wakeUpSmartAlarmManual) {
@@ -9670,8 +9670,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.weightScaleType = i;
     }
 
-    public final void setWorkoutPauseTotalSeconds(int i) {
-        this.workoutPauseTotalSeconds = i;
+    public final void setWorkoutPauseTotalSeconds(int workoutPauseTotalSeconds) {
+        this.workoutPauseTotalSeconds = workoutPauseTotalSeconds;
     }
 
     @Override
@@ -9779,32 +9779,32 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.bandMenuWorkoutOrder = bArr;
     }
 
-    public final void setButtonsDisabled(boolean z) {
-        this.buttonsDisabled = z;
+    public final void setButtonsDisabled(boolean buttonsDisabled) {
+        this.buttonsDisabled = buttonsDisabled;
     }
 
     public final void setDisableSnackbar(boolean disableSnackbar) {
         this.disableSnackbar = disableSnackbar;
     }
 
-    public final void setGmapsEnable(boolean z) {
-        this.gmapsEnable = z;
+    public final void setGmapsEnable(boolean gmapsEnable) {
+        this.gmapsEnable = gmapsEnable;
     }
 
     public final void setHeartZone4(int i) {
         this.heartZone4 = i;
     }
 
-    public final void setLastMiFitInstalledStatus(int i) {
-        this.lastMiFitInstalledStatus = i;
+    public final void setLastMiFitInstalledStatus(int lastMiFitInstalledStatus) {
+        this.lastMiFitInstalledStatus = lastMiFitInstalledStatus;
     }
 
     public final void setMiBandPasswordLock(boolean miBandPasswordLock) {
         this.miBandPasswordLock = miBandPasswordLock;
     }
 
-    public final void setOsmDisableOtherNotifications(boolean z) {
-        this.osmDisableOtherNotifications = z;
+    public final void setOsmDisableOtherNotifications(boolean osmDisableOtherNotifications) {
+        this.osmDisableOtherNotifications = osmDisableOtherNotifications;
     }
 
     public final void setSkipBluetoothSearch(boolean skipBluetoothSearch) {
@@ -9819,8 +9819,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.wakeUpSmartAlarmMinutes = wakeUpSmartAlarmMinutes;
     }
 
-    public final void setWeightSyncGFitAuto(boolean z) {
-        this.weightSyncGFitAuto = z;
+    public final void setWeightSyncGFitAuto(boolean weightSyncGFitAuto) {
+        this.weightSyncGFitAuto = weightSyncGFitAuto;
     }
 
     public final void setWorkoutPhoneGps(boolean z) {
@@ -9945,14 +9945,14 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return saveSettings(context, intent, null);
     }
 
-    public final void setBandSettingsDNDMode(int i) {
+    public final void setBandSettingsDNDMode(int bandSettingsDNDMode) {
         // The timestamp is refreshed every time this is called, even when the mode is unchanged.
         this.bandSettingsLastUpdate = System.currentTimeMillis();
-        this.bandSettingsDNDMode = i;
+        this.bandSettingsDNDMode = bandSettingsDNDMode;
     }
 
-    public final void setCalendarsAndroid(boolean z) {
-        this.calendarsAndroid = z;
+    public final void setCalendarsAndroid(boolean calendarsAndroid) {
+        this.calendarsAndroid = calendarsAndroid;
     }
 
     public final void setDisableTabActivityScore(boolean disableTabActivityScore) {
@@ -10645,48 +10645,48 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return this.workoutHRDevice;
     }
 
-    public final void setAdditionalSilentTime(boolean z) {
-        this.additionalSilentTime = z;
+    public final void setAdditionalSilentTime(boolean additionalSilentTime) {
+        this.additionalSilentTime = additionalSilentTime;
     }
 
     public final void setBirthdayDay(byte b) {
         this.birthdayDay = b;
     }
 
-    public final void setCallerNameField(int i) {
-        this.callerNameField = i;
+    public final void setCallerNameField(int callerNameField) {
+        this.callerNameField = callerNameField;
     }
 
     public final void setDisableTabBackPosture(boolean disableTabBackPosture) {
         this.disableTabBackPosture = disableTabBackPosture;
     }
 
-    public final void setGmapsShowPicture(boolean z) {
-        this.gmapsShowPicture = z;
+    public final void setGmapsShowPicture(boolean gmapsShowPicture) {
+        this.gmapsShowPicture = gmapsShowPicture;
     }
 
-    public final void setHeartZone6(int i) {
-        this.heartZone6 = i;
+    public final void setHeartZone6(int heartZone6) {
+        this.heartZone6 = heartZone6;
     }
 
-    public final void setLastWorkoutStart(long j) {
-        this.lastWorkoutStart = j;
+    public final void setLastWorkoutStart(long lastWorkoutStart) {
+        this.lastWorkoutStart = lastWorkoutStart;
     }
 
     public final void setMiFitAppForce(boolean z) {
         this.miFitAppForce = z;
     }
 
-    public final void setOsmRemindDistance(int i) {
-        this.osmRemindDistance = i;
+    public final void setOsmRemindDistance(int osmRemindDistance) {
+        this.osmRemindDistance = osmRemindDistance;
     }
 
-    public final void setSleepAsAndroidDisableAlarms(boolean z) {
-        this.sleepAsAndroidDisableAlarms = z;
+    public final void setSleepAsAndroidDisableAlarms(boolean sleepAsAndroidDisableAlarms) {
+        this.sleepAsAndroidDisableAlarms = sleepAsAndroidDisableAlarms;
     }
 
-    public final void setStepsGoalProgressiveValue(int i) {
-        this.stepsGoalProgressiveValue = i;
+    public final void setStepsGoalProgressiveValue(int stepsGoalProgressiveValue) {
+        this.stepsGoalProgressiveValue = stepsGoalProgressiveValue;
     }
 
     public final void setWakeUpSnooze(int wakeUpSnooze) {
@@ -10901,24 +10901,24 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.disableTabButtonForce = z;
     }
 
-    public final void setGmapsTextFields(String str) {
-        this.gmapsTextFields = str;
+    public final void setGmapsTextFields(String gmapsTextFields) {
+        this.gmapsTextFields = gmapsTextFields;
     }
 
     public final void setHeartZone6Color(int i) {
         this.heartZone6Color = i;
     }
 
-    public final void setLauncherTheme(int i) {
-        this.launcherTheme = i;
+    public final void setLauncherTheme(int launcherTheme) {
+        this.launcherTheme = launcherTheme;
     }
 
     public final void setMiFitAutoStart(boolean z) {
         this.miFitAutoStart = z;
     }
 
-    public final void setOsmShowPicture(boolean z) {
-        this.osmShowPicture = z;
+    public final void setOsmShowPicture(boolean osmShowPicture) {
+        this.osmShowPicture = osmShowPicture;
     }
 
     public final void setSleepAsAndroidDismissButton(boolean z) {
@@ -11032,8 +11032,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.additionalSilentTimeEndWeekend = gregorianCalendar;
     }
 
-    public final void setBirthdayYear(int i) {
-        this.birthdayYear = i;
+    public final void setBirthdayYear(int birthdayYear) {
+        this.birthdayYear = birthdayYear;
         // Changing the birth year recomputes the heart zones right away. The birth month and day
         // setters do not.
         computeHeartZones(false);
@@ -11047,8 +11047,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.disableTabCall = disableTabCall;
     }
 
-    public final void setGmapsTitleFields(String str) {
-        this.gmapsTitleFields = str;
+    public final void setGmapsTitleFields(String gmapsTitleFields) {
+        this.gmapsTitleFields = gmapsTitleFields;
     }
 
     public final void setHeight(int height, int unit) {
@@ -11078,8 +11078,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         }
     }
 
-    public final void setOsmTTS(boolean z) {
-        this.osmTTS = z;
+    public final void setOsmTTS(boolean osmTTS) {
+        this.osmTTS = osmTTS;
     }
 
     public final void setSleepAsAndroidFindMyDeviceAlarmEnabled(boolean z) {
