@@ -9366,8 +9366,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.gfitStepsSyncOnlyNumber = z;
     }
 
-    public final void setHeartZone3(int i) {
-        this.heartZone3 = i;
+    public final void setHeartZone3(int heartZone3) {
+        this.heartZone3 = heartZone3;
     }
 
     public final void setKomootTTS(boolean komootTTS) {
@@ -9791,8 +9791,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.gmapsEnable = gmapsEnable;
     }
 
-    public final void setHeartZone4(int i) {
-        this.heartZone4 = i;
+    public final void setHeartZone4(int heartZone4) {
+        this.heartZone4 = heartZone4;
     }
 
     public final void setLastMiFitInstalledStatus(int lastMiFitInstalledStatus) {
@@ -10905,8 +10905,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.gmapsTextFields = gmapsTextFields;
     }
 
-    public final void setHeartZone6Color(int i) {
-        this.heartZone6Color = i;
+    public final void setHeartZone6Color(int heartZone6Color) {
+        this.heartZone6Color = heartZone6Color;
     }
 
     public final void setLauncherTheme(int launcherTheme) {
