@@ -502,7 +502,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         // Check POST_NOTIFICATIONS permission (Android 13+)
         if (
                 // Build.VERSION_CODES.TIRAMISU is Android 13
-                Build.VERSION.SDK_INT < 33 ||
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 // The permission request isn't required to the user if you not target the Android 13 (SDK 33)
                 getApplicationInfo().targetSdkVersion < 33 ||
                 notificationPermissionRequested ||
@@ -528,7 +528,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         }
 
         // Check schedule permission (Android 12+)
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
             if (!alarmManager.canScheduleExactAlarms()) {
@@ -548,7 +548,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ArrayList<String> permissionList = new ArrayList<String>();
 
             permissionList.add(Manifest.permission.BLUETOOTH_SCAN);
@@ -622,7 +622,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     }
 
     public final void showLoadingAndRefresh() {
-        Toast.makeText(this, getString(R.string.loading), 0).show();
+        Toast.makeText(this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
         CommonHelper.sendInternalAction(this, "5aa6b1fa-7604-4ec8-ba36-a54fbd842290");
         new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(this, 2), 1000L);
     }
@@ -731,11 +731,11 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     public final void updateNewsDot() {
         Context applicationContext = getApplicationContext();
         long newsUpdateTimestamp = (applicationContext == null ? 0L
-                : applicationContext.getSharedPreferences(PreferenceStore.prefsName, 0).getLong("a54d159f-6b62-4b6c-bbd9-cbe0689f32db", 0L))
+                : applicationContext.getSharedPreferences(PreferenceStore.prefsName, Context.MODE_PRIVATE).getLong("a54d159f-6b62-4b6c-bbd9-cbe0689f32db", 0L))
                 * 1000L;
         Context seenContext = getApplicationContext();
         long newsSeenTimestamp = seenContext != null
-                ? seenContext.getSharedPreferences(PreferenceStore.prefsName, 0).getLong("9432e147-e57b-4f16-ad38-2e5152f8d6ab", 0L)
+                ? seenContext.getSharedPreferences(PreferenceStore.prefsName, Context.MODE_PRIVATE).getLong("9432e147-e57b-4f16-ad38-2e5152f8d6ab", 0L)
                 : 0L;
         // Show red dot if news update is newer than the last seen, otherwise hide it
         if (newsUpdateTimestamp > newsSeenTimestamp) {

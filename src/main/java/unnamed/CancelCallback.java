@@ -9,6 +9,7 @@ import okhttp3.FormBody;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public final class CancelCallback implements Runnable {
          Context context = (Context) this.argument;
          StringBuilder builder = new StringBuilder();
          QueryFactory.appendString(context, R.string.failed, builder, "\n");
-         Toast.makeText(context, builder.append(((IOException) this.target).getMessage()).toString(), 1).show();
+         Toast.makeText(context, builder.append(((IOException) this.target).getMessage()).toString(), Toast.LENGTH_LONG).show();
          return;
       }
       case 5: {
@@ -133,12 +134,12 @@ public final class CancelCallback implements Runnable {
          CancelCallback callback = (CancelCallback) ((UiActionHandler) this.target).target;
          Toast.makeText((CustomNotificationActivity) ((ClickHandler) callback.target).value,
                ((CustomNotificationActivity) ((ClickHandler) callback.target).value).getString(R.string.failed) + " "
-               + (String) this.argument, 1).show();
+               + (String) this.argument, Toast.LENGTH_LONG).show();
          return;
       }
       case 15: {
          Context context = (CustomNotificationActivity2) ((MultiHandler) this.target).secondary;
-         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), 1).show();
+         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), Toast.LENGTH_LONG).show();
          return;
       }
       case 16: {
@@ -150,7 +151,7 @@ public final class CancelCallback implements Runnable {
       }
       case 17: {
          Context context = (CustomNotificationActivity2) ((CancelCallback) this.target).target;
-         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), 1).show();
+         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), Toast.LENGTH_LONG).show();
          return;
       }
       case 23: {
@@ -163,7 +164,7 @@ public final class CancelCallback implements Runnable {
          Intent intent = new Intent();
          intent.putExtra("4bcf0ea6-e0da-4998-bedb-dd248d108d67", activity.pickerResult);
          intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", emoji);
-         activity.setResult(-1, intent);
+         activity.setResult(Activity.RESULT_OK, intent);
          activity.finish();
          return;
       }

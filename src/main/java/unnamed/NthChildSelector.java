@@ -4,13 +4,13 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Evaluator.CssNthEvaluator;
 
 public final class NthChildSelector extends CssNthEvaluator {
-    public NthChildSelector(int i, int i2) {
-        super(i, i2);
+    public NthChildSelector(int step, int offset) {
+        super(step, offset);
     }
 
     @Override
-    public final int calculatePosition(Element root, Element rank) {
-        return rank.elementSiblingIndex() + 1;
+    public final int calculatePosition(Element root, Element element) {
+        return element.elementSiblingIndex() + 1;
     }
 
     @Override

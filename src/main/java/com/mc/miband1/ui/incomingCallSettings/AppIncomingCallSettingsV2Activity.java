@@ -167,8 +167,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
             callSettings.setIgnoreSim1(checkBoxSimIgnoreSim1);
             // Saves only after every field on callSettings has been assigned.
             userPreferences.savePreferences(getApplicationContext());
-            // -1 is RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } catch (Exception e) {
             e.toString();
@@ -542,7 +541,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
             vibrationBar.setVibratePattern((UserPreferences.getInstance(getApplicationContext()).getIncomingCallDefaultVibration()).getPattern());
 
         } else {
-            DialogUtils.setViewVisibility(8, findViewById(R.id.relativeVibrationDefault));
+            DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeVibrationDefault));
         }
 
         // The native-calls switch is on only when the stored mode equals exactly 1.
@@ -556,7 +555,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         updateNativeCallsMode();
 
         if (!FirmwareLimitUtils.isSyncModeEnabled(userPreferences)) {
-            DialogUtils.setViewVisibility(8, findViewById(R.id.relativeNativeCallsMode));
+            DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeNativeCallsMode));
         }
 
         findViewById(R.id.buttonRemovePaired).setOnClickListener(new IncomingCallClickListener(this, 3));

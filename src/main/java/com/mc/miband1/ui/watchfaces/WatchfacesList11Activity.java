@@ -76,14 +76,12 @@ public class WatchfacesList11Activity extends BaseActivity2 {
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
       switch(item.getItemId()) {
-      // 16908332 is android.R.id.home, the up arrow. Result 0 is RESULT_CANCELED.
-      case 16908332:
-         this.setResult(0);
+      case android.R.id.home:
+         this.setResult(RESULT_CANCELED);
          this.finish();
          return true;
       case R.id.action_refresh:
-         // Duration 0 is Toast.LENGTH_SHORT.
-         Toast.makeText(this, this.getString(R.string.loading), 0).show();
+         Toast.makeText(this, this.getString(R.string.loading), Toast.LENGTH_SHORT).show();
          // Each tap starts another thread running task 1, even if an earlier refresh has not
          // finished.
          Thread thread = new Thread(new WatchfacesList11Holder(this, 1));
