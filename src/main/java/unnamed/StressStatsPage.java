@@ -112,7 +112,7 @@ public class StressStatsPage extends BaseChartFragment {
         Calendar yesterdayCal = Calendar.getInstance();
         yesterdayCal.setTimeInMillis(CommonHelper.getWeekStart(weekCal.getTimeInMillis()));
         // Field 6 is DAY_OF_YEAR, so this moves to the day before the first day of the shown week.
-        yesterdayCal.add(6, -1);
+        yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
         this.yesterdayData = loadStressData(context, CommonHelper.getDayStartExclusive(yesterdayCal), CommonHelper.getEndOfDay(yesterdayCal));
     }
 
@@ -122,29 +122,29 @@ public class StressStatsPage extends BaseChartFragment {
         Calendar weekCal = (Calendar) monthCal.clone();
         // Field 4 is WEEK_OF_MONTH. This is how many weeks the month touches, usually 5 or 6, and
         // it sets the number of entries in weeksOfMonth.
-        int weeksInMonth = weekCal.getActualMaximum(4);
-        weekCal.set(4, 1);
+        int weeksInMonth = weekCal.getActualMaximum(Calendar.WEEK_OF_MONTH);
+        weekCal.set(Calendar.WEEK_OF_MONTH, 1);
         for (int i = 1; i <= weeksInMonth; i++) {
             Calendar weekStart = (Calendar) weekCal.clone();
             // Moves back to the locale's first day of the week. For the first week this can fall
             // in the previous month.
-            weekStart.set(7, weekStart.getFirstDayOfWeek());
+            weekStart.set(Calendar.DAY_OF_WEEK, weekStart.getFirstDayOfWeek());
             long startMillis = CommonHelper.getDayStartExclusive(weekStart);
             // Adds six days to reach the last day of that week. The start millis were taken before
             // this call moved the calendar.
-            weekStart.add(6, 6);
+            weekStart.add(Calendar.DAY_OF_YEAR, 6);
             this.weeksOfMonth.add(loadStressData(context, startMillis, CommonHelper.getEndOfDay(weekStart)));
             // Field 3 is WEEK_OF_YEAR, so each pass moves forward one week.
-            weekCal.add(3, 1);
+            weekCal.add(Calendar.WEEK_OF_YEAR, 1);
         }
         Calendar lastWeekCal = (Calendar) monthCal.clone();
-        lastWeekCal.set(4, 1);
+        lastWeekCal.set(Calendar.WEEK_OF_MONTH, 1);
         // Goes one week before the month's first week, to get the week that precedes the month.
-        lastWeekCal.add(3, -1);
+        lastWeekCal.add(Calendar.WEEK_OF_YEAR, -1);
         Calendar lastWeekStart = (Calendar) lastWeekCal.clone();
-        lastWeekStart.set(7, lastWeekStart.getFirstDayOfWeek());
+        lastWeekStart.set(Calendar.DAY_OF_WEEK, lastWeekStart.getFirstDayOfWeek());
         long startMillis2 = CommonHelper.getDayStartExclusive(lastWeekStart);
-        lastWeekStart.add(6, 6);
+        lastWeekStart.add(Calendar.DAY_OF_YEAR, 6);
         this.lastWeekData = loadStressData(context, startMillis2, CommonHelper.getEndOfDay(lastWeekStart));
     }
 
@@ -154,26 +154,26 @@ public class StressStatsPage extends BaseChartFragment {
         Calendar monthCal = (Calendar) yearCal.clone();
         // Moves to 1 January of the calendar's year at 00:00:00.001. The millisecond is set to 1,
         // not 0.
-        monthCal.set(5, 1);
-        monthCal.set(11, 0);
-        monthCal.set(12, 0);
-        monthCal.set(13, 0);
-        monthCal.set(14, 1);
-        monthCal.set(2, 0);
+        monthCal.set(Calendar.DAY_OF_MONTH, 1);
+        monthCal.set(Calendar.HOUR_OF_DAY, 0);
+        monthCal.set(Calendar.MINUTE, 0);
+        monthCal.set(Calendar.SECOND, 0);
+        monthCal.set(Calendar.MILLISECOND, 1);
+        monthCal.set(Calendar.MONTH, 0);
         for (int i = 0; i < 12; i++) {
             Calendar monthEnd = (Calendar) monthCal.clone();
             // Sets the last day of the current month, for example 28 or 29 for February.
-            monthEnd.set(5, monthCal.getActualMaximum(5));
+            monthEnd.set(Calendar.DAY_OF_MONTH, monthCal.getActualMaximum(Calendar.DAY_OF_MONTH));
             this.monthEntries.add(loadStressData(context, monthCal.getTimeInMillis(), CommonHelper.getEndOfDay(monthEnd)));
             // After twelve passes, monthCal is in January of the following year.
-            monthCal.add(2, 1);
+            monthCal.add(Calendar.MONTH, 1);
         }
         Calendar lastYearCal = (Calendar) monthCal.clone();
         // Going back 13 months from January of Y+1 lands on December of Y-1. This range covers
         // that single month.
-        lastYearCal.add(2, -13);
+        lastYearCal.add(Calendar.MONTH, -13);
         Calendar lastYearEnd = (Calendar) lastYearCal.clone();
-        lastYearEnd.set(5, lastYearCal.getActualMaximum(5));
+        lastYearEnd.set(Calendar.DAY_OF_MONTH, lastYearCal.getActualMaximum(Calendar.DAY_OF_MONTH));
         this.lastYearData = loadStressData(context, lastYearCal.getTimeInMillis(), CommonHelper.getEndOfDay(lastYearEnd));
     }
 
