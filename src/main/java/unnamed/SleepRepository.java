@@ -114,15 +114,15 @@ public final class SleepRepository {
                 averages[2] = averages[2] + sleepDayData.getTotalLight();
                 averages[3] = averages[3] + sleepDayData.getAwake();
                 instance.setTimeInMillis(sleepDayData.getStartDateTime());
-                int startHour = instance.get(11);
+                int startHour = instance.get(Calendar.HOUR_OF_DAY);
                 // Bedtimes after midnight count as the previous evening
                 if (startHour < 7) {
                     startHour += 24;
                 }
-                averages[4] = averages[4] + (startHour * 3600) + (instance.get(12) * 60) + instance.get(13);
+                averages[4] = averages[4] + (startHour * 3600) + (instance.get(Calendar.MINUTE) * 60) + instance.get(Calendar.SECOND);
                 instance.setTimeInMillis(sleepDayData.getEndDateTime());
                 // End times are not shifted, unlike start times.
-                averages[5] = averages[5] + (instance.get(11) * 3600) + (instance.get(12) * 60) + instance.get(13);
+                averages[5] = averages[5] + (instance.get(Calendar.HOUR_OF_DAY) * 3600) + (instance.get(Calendar.MINUTE) * 60) + instance.get(Calendar.SECOND);
                 size++;
             }
         }
@@ -489,7 +489,7 @@ public final class SleepRepository {
                             // night that began the previous evening is included.
                             Calendar dayBefore = Calendar.getInstance();
                             dayBefore.setTimeInMillis(startTime);
-                            dayBefore.add(6, -1);
+                            dayBefore.add(Calendar.DAY_OF_YEAR, -1);
                             long fromDay = CommonHelper.getDayStartCalendarMillis(dayBefore.getTimeInMillis());
                             QueryBuilder2 activityQuery = new QueryBuilder2();
                             activityQuery.whereLongGreater(fromDay, "timestamp");
@@ -548,13 +548,13 @@ public final class SleepRepository {
                                 if (!hasHour0 || !hasHour3 || !hasHour5) {
                                     sampleTime.setTimeInMillis(data.getTimestamp());
                                 }
-                                if (!hasHour0 && CommonHelper.isSameDayCalendar(sampleTime, today) && sampleTime.get(11) == 0) {
+                                if (!hasHour0 && CommonHelper.isSameDayCalendar(sampleTime, today) && sampleTime.get(Calendar.HOUR_OF_DAY) == 0) {
                                     hasHour0 = true;
                                 }
-                                if (!hasHour3 && CommonHelper.isSameDayCalendar(sampleTime, today) && sampleTime.get(11) == 3) {
+                                if (!hasHour3 && CommonHelper.isSameDayCalendar(sampleTime, today) && sampleTime.get(Calendar.HOUR_OF_DAY) == 3) {
                                     hasHour3 = true;
                                 }
-                                if (!hasHour5 && CommonHelper.isSameDayCalendar(sampleTime, today) && sampleTime.get(11) == 5) {
+                                if (!hasHour5 && CommonHelper.isSameDayCalendar(sampleTime, today) && sampleTime.get(Calendar.HOUR_OF_DAY) == 5) {
                                     hasHour5 = true;
                                 }
                             }
@@ -627,12 +627,12 @@ public final class SleepRepository {
                             bundle.setClassLoader(SleepData.class.getClassLoader());
                             bundle.putParcelableArrayList("sleepData", parsedSleep);
                             Calendar currentDay = Calendar.getInstance();
-                            currentDay.set(11, 0);
-                            currentDay.set(12, 0);
-                            currentDay.set(13, 0);
-                            currentDay.set(14, 0);
+                            currentDay.set(Calendar.HOUR_OF_DAY, 0);
+                            currentDay.set(Calendar.MINUTE, 0);
+                            currentDay.set(Calendar.SECOND, 0);
+                            currentDay.set(Calendar.MILLISECOND, 0);
                             bundle.putLong("currentDayStart", currentDay.getTimeInMillis());
-                            currentDay.add(6, 1);
+                            currentDay.add(Calendar.DAY_OF_YEAR, 1);
                             bundle.putLong("currentDayEnd", currentDay.getTimeInMillis());
                             int size = activityList.size();
                             long[] timestamps = new long[size];
@@ -799,10 +799,10 @@ public final class SleepRepository {
         for (SleepData interval : sleepRange) {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(interval.getEndDateTime());
-            cal.set(11, 0);
-            cal.set(12, 0);
-            cal.set(13, 0);
-            cal.set(14, 1);
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 1);
             // Only days that saveSleepSummary added in this run are updated. A stored day edited
             // by the user keeps its minutes but is still saved.
             if (this.affectedDays != null) {
@@ -846,10 +846,10 @@ public final class SleepRepository {
         CommonHelper.sendInternalAction(context, "9ecba177-f4c6-4065-9dc5-41e280dc5ee5");
         Calendar cal2 = Calendar.getInstance();
         cal2.setTimeZone(TimeZone.getTimeZone("GMT"));
-        cal2.set(11, 0);
-        cal2.set(12, 0);
-        cal2.set(13, 0);
-        cal2.set(14, 1);
+        cal2.set(Calendar.HOUR_OF_DAY, 0);
+        cal2.set(Calendar.MINUTE, 0);
+        cal2.set(Calendar.SECOND, 0);
+        cal2.set(Calendar.MILLISECOND, 1);
         Bundle bundle = new Bundle();
         bundle.putString("key", "lastSleepDataSync2");
         // A stored sync time in the future is treated as missing.
@@ -918,8 +918,8 @@ public final class SleepRepository {
                 int startMinutes = (allDayStart - startHoursSeconds) / 60;
                 Calendar calendar = new GregorianCalendar();
                 calendar.setTimeInMillis(toTime2);
-                int endHoursSeconds = calendar.get(11) * 3600;
-                parseAllDay = calendar.get(12) * 60 + endHoursSeconds > startMinutes * 60 + startHoursSeconds;
+                int endHoursSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600;
+                parseAllDay = calendar.get(Calendar.MINUTE) * 60 + endHoursSeconds > startMinutes * 60 + startHoursSeconds;
             }
         }
         if (parseAllDay) {
@@ -958,11 +958,11 @@ public final class SleepRepository {
         long lastSyncTime = DataCleaner.getLastSyncTime(context);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(lastSyncTime);
-        if (instance.isSleepParseAllDay() || usesSleepTracking(instance) || CommonHelper.getDayStartCalendarMillis(dayStart) != CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()) || cal.get(11) < 8) {
+        if (instance.isSleepParseAllDay() || usesSleepTracking(instance) || CommonHelper.getDayStartCalendarMillis(dayStart) != CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()) || cal.get(Calendar.HOUR_OF_DAY) < 8) {
             int syncResult = syncSleepData(mode, endTime - 1200000L, 0, context, false);
             int parserCalcHour = instance.getSleepParserCalcHour();
             Calendar instance2 = Calendar.getInstance();
-            if (syncResult == 1 && instance2.get(11) >= parserCalcHour && System.currentTimeMillis() > CommonHelper.getDayStartCalendarMillis(lastSyncTime)) {
+            if (syncResult == 1 && instance2.get(Calendar.HOUR_OF_DAY) >= parserCalcHour && System.currentTimeMillis() > CommonHelper.getDayStartCalendarMillis(lastSyncTime)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("key", "lastSleepDataSync2");
                 bundle.putLong("value", CommonHelper.getDayStartCalendarMillis(lastSyncTime));
@@ -982,10 +982,10 @@ public final class SleepRepository {
     public final boolean ensureDayProcessed(Context context, long timestamp) {
         Calendar dayStart = Calendar.getInstance();
         dayStart.setTimeInMillis(timestamp);
-        dayStart.set(11, 0);
-        dayStart.set(12, 0);
-        dayStart.set(13, 0);
-        dayStart.set(14, 1);
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 1);
         if (this.lastDayStart != dayStart.getTimeInMillis()) {
             QueryBuilder2 dayQuery = new QueryBuilder2();
             dayQuery.whereLongEquals(dayStart.getTimeInMillis(), "dayDate");
@@ -1007,9 +1007,9 @@ public final class SleepRepository {
                 Calendar dayEnd = Calendar.getInstance();
                 dayEnd.setTimeInMillis(dayStart.getTimeInMillis());
                 // The day end is the day start plus 23:59:59.
-                dayEnd.add(11, 23);
-                dayEnd.add(12, 59);
-                dayEnd.add(13, 59);
+                dayEnd.add(Calendar.HOUR_OF_DAY, 23);
+                dayEnd.add(Calendar.MINUTE, 59);
+                dayEnd.add(Calendar.SECOND, 59);
                 QueryBuilder2 daySleepQuery = new QueryBuilder2();
                 daySleepQuery.whereLongGreater(dayStart.getTimeInMillis(), "endDateTime");
                 daySleepQuery.and();
@@ -1054,10 +1054,10 @@ public final class SleepRepository {
             ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(sleepData));
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(endTime);
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 1);
+            instance.set(Calendar.HOUR_OF_DAY, 0);
+            instance.set(Calendar.MINUTE, 0);
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 1);
             this.affectedDays.add(Long.valueOf(instance.getTimeInMillis()));
         }
     }
@@ -1366,7 +1366,7 @@ public final class SleepRepository {
         // ensureDayProcessed is not called for a rejected window, so that day's stored data is
         // left as is.
         if (endIndex != startIndex && windowIntensity / (endIndex - startIndex) <= 20
-                && (startCalendar.get(11) <= 8 || startCalendar.get(6) != endCalendar.get(6))
+                && (startCalendar.get(Calendar.HOUR_OF_DAY) <= 8 || startCalendar.get(Calendar.DAY_OF_YEAR) != endCalendar.get(Calendar.DAY_OF_YEAR))
                 && ensureDayProcessed(context, this.windowEnd)) {
             this.totalMinutes = 0;
             this.deepMinutes = 0;
