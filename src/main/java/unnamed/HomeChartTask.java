@@ -192,7 +192,7 @@ public final class HomeChartTask extends SafeRunnable {
                 final Calendar calendar = Calendar.getInstance();
                 // Field 6 is DAY_OF_YEAR; starting seven days back and looping while i runs 7 down
                 // to 0 gives eight bars, index 0 (a week ago) to 7 (today).
-                calendar.add(6, -7);
+                calendar.add(Calendar.DAY_OF_YEAR, -7);
                 UserPreferences.getInstance(context);
                 int maxWorkouts = 0;
                 int i = 7;
@@ -226,7 +226,7 @@ public final class HomeChartTask extends SafeRunnable {
                     }
                     entries.add(entry);
                     labels.add(ViewUtils2.formatDayLabel(context, calendar.getTimeInMillis()));
-                    calendar.add(6, 1);
+                    calendar.add(Calendar.DAY_OF_YEAR, 1);
                     ++index;
                     --i;
                 }
@@ -254,18 +254,18 @@ public final class HomeChartTask extends SafeRunnable {
                 // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; both calendars
                 // sit at midnight plus 1 ms, one in GMT and one in local time.
                 gmtCalendar.setTimeZone(TimeZone.getTimeZone("GMT"));
-                gmtCalendar.set(11, 0);
-                gmtCalendar.set(12, 0);
-                gmtCalendar.set(13, 0);
-                gmtCalendar.set(14, 1);
+                gmtCalendar.set(Calendar.HOUR_OF_DAY, 0);
+                gmtCalendar.set(Calendar.MINUTE, 0);
+                gmtCalendar.set(Calendar.SECOND, 0);
+                gmtCalendar.set(Calendar.MILLISECOND, 1);
                 final Calendar localCalendar = Calendar.getInstance();
-                localCalendar.set(11, 0);
-                localCalendar.set(12, 0);
-                localCalendar.set(13, 0);
-                localCalendar.set(14, 1);
+                localCalendar.set(Calendar.HOUR_OF_DAY, 0);
+                localCalendar.set(Calendar.MINUTE, 0);
+                localCalendar.set(Calendar.SECOND, 0);
+                localCalendar.set(Calendar.MILLISECOND, 1);
                 ArrayList<SleepDayData> sleepDays = new ArrayList<SleepDayData>();
                 // a record found a second time makes the search go one day further back
-                for (int j = 0, dayCount = 8; j < dayCount; ++j, gmtCalendar.add(5, -1), localCalendar.add(5, -1)) {
+                for (int j = 0, dayCount = 8; j < dayCount; ++j, gmtCalendar.add(Calendar.DAY_OF_MONTH, -1), localCalendar.add(Calendar.DAY_OF_MONTH, -1)) {
                     try {
                         final QueryBuilder2 query = new QueryBuilder2();
                         query.beginGroup();
