@@ -391,10 +391,10 @@ public class GenericWeatherReceiver extends BroadcastReceiver {
     public static int dayStartSeconds(int ts) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(ts * 1000L);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return (int) (calendar.getTimeInMillis() / 1000);
     }
 

@@ -219,8 +219,8 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         this.notificationLostStart = instance.getMiband2NotificationLostStart();
         calendar.setTimeInMillis(0);
         // Splits minutes into hour and minute. For example, 545 gives 9 and 5.
-        calendar.set(11, this.notificationLostStart / 60);
-        calendar.set(12, this.notificationLostStart % 60);
+        calendar.set(Calendar.HOUR_OF_DAY, this.notificationLostStart / 60);
+        calendar.set(Calendar.MINUTE, this.notificationLostStart % 60);
         final EditText editText = (EditText) findViewById(R.id.editTextNotificationConnectionLostStart);
         editText.setText(timeFormat.format(calendar.getTime()));
         editText.setOnClickListener(new View.OnClickListener() {
@@ -233,9 +233,9 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
                         // itself is stored as hourOfDay * 60 + minute. For example, 22:30 is
                         // stored as 1350.
                         GregorianCalendar gregorianCalendar = new GregorianCalendar();
-                        gregorianCalendar.set(11, hourOfDay);
-                        gregorianCalendar.set(12, minute);
-                        gregorianCalendar.set(13, 0);
+                        gregorianCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                        gregorianCalendar.set(Calendar.MINUTE, minute);
+                        gregorianCalendar.set(Calendar.SECOND, 0);
                         editText.setText(timeFormat.format(gregorianCalendar.getTime()));
                         MiBand2SettingsActivity.this.notificationLostStart = (hourOfDay * 60) + minute;
                     }
@@ -251,8 +251,8 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         // The calendar from the start time is reused, so it is reset again before the end hour and
         // minute are set.
         calendar.setTimeInMillis(0);
-        calendar.set(11, this.notificationLostEnd / 60);
-        calendar.set(12, this.notificationLostEnd % 60);
+        calendar.set(Calendar.HOUR_OF_DAY, this.notificationLostEnd / 60);
+        calendar.set(Calendar.MINUTE, this.notificationLostEnd % 60);
         final EditText editText2 = (EditText) findViewById(R.id.editTextNotificationConnectionLostEnd);
         editText2.setText(timeFormat.format(calendar.getTime()));
         editText2.setOnClickListener(new View.OnClickListener() {
@@ -262,9 +262,9 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         GregorianCalendar gregorianCalendar = new GregorianCalendar();
-                        gregorianCalendar.set(11, hourOfDay);
-                        gregorianCalendar.set(12, minute);
-                        gregorianCalendar.set(13, 0);
+                        gregorianCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                        gregorianCalendar.set(Calendar.MINUTE, minute);
+                        gregorianCalendar.set(Calendar.SECOND, 0);
                         editText2.setText(timeFormat.format(gregorianCalendar.getTime()));
                         MiBand2SettingsActivity.this.notificationLostEnd = (hourOfDay * 60) + minute;
                     }
