@@ -500,8 +500,8 @@ public final class ActivitySyncManager implements FilterCriteria {
             syncStart = syncTimeRange;
             // Calendar fields 13 and 14 are SECOND and MILLISECOND. Zeroing them aligns record
             // timestamps to whole minutes.
-            syncStart.calendar.set(13, 0);
-            syncStart.calendar.set(14, 0);
+            syncStart.calendar.set(Calendar.SECOND, 0);
+            syncStart.calendar.set(Calendar.MILLISECOND, 0);
             // The first syncStart object itself becomes earliestSynced, so later minimums are
             // written into it.
             if (earliestSynced == null) {

@@ -24,7 +24,7 @@ public final class WeekNavigationClickListener implements View.OnClickListener {
             case 0: {
                 ChartListenerO fragment = this.fragment;
                 if (!fragment.isLoading) {
-                    fragment.calendar.add(3, -1);
+                    fragment.calendar.add(Calendar.WEEK_OF_YEAR, -1);
                     fragment.updateView(fragment.getView());
                     break;
                 }
@@ -36,8 +36,8 @@ public final class WeekNavigationClickListener implements View.OnClickListener {
                     Calendar calendar = Calendar.getInstance();
                     // Calendar fields 1 and 3 are YEAR and WEEK_OF_YEAR. A shown week equal to
                     // today's year and week is not advanced, so forward stops at the current week.
-                    if (fragment.calendar.get(1) != calendar.get(1) || fragment.calendar.get(3) != calendar.get(3)) {
-                        fragment.calendar.add(3, 1);
+                    if (fragment.calendar.get(Calendar.YEAR) != calendar.get(Calendar.YEAR) || fragment.calendar.get(Calendar.WEEK_OF_YEAR) != calendar.get(Calendar.WEEK_OF_YEAR)) {
+                        fragment.calendar.add(Calendar.WEEK_OF_YEAR, 1);
                         fragment.updateView(fragment.getView());
                         break;
                     }
