@@ -207,12 +207,12 @@ public class BandDataHandler extends BandSyncBase {
                 this.timestamps.put(this.state, j);
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(j);
-                int year = instance.get(1);
-                int month = instance.get(2) + 1;
-                int day = instance.get(5);
-                int hh = instance.get(11);
-                int mm = instance.get(12);
-                instance.get(13);
+                int year = instance.get(Calendar.YEAR);
+                int month = instance.get(Calendar.MONTH) + 1;
+                int day = instance.get(Calendar.DAY_OF_MONTH);
+                int hh = instance.get(Calendar.HOUR_OF_DAY);
+                int mm = instance.get(Calendar.MINUTE);
+                instance.get(Calendar.SECOND);
                 byte[] bArr = new byte[]{(byte) 1, (byte) 18, (byte) (year & 255), (byte) ((year >> 8) & 255), (byte) month, (byte) day, (byte) hh, (byte) mm, (byte) 0, (byte) SyncTimeRange.getTimeZoneByte(this.bleManager.context, instance)};
                 BluetoothGattCharacteristic localBluetoothGattCharacteristic = this.bleManager.findCharacteristic(BleUuids.uuidVendor04);
                 writeTimedCommand(localBluetoothGattCharacteristic, bArr, (byte) 18);
@@ -703,12 +703,12 @@ public class BandDataHandler extends BandSyncBase {
             try {
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(timestamp);
-                int year = instance.get(1);
-                int month = instance.get(2) + 1;
-                int day = instance.get(5);
-                int hour = instance.get(11);
-                int minute = instance.get(12);
-                instance.get(13);
+                int year = instance.get(Calendar.YEAR);
+                int month = instance.get(Calendar.MONTH) + 1;
+                int day = instance.get(Calendar.DAY_OF_MONTH);
+                int hour = instance.get(Calendar.HOUR_OF_DAY);
+                int minute = instance.get(Calendar.MINUTE);
+                instance.get(Calendar.SECOND);
                 byte offset = (byte) SyncTimeRange.getTimeZoneByte(this.bleManager.context, instance);
                 if (scheduledAlarmHour != Integer.MIN_VALUE) {
                     offset = (byte) scheduledAlarmHour;
@@ -2393,8 +2393,8 @@ public class BandDataHandler extends BandSyncBase {
             }
         }
         byte count = (byte) list.size();
-        Calendar calendar = CalendarUtils.withFields(12, 0, 13, 0);
-        calendar.set(14, 0);
+        Calendar calendar = CalendarUtils.withFields(Calendar.MINUTE, 0, Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         int seconds = (int) (calendar.getTimeInMillis() / 1000L);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         stream.write(1);
@@ -3179,13 +3179,13 @@ public class BandDataHandler extends BandSyncBase {
             return false;
         }
         try {
-            int year = range.calendar.get(1);
+            int year = range.calendar.get(Calendar.YEAR);
             byte yearLow = (byte) (year & 255);
             byte yearHigh = (byte) (year >> 8 & 255);
-            byte month = (byte) (range.calendar.get(2) + 1);
-            byte day = (byte) range.calendar.get(5);
-            byte hour = (byte) range.calendar.get(11);
-            byte minute = (byte) range.calendar.get(12);
+            byte month = (byte) (range.calendar.get(Calendar.MONTH) + 1);
+            byte day = (byte) range.calendar.get(Calendar.DAY_OF_MONTH);
+            byte hour = (byte) range.calendar.get(Calendar.HOUR_OF_DAY);
+            byte minute = (byte) range.calendar.get(Calendar.MINUTE);
             byte[] req = {1, 1, yearLow, yearHigh, month, day, hour, minute, 0, range.interval};
             if (!checkRateLimit(range.calendar.getTimeInMillis(), (byte) 1)) return false;
             this.lastReceiveTime = 0L;
@@ -3505,7 +3505,7 @@ public class BandDataHandler extends BandSyncBase {
                                         // This rewind acts on the field syncSession, not the local
                                         // one built from this header. The local variable of the
                                         // same name shadows the field only inside this block.
-                                        this.syncSession.add(14, -600000);
+                                        this.syncSession.add(Calendar.MILLISECOND, -600000);
                                         retryCount++;
                                         startSync(false, this.syncSession, false, false);
                                         return;
@@ -3547,7 +3547,7 @@ public class BandDataHandler extends BandSyncBase {
                                     onTimeTick(syncSession.calendar.getTimeInMillis());
                                 } else {
                                     retryCount++;
-                                    syncSession.add(12, 1);
+                                    syncSession.add(Calendar.MINUTE, 1);
                                     startSync(false, syncSession, false, false);
                                 }
                             } else if (!hrMonitoring){
@@ -4593,12 +4593,12 @@ public class BandDataHandler extends BandSyncBase {
                         valueBytes[5], valueBytes[6], valueBytes[10], 0);
                 Calendar calendar = Calendar.getInstance();
                 Calendar reference = syncTimeRange.calendar;
-                calendar.set(1, reference.get(1));
-                calendar.set(2, reference.get(2));
-                calendar.set(5, reference.get(5));
-                calendar.set(11, reference.get(11));
-                calendar.set(12, reference.get(12));
-                failCount = (int) (QueryFactory.setFieldsAndGetTime(calendar, 13, reference.get(13), 14, 0) - reference.getTimeInMillis());
+                calendar.set(Calendar.YEAR, reference.get(Calendar.YEAR));
+                calendar.set(Calendar.MONTH, reference.get(Calendar.MONTH));
+                calendar.set(Calendar.DAY_OF_MONTH, reference.get(Calendar.DAY_OF_MONTH));
+                calendar.set(Calendar.HOUR_OF_DAY, reference.get(Calendar.HOUR_OF_DAY));
+                calendar.set(Calendar.MINUTE, reference.get(Calendar.MINUTE));
+                failCount = (int) (QueryFactory.setFieldsAndGetTime(calendar, Calendar.SECOND, reference.get(Calendar.SECOND), Calendar.MILLISECOND, 0) - reference.getTimeInMillis());
                 Intent intent3 = CommonHelper.createInternalIntent("3ab83e9a-1c3a-4dd8-9915-94cf5ef1e06e");
                 intent3.putExtra("dateTime", valueBytes);
                 bleManager.broadcast(intent3);
