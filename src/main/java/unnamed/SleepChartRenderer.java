@@ -905,13 +905,13 @@ public class SleepChartRenderer extends BaseChartFragment {
             instance = Calendar.getInstance();
             // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND on today's date. For
             // example, 84599 s gives 23:29:59.
-            instance.set(11, startDateTime / 3600);
-            instance.set(12, (startDateTime - (instance.get(11) * 3600)) / 60);
-            instance.set(13, (startDateTime - (instance.get(11) * 3600)) - (instance.get(12) * 60));
+            instance.set(Calendar.HOUR_OF_DAY, startDateTime / 3600);
+            instance.set(Calendar.MINUTE, (startDateTime - (instance.get(Calendar.HOUR_OF_DAY) * 3600)) / 60);
+            instance.set(Calendar.SECOND, (startDateTime - (instance.get(Calendar.HOUR_OF_DAY) * 3600)) - (instance.get(Calendar.MINUTE) * 60));
             // More than 30 seconds rounds up to the next minute, so 23:29:59 shows as 23:30.
-            if (instance.get(13) > 30) {
-                instance.set(13, 0);
-                instance.add(12, 1);
+            if (instance.get(Calendar.SECOND) > 30) {
+                instance.set(Calendar.SECOND, 0);
+                instance.add(Calendar.MINUTE, 1);
             }
             textView.setText(dateFormat.format(instance.getTime()));
         } catch (Exception ignored) {
@@ -924,12 +924,12 @@ public class SleepChartRenderer extends BaseChartFragment {
             int endDateTime = (int) sleepDayData.getEndDateTime();
             DateFormat dateFormat2 = CommonHelper.getTimeFormat(3, context);
             instance = Calendar.getInstance();
-            instance.set(11, endDateTime / 3600);
-            instance.set(12, (endDateTime - (instance.get(11) * 3600)) / 60);
-            instance.set(13, (endDateTime - (instance.get(11) * 3600)) - (instance.get(12) * 60));
-            if (instance.get(13) > 30) {
-                instance.set(13, 0);
-                instance.add(12, 1);
+            instance.set(Calendar.HOUR_OF_DAY, endDateTime / 3600);
+            instance.set(Calendar.MINUTE, (endDateTime - (instance.get(Calendar.HOUR_OF_DAY) * 3600)) / 60);
+            instance.set(Calendar.SECOND, (endDateTime - (instance.get(Calendar.HOUR_OF_DAY) * 3600)) - (instance.get(Calendar.MINUTE) * 60));
+            if (instance.get(Calendar.SECOND) > 30) {
+                instance.set(Calendar.SECOND, 0);
+                instance.add(Calendar.MINUTE, 1);
             }
             textView1.setText(dateFormat2.format(instance.getTime()));
         } catch (Exception ignored) {
