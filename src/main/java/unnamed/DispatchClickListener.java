@@ -248,7 +248,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 DateListener dateListener = new DateListener(this, (View) this.captured);
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, as DatePickerDialog expects, and theme 0 uses the context's default.
-                new DatePickerDialog(context, 0, dateListener, calendar.get(1), calendar.get(2), calendar.get(5)).show();
+                new DatePickerDialog(context, 0, dateListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             }
             case 18: {

@@ -68,7 +68,7 @@ public class ReportPayload {
     public static ReportPayload buildReport(UserPreferences userPreferences, Weather weather) {
         ReportPayload report = new ReportPayload();
 
-        Calendar calendar = ChartStyler.calendarWith(11, 0, 12, 0);
+        Calendar calendar = ChartStyler.calendarWith(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
