@@ -83,7 +83,11 @@ final class ScreenWalk {
                     || view instanceof ViewPager;
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                walk(group.getChildAt(i), screen, scrolling, indent + "  ", tree, faults);
+                View child = group.getChildAt(i);
+                // a pager's other pages are looked at when the user turns to them
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
+                    walk(child, screen, scrolling, indent + "  ", tree, faults);
+                }
             }
         }
     }
