@@ -71,6 +71,7 @@ final class ScreenWalk {
             } else if (!scrolled && !Rect.intersects(screen, new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()))) {
                 faults.add("off screen: " + line);
             } else if (view instanceof android.widget.Button && ((TextView) view).getText().length() == 0
+                    && view.getContentDescription() == null
                     && ((TextView) view).getCompoundDrawables()[0] == null
                     && !(view instanceof com.google.android.material.button.MaterialButton
                     && ((com.google.android.material.button.MaterialButton) view).getIcon() != null)) {
