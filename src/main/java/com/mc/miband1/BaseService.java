@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -2638,11 +2639,11 @@ public class BaseService extends Service implements LocationListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Debounce: a second stop request within 6000 ms of the last recorded stop is
-                    // dropped, so the cancel-and-reschedule work below runs once.
+                    // A stop request within 6000 ms of the vibration start waits out the rest of
+                    // those 6000 ms, so the vibration keeps its 6 s minimum and the stop is not lost.
                     if (new Date().getTime() - lastWakeUpStopTime < 6000)
                     {
-                        return;
+                        SystemClock.sleep(6000 - (new Date().getTime() - lastWakeUpStopTime));
                     }
 
                     CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.earlyBirdStopRingtone");
