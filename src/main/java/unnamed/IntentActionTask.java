@@ -140,6 +140,9 @@ public final class IntentActionTask implements Runnable {
                 Analytics.log(serviceHolder.service.getApplicationContext(), "BaseService", "SaS alarm trigger received");
                 UserPreferences userPreferences = UserPreferences.getInstance(serviceHolder.service.getApplicationContext());
                 boolean test = intent.getBooleanExtra("SAS_TEST_ALARM", false);
+                if (serviceHolder.service.bleManager == null) {
+                    return;
+                }
                 ServiceState serviceState = serviceHolder.service.bleManager.serviceState;
                 long testTime = System.currentTimeMillis();
                 if (serviceState.lastTriggerTime < testTime) {
