@@ -63,11 +63,11 @@ public class YunmaiMiniService extends BaseBleService {
                         byte[] data;
 
                         // The last byte of each command is an XOR checksum of the others
-                        data = new byte[]{};
+                        data = new byte[18];
                         data[17] = computeXorChecksum(data);
                         writeValue(YunmaiUuids.COMMAND, data);
 
-                        data = new byte[]{};
+                        data = new byte[13];
                         data[12] = computeXorChecksum(data);
                         writeValue(YunmaiUuids.COMMAND, data);
 
