@@ -136,7 +136,7 @@ public class MiScaleService extends BaseBleService {
 
                             if (reading.isStable() && reading.isValid()) {
 
-                                handler.removeCallbacks(null);
+                                handler.removeCallbacksAndMessages(null);
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
 
