@@ -155,7 +155,7 @@ public class MiScale2Service extends BaseBleService {
                             CommonHelper.sendIntent(getApplicationContext(), intent);
 
                             if (measurement.isStabilized()) {
-                                handler.removeCallbacks(null);
+                                handler.removeCallbacksAndMessages(null);
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -205,7 +205,7 @@ public class MiScale2Service extends BaseBleService {
                                     }
                                 }, 4000);
                             } else if (measurement.isMeasurementDone()){
-                                handler.removeCallbacks(null);
+                                handler.removeCallbacksAndMessages(null);
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -359,7 +359,8 @@ public class MiScale2Service extends BaseBleService {
                 // Save in database
                 Weight weight = new Weight(measurement.getTimestamp(), measurement.getWeight());
 
-                getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toBundle(weight));
+                if (userPreferences == null)
+                    getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toBundle(weight));
 
                 // Update shared preferences
                 if (userPreferences != null) {
