@@ -427,6 +427,8 @@ public final class HeartMonitorHelper {
 
     public static void filterOutliers(UserPreferences userPreferences, ArrayList<HeartMonitorData> heartMonitorDataList) {
         List<HeartMonitorData> removeList = new ArrayList<HeartMonitorData>();
+        if (heartMonitorDataList.isEmpty())
+            return;
         HeartMonitorData checkOut = heartMonitorDataList.get(0);
         for(HeartMonitorData data : heartMonitorDataList){
             if(Math.abs(data.getTimestamp()-checkOut.getTimestamp())<=userPreferences.getHeartGraphHideDiffMinutes()*60000
