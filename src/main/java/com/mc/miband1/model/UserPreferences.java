@@ -15939,7 +15939,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final long getGfitAutoSyncPeriodInMillis() {
-        return gfitAutoSyncPeriod * 60000L;
+        return gfitAutoSyncPeriod;
     }
 
     public final int getGoal() {
