@@ -349,7 +349,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
         startUpdateButton.setOnClickListener(new ActivityClickListener(this, 1));
 
-        if (userPreferences.isFirmwareVersionValid()) {
+        if (!userPreferences.isFirmwareVersionValid()) {
             Toast.makeText(this, "Pair band correctly first", Toast.LENGTH_LONG).show();
             return;
         }
