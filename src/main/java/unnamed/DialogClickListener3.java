@@ -33,6 +33,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     intent.putExtra("miFitInstalledForce", true);
                     baseDeviceActivity.startActivity(intent);
                     baseDeviceActivity.finish();
+                    return;
                 }
                 UiUtils.openPlayStore(baseDeviceActivity, packageName);
                 return;
