@@ -65,7 +65,7 @@ public class AppSettingsV5_7Activity extends BaseActivity3 {
         DialogUtils.INSTANCE.bindNumberPickerRow(findViewById(R.id.relativeRepeat), this, getString(R.string.times), new ActivityValueSupplier(this, 2),
                 new ActivityIndexCallback(this,2), findViewById(R.id.textViewRepeatValue), getString(R.string.times));
 
-        remindMode = rule.getFlashMode();
+        remindMode = rule.getFlashMode() == 3 ? 1 : (rule.getFlashMode() == 2 ? 2 : 0);
         String[] smartRepeatOptions = getResources().getStringArray(R.array.v2_repeat_modes_array);
         smartRepeatOptions[0] = getString(R.string.main_screen_app_repeat);
         DialogUtils.bindChoiceRow(this, findViewById(R.id.relativeRemindMode), new ActivityValueSupplier(this, 3), smartRepeatOptions, 0,
