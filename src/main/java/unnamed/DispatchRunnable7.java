@@ -137,6 +137,7 @@ public final class DispatchRunnable7 implements Runnable {
                 Context context19 = fragment19.getContext();
                 QueryBuilder2 builder19 = new QueryBuilder2();
                 TrackPoint point19 = (TrackPoint) payload;
+                point19.setEndTime(System.currentTimeMillis());
                 builder19.whereLongGreater(point19.getStartTime(), "timestamp");
                 builder19.and();
                 builder19.whereLongLess(point19.getEndTime(), "timestamp");
@@ -150,7 +151,6 @@ public final class DispatchRunnable7 implements Runnable {
                 fragment19.workout.saveWorkoutData(fragment19.getContext());
                 Objects.toString(fragment19.workout.getWorkoutData(fragment19.getContext()));
                 fragment19.currentExercise = point19;
-                point19.setEndTime(System.currentTimeMillis());
                 new Handler(Looper.getMainLooper()).post(new ActionRunnable4(this, 0));
                 break;
             case 24:
