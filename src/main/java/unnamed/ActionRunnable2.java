@@ -232,7 +232,7 @@ public final class ActionRunnable2 implements Runnable {
                             ArrayList records = new ArrayList();
                             try {
                                 long endTime = sleepData.getDayDate() + 86400000L;
-                                records = SleepAnalysis.loadSleepRecords(appContext, sleepData.getDayDate() - -406967296L, endTime);
+                                records = SleepAnalysis.loadSleepRecords(appContext, sleepData.getDayDate() - 3888000000L, endTime);
                             } catch (Exception ignored) {
                             }
                             UiUtils.runOnActivityUiSafe(
