@@ -221,6 +221,28 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 8:
+                // Shows every "more" section and marker under the group, runs the follow-up and
+                // hides the show-more view that was tapped.
+                ArrayList<View> pending = new ArrayList<>();
+                pending.add((ViewGroup) obj);
+                while (!pending.isEmpty()) {
+                    View child = pending.remove(pending.size() - 1);
+                    if (child instanceof LinearLayoutMore || child instanceof ViewMore) {
+                        child.setVisibility(View.VISIBLE);
+                    }
+                    if (child instanceof ViewGroup) {
+                        for (int j = 0; j < ((ViewGroup) child).getChildCount(); j++) {
+                            pending.add(((ViewGroup) child).getChildAt(j));
+                        }
+                    }
+                }
+                Runnable runnable = (Runnable) this.secondary;
+                if (runnable != null) {
+                    runnable.run();
+                }
+                ((View) this.owner).setVisibility(View.GONE);
+                return;
             case 10:
                 Context context2 = (Context) obj;
                 new MaterialAlertDialogBuilder(context2).setTitle((String) this.secondary).setMessage(context2.getString(R.string.are_you_sure)).setPositiveButton(context2.getString(17039379), new RunnableClickHandler((Runnable) this.owner, 9)).setNegativeButton(context2.getString(17039369), new DialogClickListener9(25)).show();
