@@ -300,6 +300,20 @@ public final class DispatchTask2 implements Runnable {
                     }
                     break;
                 }
+            case 1:
+                {
+                    // Runs next, then with openActivity set opens the assistant's screen.
+                    Runnable next = (Runnable) second;
+                    if (next != null) next.run();
+                    if (flag) {
+                        Intent intent = new Intent((Context) first, AlexaActivity.class);
+                        // NEW_TASK is needed because first may not be an Activity.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        ((Context) first).startActivity(intent);
+                    }
+                    break;
+                }
             case 2:
                 {
                     ProgressDialog dialog = (ProgressDialog) second;
