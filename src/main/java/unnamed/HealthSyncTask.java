@@ -726,10 +726,10 @@ public class HealthSyncTask extends BandWorkoutControl {
         }
 
         CommonHelper.sendInternalAction(context, "");
+        bleManager.dataSyncReceiver.saveRecords(ContentProviderDB.toList(steps), true, false);
         if (steps.size() > 0) {
             finishSleepSync();
         }
-        bleManager.dataSyncReceiver.saveRecords(ContentProviderDB.toList(steps), true, false);
         CommonHelper.sendInternalAction(context, "");
         CommonHelper.sendInternalAction(context, "");
         CommonHelper.sendInternalAction(context, "");
