@@ -55,12 +55,12 @@ public class BandResponseHandler extends BandCommand2 {
                 }
             }
         } else {
-            // Type 2 wakes any waiter and stores payload[1] as the result.
+            // Type 2 stores payload[1] as the result, then wakes any waiter.
+            result = payload[1];
             CountDownLatch latch = this.latch;
             if (latch != null) {
                 latch.countDown();
             }
-            result = payload[1];
         }
     }
 }
