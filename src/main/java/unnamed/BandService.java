@@ -445,7 +445,7 @@ public class BandService extends BandWorkoutControl {
         BLEManager manager = this.bleManager;
         ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
-        newSettings.setBoolean(SettingKey.PASSWORD_ENABLED, true);
+        newSettings.setBoolean(SettingKey.PASSWORD_ENABLED, false);
         newSettings.setString(SettingKey.PASSWORD_TEXT, "");
         newSettings.send(manager);
         disableDnd();
