@@ -6,19 +6,20 @@ import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.CopyableThreadContextElement;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 public abstract class ContextUtils {
 
     /**
-     * When neither context holds an element that ContextKeyFunction(2) flags, a plain plus is
+     * When neither context holds a CopyableThreadContextElement, a plain plus is
      * enough. Only the side that holds one is folded before merging. The original is folded in
      * either of those cases.
      */
     public static final CoroutineContext mergeContexts(CoroutineContext original, CoroutineContext appended, boolean isNewContext) {
-        boolean hasCopyableElement = original.fold(Boolean.FALSE, new ContextKeyFunction(2)).booleanValue();
-        boolean containsCopyableElement = appended.fold(Boolean.FALSE, new ContextKeyFunction(2)).booleanValue();
+        boolean hasCopyableElement = original.fold(Boolean.FALSE, (has, element) -> has || element instanceof CopyableThreadContextElement).booleanValue();
+        boolean containsCopyableElement = appended.fold(Boolean.FALSE, (has, element) -> has || element instanceof CopyableThreadContextElement).booleanValue();
 
         if (!hasCopyableElement && !containsCopyableElement) {
             return original.plus(appended);
@@ -26,11 +27,24 @@ public abstract class ContextUtils {
             ContextRef ref = new ContextRef();
             ref.value = appended;
             CoroutineContext foldedOriginal = (CoroutineContext) original.fold(
-                    EmptyCoroutineContext.INSTANCE, new ContextKeyFunction(3));
+                    (CoroutineContext) EmptyCoroutineContext.INSTANCE, (result, element) -> {
+                        // A copyable element is merged with the appended one of its key, which
+                        // then leaves the appended side; without one it is copied for a new context.
+                        if (!(element instanceof CopyableThreadContextElement)) {
+                            return result.plus(element);
+                        }
+                        CoroutineContext.Element newElement = ((CoroutineContext) ref.value).get(element.getKey());
+                        if (newElement == null) {
+                            return result.plus(isNewContext ? ((CopyableThreadContextElement) element).copyForChild() : element);
+                        }
+                        ref.value = ((CoroutineContext) ref.value).minusKey(element.getKey());
+                        return result.plus(((CopyableThreadContextElement) element).mergeForChild(newElement));
+                    });
             if (containsCopyableElement) {
                 ref.value = ((CoroutineContext) ref.value).fold(
-                        EmptyCoroutineContext.INSTANCE,
-                        new ContextKeyFunction(4));
+                        (CoroutineContext) EmptyCoroutineContext.INSTANCE,
+                        (result, element) -> result.plus(element instanceof CopyableThreadContextElement
+                                ? ((CopyableThreadContextElement) element).copyForChild() : element));
             }
 
             // In CoroutineContext.plus the right-hand side wins for equal keys, so elements from
