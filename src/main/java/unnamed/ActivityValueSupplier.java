@@ -15,8 +15,8 @@ public final class ActivityValueSupplier extends MeasuredItem {
 
     @Override
     public final int size() {
-        // index picks which activity setting is returned. Index 3 and any unknown index map
-        // remindMode 3 to 1, 2 to 2, and anything else to 0.
+        // index picks which activity setting is returned; index 3 and any unknown index give
+        // remindMode, which the activity keeps as the choice index.
         switch (this.index) {
             case 0:
                 return this.activity.remindInterval;
@@ -26,7 +26,7 @@ public final class ActivityValueSupplier extends MeasuredItem {
                 return this.activity.repeatCount;
             case 3:
             default:
-                return this.activity.remindMode == 3 ? 1 : (this.activity.remindMode == 2 ? 2 : 0);
+                return this.activity.remindMode;
         }
     }
 }

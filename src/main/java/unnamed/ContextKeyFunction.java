@@ -40,8 +40,8 @@ public final class ContextKeyFunction implements Function2 {
                 return state;
             }
             default:
-                // The other steps (ContextUtils' merging of copyable elements) are not shown by
-                // their callers; the accumulator passes through unchanged.
+                // No caller uses another kind (ContextUtils folds with its own steps); the
+                // accumulator passes through unchanged.
                 return accumulator;
         }
     }
