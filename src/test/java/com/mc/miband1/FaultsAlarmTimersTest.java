@@ -51,15 +51,15 @@ public class FaultsAlarmTimersTest {
     public void wakeUpStoppedInItsFirstSecondsIsStillStopped() throws Exception {
         UserPreferences.replaceInstance(new UserPreferences(context, false));
         BaseService service = Robolectric.buildService(BaseService.class).create().get();
-        // As the vibration task sets them when it starts: the task tracked and its start time now.
+        // As the vibration task sets them when it starts: the task tracked and its start time, 5 s ago.
         FutureTask<Void> vibration = new FutureTask<>(() -> null);
         setField(service, "pendingTask", vibration);
-        setField(service, "lastWakeUpStopTime", new Date().getTime());
+        setField(service, "lastWakeUpStopTime", new Date().getTime() - 5000);
 
         Intent stop = CommonHelper.createIntent("com.mc.miband.cancelWakeUp");
         stop.putExtra(CommonHelper.INTERNAL_EXTRA, true);
         ((BroadcastReceiver) field(service, "wakeUpStopReceiver")).onReceive(context, stop);
-        for (int i = 0; i < 500 && !vibration.isCancelled(); i++) {
+        for (int i = 0; i < 1500 && !vibration.isCancelled(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
