@@ -18405,7 +18405,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final void setGfitAutoSyncPeriodInMillis(int value) {
-        this.gfitAutoSyncPeriod = value / 60000;
+        this.gfitAutoSyncPeriod = value;
     }
 
     public final void setGpsVersion(String value) {
