@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.SleepPageActionsTest.at;
+import static unnamed.SleepPageActionsTest.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +25,6 @@ import com.mc.miband1.ui.main10.health.SleepActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -47,25 +48,6 @@ public class FaultsDispatchSyncTest {
     @After
     public void noUser() {
         UserPreferences.replaceInstance(null);
-    }
-
-    /** hour o'clock of the day that is (day - 10) days from today. */
-    private static long at(int day, int hour) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_YEAR, day - 10);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void storeNight(DataSyncReceiver store, Context context, long start, long end) throws Exception {

@@ -69,7 +69,7 @@ public class SleepPageActionsTest {
     }
 
     /** hour o'clock of yesterday (9) or today (10), so the page shows the night as the latest. */
-    private static long at(int day, int hour) {
+    static long at(int day, int hour) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, day - 10);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -79,8 +79,8 @@ public class SleepPageActionsTest {
         return calendar.getTimeInMillis();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
