@@ -414,6 +414,11 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         AdHolder adHolder = this.interstitialAdLoader;
         if (adHolder == null || adHolder.interstitialAd == null) {
             Analytics.log(getApplicationContext(), Analytics.interstitialEvent, null);
+            if (adHolder == null) {
+                // No loader to bring an ad, so the requested action runs at once.
+                this.onSuccessCallback.run();
+                return;
+            }
             try {
                 this.interstitialAdLoader.load(this, true, z, this.onSuccessCallback, this.onFailureCallback);
                 return;

@@ -127,6 +127,12 @@ final public class UiTaskRunnable implements Runnable {
                         "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                 return;
             }
+            case 5: {
+                // The UI step of type 6, whose runnable is the payload: the card is refreshed as
+                // ExerciseTask refreshes it for type 7.
+                new ExerciseTask((UiTaskRunnable) this.payload, (View) this.second, this.flag, (UserPreferences) this.target).run();
+                return;
+            }
             case 6: {
                 View card = (View) this.second;
                 WorkoutsFragment fragment2 = (WorkoutsFragment) this.payload;

@@ -177,6 +177,10 @@ public class HelpActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A screen closed meanwhile has no window left to show it on.
+                                    if (isFinishing() || isDestroyed()) {
+                                        return;
+                                    }
                                     new AlertDialog.Builder(HelpActivity.this, R.style.MyAlertDialogStyle)
                                             .setMessage(getString(R.string.help_notification_selfcheck_failed_message))
                                             .setTitle(getString(R.string.help_notification_selfcheck_failed_title))
