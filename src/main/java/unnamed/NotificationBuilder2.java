@@ -389,11 +389,11 @@ public class NotificationBuilder2 {
             diffSteps = 0;
         if (!myPreferences.isStepsHidden()) {
             if (myPreferences.getNotificationStepsMode() == 1) {
-                // In distance mode the target steps from bleManager are shown. This is 0 when
+                // In distance mode the workout distance from bleManager is shown. This is 0 when
                 // there is no bleManager.
                 int targetSteps = 0;
                 if (bleManager != null)
-                    targetSteps = bleManager.getTargetSteps();
+                    targetSteps = bleManager.getWorkoutDistance();
                 content = ChartStyler.startBuilder(content, " - ")
                         .append(CommonHelper.formatDistanceString(targetSteps, myPreferences.getDistanceUnit(),
                                 context, Locale.getDefault(), true, false)).toString();
@@ -668,13 +668,13 @@ public class NotificationBuilder2 {
                 remoteViews.setViewVisibility(R.id.separatorNotificationActivityScore, View.GONE);
             }
 
-            // Distance mode: during a workout the target steps from bleManager are used. Otherwise
+            // Distance mode: during a workout the workout distance from bleManager is used. Otherwise
             // the distance is computed from today's steps.
             int totalSteps = 0;
             if (myPreferences.getNotificationStepsMode() == 1) {
                 if (myPreferences.isWorkoutSession()) {
                     if (bleManager != null)
-                        totalSteps = bleManager.getTargetSteps();
+                        totalSteps = bleManager.getWorkoutDistance();
                 } else {
                     StepsData stepsData = new StepsData(System.currentTimeMillis(), steps, false);
                     totalSteps = stepsData.calcDistanceSteps(myPreferences);

@@ -459,7 +459,7 @@ public final class NotificationHelper {
             }
             if (!preferences.isNotificationHideSteps()) {
                 if (preferences.getNotificationStepsMode() == 1) {
-                    int workoutDistance = bleman != null ? bleman.getTargetSteps() : 0;
+                    int workoutDistance = bleman != null ? bleman.getWorkoutDistance() : 0;
                     contentText = StringUtils2.newBuilder(contentText, " - ")
                             .append(CommonHelper.formatDistanceString(workoutDistance, preferences.getDistanceUnit(), context, Locale.getDefault(), true, false))
                             .toString();
