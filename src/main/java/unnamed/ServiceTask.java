@@ -246,7 +246,9 @@ public final class ServiceTask implements Runnable {
 
     private void finalizeService() {
         ApplicationMC.exiting = true;
-        owner.service.bleManager.disconnectAndReset();
+        if (owner.service.bleManager != null) {
+            owner.service.bleManager.disconnectAndReset();
+        }
         try {
             owner.service.stopAllAlarms();
         } catch (Exception e) {

@@ -275,7 +275,7 @@ public class BaseService extends Service {
                 futures.add(ex.submit(new LogReportTask(f, 2)));
 
                 i++;
-                f = new File(logInboxFolder, "logReportSteps" + i + "");
+                f = new File(logInboxFolder, "logReportSteps" + i + ".bak");
             }
 
             futures.add(ex.submit(new CaloriesUpdateRunnable(context, 2)));
@@ -293,11 +293,11 @@ public class BaseService extends Service {
                 }
 
                 i = 0;
-                f2 = new File(logInboxFolder, "logReportHeart" + i + "");
+                f2 = new File(logInboxFolder, "logReportHeart" + i + ".bak");
                 while (f2.exists()) {
                     fHeart = f2;
                     i++;
-                    f2 = new File(logInboxFolder, "logReportHeart" + i + "");
+                    f2 = new File(logInboxFolder, "logReportHeart" + i + ".bak");
                 }
 
                 if (fHeart != null) {
@@ -315,11 +315,11 @@ public class BaseService extends Service {
                 }
 
                 i = 0;
-                f2 = new File(logInboxFolder, "logReportHeart" + i + "");
+                f2 = new File(logInboxFolder, "logReportHeart" + i + ".bak");
                 while (f2.exists()) {
                     futures.add(ex.submit(new LogReportTask(f2, 3)));
                     i++;
-                    f2 = new File(logInboxFolder, "logReportHeart" + i + "");
+                    f2 = new File(logInboxFolder, "logReportHeart" + i + ".bak");
                 }
 
                 futures.add(ex.submit(new CaloriesUpdateRunnable(context, 3)));
@@ -343,12 +343,12 @@ public class BaseService extends Service {
             }
 
             i = 0;
-            f = new File(logInboxFolder, "logReportGPSData" + i + "");
+            f = new File(logInboxFolder, "logReportGPSData" + i + ".bak");
             while (f.exists()) {
                 futures.add(ex.submit(new LogReportTask(f, 9)));
 
                 i++;
-                f = new File(logInboxFolder, "logReportGPSData" + i + "");
+                f = new File(logInboxFolder, "logReportGPSData" + i + ".bak");
             }
 
             futures.add(ex.submit(new CaloriesUpdateRunnable(context, 5)));
@@ -358,12 +358,12 @@ public class BaseService extends Service {
 
         try {
             i = 0;
-            File f = new File(logInboxFolder, "logReportDataDay" + i + "");
+            File f = new File(logInboxFolder, "logReportDataDay" + i + ".bak");
             while (f.exists()) {
                 futures.add(ex.submit(new LogReportTask(f, 10)));
 
                 i++;
-                f = new File(logInboxFolder, "logReportDataDay" + i + "");
+                f = new File(logInboxFolder, "logReportDataDay" + i + ".bak");
             }
 
             futures.add(ex.submit(new CaloriesUpdateRunnable(context, 6)));

@@ -127,8 +127,23 @@ public class RingtoneService extends Service {
             notificationManager.notify(35, notification);
         }
 
+        // Started again while it rings: the running player and its timers stop, and the volume
+        // found before it stays the one a stop gives back.
+        boolean ringing = stopHandler != null;
+        if (ringing) {
+            if (player != null) {
+                try {
+                    player.stop();
+                    player.release();
+                } catch (Exception e) {
+                    // the player may already be released
+                }
+            }
+            stopHandler.removeCallbacksAndMessages(null);
+            reminderHandler.removeCallbacksAndMessages(null);
+        }
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        if (!ringing) startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         final int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumeFraction = 0.2F;
         int desiredVolume = (int) (maxVolume * volumeFraction);
