@@ -265,11 +265,17 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (action.equals(new TaskerAction(7).toString())) {
                     WeatherHelper.INSTANCE.fetchWeatherAsync(service.getApplicationContext(), true);
                 } else if (action.equals(new TaskerAction(9).toString())) {
+                    if (service.bleManager == null) {
+                        return;
+                    }
                     service.bleManager.serviceState.stopRequested = true;
                     service.bleManager.serviceState.pendingIntent = null;
                     service.bleManager.serviceState.restartRequested = true;
                     service.bleManager.currentTask.stopTask();
                 } else if (action.equals(new TaskerAction(10).toString())) {
+                    if (service.bleManager == null) {
+                        return;
+                    }
                     service.bleManager.serviceState.stopRequested = false;
                     service.bleManager.serviceState.pendingIntent = null;
                     service.bleManager.serviceState.restartRequested = false;

@@ -290,7 +290,7 @@ public final class BandActionRunnable implements Runnable {
                                                         int tzFlag = sync.getDeviceTimeZoneFlag();
                                                         BandResponse response = BleCommands.sendCommand(sync.bleManager, 8, (byte) 5, new byte[0]);
                                                         byte[] responseData = (response == null || response.error) ? null : response.getPayload();
-                                                        if (responseData != null && responseData.length >= 3 && responseData[0] == 6 && responseData[1] != 1) {
+                                                        if (responseData != null && responseData.length >= 3 && responseData[0] == 6 && responseData[1] == 1) {
                                                                 int count = responseData[2] & 255;
                                                                 int[] cursor = {3};
                                                                 ArrayList<TimeZoneEntry> parsed = new ArrayList<TimeZoneEntry>();

@@ -186,7 +186,7 @@ public final class DispatchRunnable9 implements Runnable {
                         } else {
                             boolean booleanExtra = intent2.getBooleanExtra("e9f1c05d-9865-4cac-89fd-762f844ec200", false);
                             intent2.getBooleanExtra("de6e6e40-d576-4d40-a3ce-e8c2e068b865", false);
-                            boolean booleanExtra2 = intent2.getBooleanExtra("5bf0e513-cea0-4186-9734-6a353abbcfc2\n", false);
+                            boolean booleanExtra2 = intent2.getBooleanExtra("5bf0e513-cea0-4186-9734-6a353abbcfc2", false);
                             new File(baseService.getCacheDir(), "backup.db").delete();
                             BaseService.broadcastMessage(baseService.getApplicationContext(), R.string.settings_import_progress_title,
                                     R.string.settings_import_stage_extracting);

@@ -162,7 +162,7 @@ public class HeartMonitorData implements DbRecord, Parcelable, HeartMonitorSampl
     }
 
     public boolean isSyncedGFit() {
-        return syncedGFit == 0;
+        return syncedGFit != 0;
     }
 
     public long getTimestamp() {

@@ -188,21 +188,21 @@ public class MiScaleService extends BaseBleService {
                                 if (data.length == 20) {
                                     final byte[] firstPacket = Arrays.copyOfRange(data, 0, 10);
                                     final byte[] secondPacket = Arrays.copyOfRange(data, 10, 20);
-                                    new Thread(new Runnable() {
+                                    executor.submit(new Runnable() {
                                         @Override
                                         public void run() {
                                             decodeWeightPacket(firstPacket);
                                             decodeWeightPacket(secondPacket);
                                         }
-                                    }).start();
+                                    });
                                 } else if (data.length == 10) {
                                     final byte[] firstPacket = Arrays.copyOfRange(data, 0, 10);
-                                    new Thread(new Runnable() {
+                                    executor.submit(new Runnable() {
                                         @Override
                                         public void run() {
                                             decodeWeightPacket(firstPacket);
                                         }
-                                    }).start();
+                                    });
                                 } else if (data[0] == (byte) (0x01)) {
                                     BluetoothGattCharacteristic btChar = findCharacteristic(BleUuids.CHAR_WEIGHT_HISTORY);
                                     if (btChar != null) {
