@@ -64,8 +64,8 @@ public final class FilteredCollection implements FilterableSource {
             }
         }
 
-        // The result is inverted when the filter is negated
-        return negated ? !anyMatch : anyMatch;
+        // Empty when no item passes the filter, as the iterator then returns none
+        return !anyMatch;
     }
 
     @Override

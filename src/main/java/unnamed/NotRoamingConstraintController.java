@@ -32,10 +32,10 @@ public final class NotRoamingConstraintController extends AbstractFilter {
     @Override
     public final boolean matches(Object state) {
         NetworkSnapshot snapshot = (NetworkSnapshot) state;
-        // From API 24 on, a connected but unvalidated network also counts. Below 24, only a lost
+        // From API 24 on, a connected but roaming network also counts. Below 24, only a lost
         // connection does.
         if (Build.VERSION.SDK_INT >= 24) {
-            return !snapshot.connected || !snapshot.validated;
+            return !snapshot.connected || !snapshot.notRoaming;
         } else {
             Logger2.get().getClass();
             return !snapshot.connected;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class NumberPrinterParser implements ContentAppender {
-    public static final int[] PLUS_SIGN_THRESHOLDS = {};
+    public static final long[] PLUS_SIGN_THRESHOLDS = {0L, 10L, 100L, 1000L, 10000L, 100000L, 1000000L, 10000000L, 100000000L, 1000000000L, 10000000000L, 100000000000L, 1000000000000L, 10000000000000L, 100000000000000L, 1000000000000000L, 10000000000000000L, 100000000000000000L, 1000000000000000000L};
     public final FieldDescriptor field;
     public final int minWidth;
     public final int maxWidth;

@@ -13,10 +13,10 @@ public class TideTableData {
     @SerializedName("date")
     public TideDate date;
 
-    @SerializedName("hideTable")
+    @SerializedName("tideTable")
     public List<TideTableEntry> tideTables = new ArrayList<>();
 
-    @SerializedName("hideHourly")
+    @SerializedName("tideHourly")
     public List<TideHourlyEntry> tideHourly = new ArrayList<>();
 
     public static class TideTableDataSerializer implements JsonSerializer {
