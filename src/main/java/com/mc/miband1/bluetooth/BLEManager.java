@@ -302,6 +302,10 @@ public class BLEManager {
         this.taskExecutor = executor;
         this.preferences = UserPreferences.getInstance(appContext);
         this.taskRunner = new TaskRunner(this);
+        // The sleep-tracking app's state lives as long as the manager; its alarms run on the main handler.
+        this.serviceState = new ServiceState();
+        this.serviceState.bleManager = this;
+        this.serviceState.handler = handler;
         this.linkState.context = appContext;
         this.linkState.delegate = gattCallback;
         instance = this;
