@@ -276,6 +276,7 @@ public final class HeartMonitorHelper {
         long[] heartStats = new long[9];
         if(dataList != null){
             long heartSum = 0;
+            int heartCount = 0;
             int maxValue = 0;
             int minValue = Integer.MAX_VALUE;
 
@@ -294,11 +295,12 @@ public final class HeartMonitorHelper {
                     startHeartTimestamp = data.getTimestamp();
                 }
                 heartSum += data.getIntensity();
+                heartCount++;
             }
 
             heartStats[0] = maxValue;
-            if (dataList.size() > 0) {
-                heartStats[1] = (int) Math.round(heartSum / (dataList.size() * 1.0));
+            if (heartCount > 0) {
+                heartStats[1] = (int) Math.round(heartSum / (heartCount * 1.0));
             }
             heartStats[2] = minValue == Integer.MAX_VALUE ? 0 : minValue;
             heartStats[3] = startHeartTimestamp;
@@ -311,6 +313,8 @@ public final class HeartMonitorHelper {
             int countBelowZone6 = 0;
 
             for (HeartMonitorData data : dataList) {
+                if(data == null || data.getIntensity() == 0)
+                    continue;
                 if (data.getValue() > heartStats[1])
                     aboveAverage++;
                 else
@@ -323,7 +327,7 @@ public final class HeartMonitorHelper {
             }
             heartStats[5] = belowAverage;
             heartStats[6] = aboveAverage;
-            heartStats[7] = dataList.size();
+            heartStats[7] = heartCount;
             if(countBelowZone6 > 0){
                 heartStats[8] = Math.round((totalBelowZone6*1.0f)/(countBelowZone6*1.0f));
             }

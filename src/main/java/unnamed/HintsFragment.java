@@ -533,14 +533,6 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
         if (requestCode == 10121) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 NotificationAppsFragment.launchAppEditor(this, data);
-                NotificationRule nr = data.getParcelableExtra("app");
-                if (nr != null) {
-                    UserPreferences userPreferences = UserPreferences.getInstance(getContext());
-                    Intent intent = BaseActivity3.createAppEditIntent(getContext(), userPreferences);
-                    intent.putExtra("isNew", true);
-                    intent.putExtra("app", UserPreferences.getInstance(getContext()).putTransientObject(nr));
-                    startActivityForResult(intent, 10001);
-                }
             }
             return;
         }

@@ -14483,7 +14483,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     public final ArrayList getCustomTriggersList() {
         if (customTriggersList == null)
             customTriggersList = new ArrayList<CustomTrigger>();
-        if (customTriggersList.size() != 7) {
+        if (customTriggersList.size() != 9) {
             // Each missing trigger id is added at most once; contains relies on
             // CustomTrigger.equals to recognise an id already present.
             if (!customTriggersList.contains(new CustomTrigger(1)))
@@ -19383,13 +19383,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     /**
-     * The next measurement: now plus the interval in minutes, or 0 while the monitor is off.
+     * The next measurement: now plus the interval in seconds, or 0 while the monitor is off.
      */
     public final long getNextHeartMonitor() {
         if (!heartMonitorEnabled || heartMonitorInterval <= 0) {
             return 0L;
         }
-        return TimeUtils.currentTimeMillis() + heartMonitorInterval * 60000L;
+        return TimeUtils.currentTimeMillis() + heartMonitorInterval * 1000L;
     }
 
     /**
