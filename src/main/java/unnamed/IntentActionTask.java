@@ -246,6 +246,9 @@ public final class IntentActionTask implements Runnable {
                 return;
             }
             case 9: {
+                if (serviceHolder.service.bleManager == null) {
+                    return;
+                }
                 if (System.currentTimeMillis() - SyncThrottle.getInstance().lastRun > 60000 || intent.getBooleanExtra("force", false)) {
                     SyncThrottle.getInstance().trigger(serviceHolder.service.bleManager);
                     CommonHelper.sendTypedMessage(serviceHolder.service.getApplicationContext(), -1, serviceHolder.service.getString(R.string.sync_progress));
@@ -320,6 +323,9 @@ public final class IntentActionTask implements Runnable {
                 }
                 int type = intent.getIntExtra("", -1);
                 boolean enablePhoneHR = intent.getBooleanExtra("", false);
+                if (serviceHolder.service.bleManager == null) {
+                    return;
+                }
                 if (serviceHolder.service.bleManager.bandHandler instanceof BandDataHandler) {
                     BandDataHandler disconnectHandler = (BandDataHandler) serviceHolder.service.bleManager.bandHandler;
                     if (type != 4 && (serviceHolder.service.lastHeartTime != 0 || type == 3)) {
@@ -360,6 +366,9 @@ public final class IntentActionTask implements Runnable {
                         type = 1;
                     }
                 }
+                if (serviceHolder.service.bleManager == null) {
+                    return;
+                }
                 if (serviceHolder.service.bleManager.bandHandler instanceof BandService) {
                     BandService bandService = (BandService) serviceHolder.service.bleManager.bandHandler;
                     if (type == 4) {
@@ -395,6 +404,9 @@ public final class IntentActionTask implements Runnable {
                 baseService2.onDeviceFound(iBluetoothDevice, false);
                 return;
             case 17: {
+                if (serviceHolder.service.bleManager == null) {
+                    return;
+                }
                 int stayConnect = intent.getIntExtra("", -1);
                 if (stayConnect > 0) {
                     serviceHolder.service.bleManager.retryDeadline = 0;

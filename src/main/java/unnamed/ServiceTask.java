@@ -279,11 +279,13 @@ public final class ServiceTask implements Runnable {
 
 
     private void requestSync() {
+        if (owner.service.bleManager == null) return;
         owner.service.bleManager.startSync(false, true, false);
     }
 
 
     private void sendQuickNote() {
+        if (owner.service.bleManager == null) return;
         UserPreferences userPreferences = UserPreferences.getInstance(owner.service.getApplicationContext());
 
         NotificationRule notificationRule = new NotificationRule(owner.service.getPackageName(), owner.service.getString(R.string.quick_note));
@@ -316,6 +318,7 @@ public final class ServiceTask implements Runnable {
 
     private void sendHeartRateNotification() {
         BLEManager m = owner.service.bleManager;
+        if (m == null) return;
         Context context = m.context;
         HeartMonitorData data = m.heartData;
 

@@ -5630,10 +5630,9 @@ public class BaseService extends Service implements LocationListener {
         Intent intentReceive = CommonHelper.newIntent(context, RemindReceiver.class);
         intentReceive.putExtra("type", 21);
         intentReceive.putExtra("timerID", timerID);
-        intentReceive.setAction("REMIND_TIMER");
-        // Every timerID yields the same PendingIntent, since the request code and action are
-        // fixed. FLAG_UPDATE_CURRENT overwrites the timerID extra, and cancelling any timerID
-        // cancels that one shared alarm.
+        // Every timer shares request code 21, so the per-timer action is what keeps their
+        // PendingIntents apart. Cancelling one timer leaves the others scheduled.
+        intentReceive.setAction("REMIND_TIMER" + timerID);
         return PendingIntent.getBroadcast(context, 21, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

@@ -146,6 +146,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat
 
         builder.setStyle(mediaStyle);
         builder.setSmallIcon(2131231507);
+        NotificationManagerCompat.from(this).notify(10116, builder.build());
     }
 
     @Override
@@ -207,7 +208,7 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat
             String notifyKey = Constants.notifyKey;
         }
 
-        if (isConnected) {
+        if (isConnected || mediaSession != null) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
                 audioManager.abandonAudioFocus(this);
@@ -222,6 +223,11 @@ public class BackgroundAudioService extends MediaBrowserServiceCompat
             if (ns != null) {
                 ns.musicStartTime = 0L;
             }
+        }
+
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
