@@ -5912,6 +5912,14 @@ public class BaseService extends Service implements LocationListener {
         alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 100));
 
         alarmManager.cancel(getTimerIntent(getApplicationContext(), 0));
+        for (int timerID : new int[]{Timer.TIMER_BUTTON1, Timer.TIMER_BUTTON2, Timer.TIMER_BUTTON3, Timer.TIMER_LIFT,
+                Timer.TIMER_LIFT2, Timer.TIMER_LIFT3, Timer.TIMER_MUSIC_PLAY, Timer.TIMER_MUSIC_NEXT, Timer.TIMER_MUSIC_PREVIOUS,
+                Timer.TIMER_MUSIC_VOLUMEUP, Timer.TIMER_MUSIC_VOLUMEDOWN, Timer.TIMER_WORKOUT}) {
+            alarmManager.cancel(getTimerIntent(getApplicationContext(), timerID));
+        }
+        for (int i = 0; i < UserPreferences.getInstance(getApplicationContext()).getButtonSettings().size(); i++) {
+            alarmManager.cancel(getTimerIntent(getApplicationContext(), 1000 + i));
+        }
 
         alarmManager.cancel(createWorkoutAssistanceTimerDisplayIntent());
         alarmManager.cancel(createWorkoutAssistanceTimerIntent(0));
