@@ -2,15 +2,13 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-public final class ByteBufferAdapter implements ByteArrayConverter
+public final class ByteBufferAdapter
 {
-    @Override
     public final Class getTargetType()
     {
         return ByteBuffer.class;
     }
 
-    @Override
     public final Object fromBytes(final byte[] obj)
     {
         // The buffer wraps the array without copying, so later changes to the array show through.

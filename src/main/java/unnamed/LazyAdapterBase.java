@@ -26,7 +26,7 @@ public final class LazyAdapterBase extends PropertyImpl implements MutableProper
 
         @Override
         public final Object invoke(Object obj) {
-            ((LazyAdapterBase.AdapterInvoker) this.owner.lazy.getValue()).call(obj);
+            ((LazyAdapterBase.AdapterInvoker) this.owner.lazy.invoke()).call(obj);
             return Unit.INSTANCE;
         }
 
@@ -49,7 +49,7 @@ public final class LazyAdapterBase extends PropertyImpl implements MutableProper
 
     @Override
     public final PropertyAccessor getSetter() {
-        return (LazyAdapterBase.AdapterInvoker) this.lazy.getValue();
+        return (LazyAdapterBase.AdapterInvoker) this.lazy.invoke();
     }
 
     public LazyAdapterBase(ReflectionBase reflectionBase, PropertyDescriptor propertyDescriptor) {

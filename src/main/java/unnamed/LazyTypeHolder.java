@@ -42,7 +42,7 @@ public final class LazyTypeHolder implements FilterableItem {
 
     @Override
     public final KotlinType getType() {
-        Object value = this.lazyType.getValue();
+        Object value = this.lazyType.invoke();
         return (KotlinType) value;
     }
 }

@@ -9,17 +9,17 @@ public abstract class RenderModeMap {
         // tolerate constants removed after compilation.
         int[] renderModes = new int[RenderMode.values().length];
         try {
-            renderModes[RenderMode.PLAIN.ordinal()] = 1;
+            renderModes[RenderMode.RENDER_OVERRIDE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            renderModes[RenderMode.HTML.ordinal()] = 2;
+            renderModes[RenderMode.RENDER_OPEN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$unnamed$RenderMode = renderModes;
-        // Indexed directly by 0 to 2, so DisplayMode needs at least three constants or this throws
+        // Indexed directly by 0 to 2, so RenderMode needs at least three constants or this throws
         // an uncaught index error.
-        int[] displayModes = new int[DisplayMode.values().length];
+        int[] displayModes = new int[RenderMode.values().length];
         try {
             displayModes[0] = 1;
         } catch (NoSuchFieldError e) {
