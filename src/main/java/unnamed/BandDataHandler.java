@@ -2894,7 +2894,7 @@ public class BandDataHandler extends BandSyncBase {
             boolean secondaryEnabled = preferences.hasDeviceFeature3(bleManager.channelTable.capabilities);
             boolean tertiaryEnabled = preferences.hasDeviceFeature4(bleManager.channelTable.capabilities);
             boolean isBandService = bleManager.bandHandler instanceof BandService;
-            byte[] commandOrder = {};
+            byte[] commandOrder = {5, 13, 19, 18, 37, 38, 72, 56, 73};
             if (command == 6 || command == 33 || command == 34) {
                 command = 5;
             }
@@ -4816,7 +4816,8 @@ public class BandDataHandler extends BandSyncBase {
                     .toString();
             try {
                 logFile = StorageUtils.createFile(this.bleManager.context, fileName);
-                logOutputStream = this.bleManager.context.getContentResolver().openOutputStream(logFile.document.getUri());
+                dataStore = new File(StorageUtils.getStorageDir(this.bleManager.context), fileName);
+                outputStream = this.bleManager.context.getContentResolver().openOutputStream(logFile.document.getUri());
             } catch (Exception e) {
                 failCommand((byte) 7);
                 return false;

@@ -1576,7 +1576,7 @@ public enum DeviceModel {
         }
 
 
-        if (isPreferencesReady(userPreferences) && !((userPreferences.getDeviceProductID() == 31) && (userPreferences.getDeviceProductVersion() == 0x100)) && ((userPreferences.getDeviceProductID() == 0x24) && (userPreferences.getDeviceProductVersion() == 0x100))) {
+        if (isPreferencesReady(userPreferences) && (((userPreferences.getDeviceProductID() == 31) && (userPreferences.getDeviceProductVersion() == 0x100)) || ((userPreferences.getDeviceProductID() == 0x24) && (userPreferences.getDeviceProductVersion() == 0x100)))) {
             return MILI_CINCO;
         }
 

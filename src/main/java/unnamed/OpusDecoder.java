@@ -197,14 +197,17 @@ public final class OpusDecoder {
 
     /** Decode one Opus chunk to a 16-bit little-endian PCM byte array. */
     public byte[] decodeToPcm(byte[] input) {
-        // Only the OpusTool backend is used here. Without it, a throttled notice is sent and null
-        // is returned.
+        // The OpusTool backend is used here, else the NativeOpus one (20 ms frames). Without
+        // either, a throttled notice is sent and null is returned.
         synchronized (lock) {
-            if (opusTool == null) {
+            if (opusTool == null && nativeDecoder == null) {
                 notifyDisconnected();
                 return null;
             }
             try {
+                if (opusTool == null) {
+                    return nativeDecoder.opusIntOpusDecode(input, 20.0f, input.length);
+                }
                 // 1024 samples in total across all channels.
                 int samplesPerChannel = 1024;
                 short[] pcm = new short[samplesPerChannel];
