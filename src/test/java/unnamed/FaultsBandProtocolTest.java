@@ -9,12 +9,17 @@ import android.content.Context;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FaultsBandProtocolTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The file provider keeps the folders of the first test's sandbox; each test has its own. */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @After
     public void noUser() {
