@@ -5630,10 +5630,9 @@ public class BaseService extends Service implements LocationListener {
         Intent intentReceive = CommonHelper.newIntent(context, RemindReceiver.class);
         intentReceive.putExtra("type", 21);
         intentReceive.putExtra("timerID", timerID);
-        intentReceive.setAction("REMIND_TIMER");
-        // Every timerID yields the same PendingIntent, since the request code and action are
-        // fixed. FLAG_UPDATE_CURRENT overwrites the timerID extra, and cancelling any timerID
-        // cancels that one shared alarm.
+        // Every timer shares request code 21, so the per-timer action is what keeps their
+        // PendingIntents apart. Cancelling one timer leaves the others scheduled.
+        intentReceive.setAction("REMIND_TIMER" + timerID);
         return PendingIntent.getBroadcast(context, 21, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
@@ -5913,6 +5912,14 @@ public class BaseService extends Service implements LocationListener {
         alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 100));
 
         alarmManager.cancel(getTimerIntent(getApplicationContext(), 0));
+        for (int timerID : new int[]{Timer.TIMER_BUTTON1, Timer.TIMER_BUTTON2, Timer.TIMER_BUTTON3, Timer.TIMER_LIFT,
+                Timer.TIMER_LIFT2, Timer.TIMER_LIFT3, Timer.TIMER_MUSIC_PLAY, Timer.TIMER_MUSIC_NEXT, Timer.TIMER_MUSIC_PREVIOUS,
+                Timer.TIMER_MUSIC_VOLUMEUP, Timer.TIMER_MUSIC_VOLUMEDOWN, Timer.TIMER_WORKOUT}) {
+            alarmManager.cancel(getTimerIntent(getApplicationContext(), timerID));
+        }
+        for (int i = 0; i < UserPreferences.getInstance(getApplicationContext()).getButtonSettings().size(); i++) {
+            alarmManager.cancel(getTimerIntent(getApplicationContext(), 1000 + i));
+        }
 
         alarmManager.cancel(createWorkoutAssistanceTimerDisplayIntent());
         alarmManager.cancel(createWorkoutAssistanceTimerIntent(0));
