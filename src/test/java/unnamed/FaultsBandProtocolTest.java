@@ -6,16 +6,13 @@ import static org.junit.Assert.assertFalse;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
+import com.mc.miband1.FileProviderRoots;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.UUID;
 
 import org.junit.After;
@@ -30,12 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 public class FaultsBandProtocolTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The file provider keeps the folders of the first test's sandbox; each test has its own. */
     @Before
     public void freshFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.clear();
     }
 
     @After

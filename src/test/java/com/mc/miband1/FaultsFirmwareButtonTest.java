@@ -11,16 +11,12 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
 import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -38,12 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class FaultsFirmwareButtonTest {
     private static final byte[] INNER = {7, 1, 2, 3, 4, 5};
 
-    /** The file provider keeps the folders of the first test's sandbox; each test has its own. */
     @Before
     public void freshFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.clear();
     }
 
     @After

@@ -19,9 +19,9 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
-import androidx.core.content.FileProvider;
 import androidx.room.MultiInstanceInvalidationService;
 
+import com.mc.miband1.FileProviderRoots;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
@@ -29,11 +29,9 @@ import com.mc.miband1.model.UserPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -78,12 +76,9 @@ public class BackupExportTest {
         }
     }
 
-    /** The file provider keeps the folders of the first test's sandbox; each test has its own. */
     @Before
     public void freshFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderRoots.clear();
     }
 
     @After
