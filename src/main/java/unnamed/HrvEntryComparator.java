@@ -29,6 +29,12 @@ public final class HrvEntryComparator implements Comparator<SleepDayData.SleepIn
                 outsideEntries.add(a);
             }
         }
+        // The sort may pass a sample only as the second argument (a one-sample list, a run's first).
+        if (b.time < this.startTime / 1000 || b.time > this.endTime / 1000) {
+            if (!outsideEntries.contains(b)) {
+                outsideEntries.add(b);
+            }
+        }
         return Integer.compare(a.time, b.time);
     }
 }

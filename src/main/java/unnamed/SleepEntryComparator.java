@@ -28,6 +28,12 @@ public final class SleepEntryComparator implements Comparator {
                 arrayList.add(heartRateSample);
             }
         }
+        // The sort may pass a sample only as the second argument (a one-sample list, a run's first).
+        if (heartRateSample2.time < this.startTime / 1000 || heartRateSample2.time > this.endTime / 1000) {
+            if (!this.outsideEntries.contains(heartRateSample2)) {
+                this.outsideEntries.add(heartRateSample2);
+            }
+        }
         return Integer.compare(heartRateSample.time, heartRateSample2.time);
     }
 }

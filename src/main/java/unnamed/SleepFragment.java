@@ -147,6 +147,10 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         // The comparator is handed the trash list while sorting. Whatever it puts there is removed
         // right after. This sorts and prunes the list owned by sleepDayData in place.
         Collections.sort(breathRate, new SleepEntryComparator(finalRefreshTs, finalEndTs, trash));
+        if (breathRate.size() == 1) {
+            // A one-sample list is never compared, so its sample is checked here.
+            new SleepEntryComparator(finalRefreshTs, finalEndTs, trash).compare(breathRate.get(0), breathRate.get(0));
+        }
         breathRate.removeAll(trash);
         if (breathRate.isEmpty()) {
             lineChart.clear();
@@ -319,6 +323,10 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         // collects are dropped from the list held by sleepDayData.
         List<SleepDayData.SleepInfo.TimeOffsetSample> trashHrv = new ArrayList<>();
         Collections.sort(hrv, new HrvEntryComparator(finalRefreshTs, finalEndTs, trashHrv));
+        if (hrv.size() == 1) {
+            // A one-sample list is never compared, so its sample is checked here.
+            new HrvEntryComparator(finalRefreshTs, finalEndTs, trashHrv).compare(hrv.get(0), hrv.get(0));
+        }
         hrv.removeAll(trashHrv);
         if (hrv.isEmpty()) {
             lineChart.clear();

@@ -3,7 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
 
+import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.DataDay;
@@ -15,6 +19,7 @@ import com.mc.miband1.model2.SleepIntervalData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -188,5 +193,44 @@ public class FaultsSleepStepsHeartTest {
         });
 
         assertEquals(480, day.getTotalMinutes(true));
+    }
+
+    @Test
+    public void samplesOutsideTheNightLeaveItsBreathAndHrvCharts() throws Exception {
+        // the night from 3,600 s to 7,200 s; a sample at 100 s lies before it
+        View view = LayoutInflater.from(new ContextThemeWrapper(context, R.style.AppTheme)).inflate(R.layout.main_fragment_sleep, null);
+        SleepDayData night = new SleepDayData();
+        List breath = night.getInfo().getSleepEntries();
+        List hrv = night.getInfo().getHeartEntries();
+
+        breath.add(breathSample(100));
+        SleepFragment.bindBreathChart(context, view, night, 3_600_000L, 7_200_000L, null);
+        assertEquals(0, breath.size());
+        breath.add(breathSample(100));
+        breath.add(breathSample(5000));
+        SleepFragment.bindBreathChart(context, view, night, 3_600_000L, 7_200_000L, null);
+        assertEquals(Arrays.asList(breathSample(5000)), breath);
+
+        hrv.add(hrvSample(100));
+        SleepFragment.bindHrvChart(context, view, night, 3_600_000L, 7_200_000L, null);
+        assertEquals(0, hrv.size());
+        hrv.add(hrvSample(100));
+        hrv.add(hrvSample(5000));
+        SleepFragment.bindHrvChart(context, view, night, 3_600_000L, 7_200_000L, null);
+        assertEquals(Arrays.asList(hrvSample(5000)), hrv);
+    }
+
+    private static SleepDayData.SleepInfo.HeartRateSample breathSample(int time) {
+        SleepDayData.SleepInfo.HeartRateSample sample = new SleepDayData.SleepInfo.HeartRateSample();
+        sample.time = time;
+        sample.heartRate = 15;
+        return sample;
+    }
+
+    private static SleepDayData.SleepInfo.TimeOffsetSample hrvSample(int time) {
+        SleepDayData.SleepInfo.TimeOffsetSample sample = new SleepDayData.SleepInfo.TimeOffsetSample();
+        sample.time = time;
+        sample.delayMsec = 42;
+        return sample;
     }
 }
